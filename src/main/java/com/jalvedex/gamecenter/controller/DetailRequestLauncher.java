@@ -1,0 +1,29 @@
+package com.jalvedex.gamecenter.controller;
+
+import android.os.Handler;
+
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolDispatcher;
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolRequest;
+import com.jalvedex.gamecenter.controller.net.request.GuestLoginRequest;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public final class DetailRequestLauncher
+{
+	
+	private ConcurrentLinkedQueue mCachedTaskQueue = new ConcurrentLinkedQueue();
+		
+	public DetailRequestLauncher()
+	{		
+	}
+	
+	public final void sendDetailRequest(Handler handler)
+	{
+		// As in ListRequestLauncher, this goes straight to ProtocolDispatcher without session
+		// checks or deduplication, and the send result is discarded.
+		ProtocolRequest task = new GuestLoginRequest(handler);
+		task.setStatus(0);
+				
+		ProtocolDispatcher.getInstance().send(task);			
+	}	
+}

@@ -1,0 +1,27 @@
+package com.jalvedex.gamecenter.controller;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
+import com.jalvedex.gamecenter.globalutils.AppUtils;
+
+    final class LotteryDrawTwoClickListener implements android.view.View.OnClickListener {
+
+		@Override
+		public final void onClick(View v) {
+    		AnalyticsHelper.trackEvent(AppUtils.currentActivity, AnalyticsHelper.EVENT_LOTTERY_DIALOG, AnalyticsHelper.LABEL_DRAW_TWO);
+			// title gives the coins held and subtitle the draw cost. Both must parse as ints. The
+			// draw needs the held coins to be at least the cost, so 20 held against 30 shows the
+			// toast.
+			if (CenterController.lotteryResult != null) {
+				int hasCoins = Integer.parseInt(CenterController.lotteryResult.title);
+				int lotteryCoins = Integer.parseInt(CenterController.lotteryResult.subtitle);
+				if (hasCoins >= lotteryCoins) {//已有乐豆不少于抽奖所需
+					CenterController.retryLottery();
+				} else {
+					Toast.makeText(AppUtils.currentActivity, "您的乐豆不足,请明天再来抽奖", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	}

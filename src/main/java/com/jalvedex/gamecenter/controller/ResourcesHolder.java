@@ -1,0 +1,14 @@
+package com.jalvedex.gamecenter.controller;
+
+/**
+ * Only this package can create instances, through the byte constructor, whose value is ignored.
+ */
+public final class ResourcesHolder
+{
+	private ResourcesHolder() {
+	}
+
+	ResourcesHolder(byte ignored) {
+		this();
+	}
+}

@@ -1,0 +1,71 @@
+package com.jalvedex.gamecenter.controller;
+
+/**
+ * Takes URLs from downloadingUrls in FIFO order, starts each download and stores the returned int
+ * in sizeResults under the URL.
+ */
+final class SizeThread extends Thread
+{
+    private IconLoader Looper;
+    private boolean running;
+
+    SizeThread(IconLoader iconloader)
+    {
+        super();
+        running = true;
+        Looper = iconloader;
+    }
+
+    /**
+     * Clearing the list and notifying makes wait() return, so the loop can see running=false.
+     */
+    public final void shutdown()
+    {
+        running = false;
+        if( Looper.downloadingUrls != null )
+        	Looper.downloadingUrls.clear();
+        synchronized(Looper.sizeLock)
+        {
+            Looper.sizeLock.notify();
+        }
+    }
+
+    public final void run()
+    {
+        int i;
+      
+        // The catch sits outside the loop, so any exception ends this thread for good.
+        try
+        {
+            do
+            {
+                if(!running)
+                {
+                    break;
+                }
+                synchronized(Looper.sizeLock)
+                {
+                    try
+                    {
+                        Looper.sizeLock.wait();
+                    }
+                    catch(InterruptedException interruptedexception)
+                    {
+                        interruptedexception.printStackTrace();
+                    }
+                }
+                while(Looper.downloadingUrls.size() > 0)
+                {
+                    String s = (String)Looper.downloadingUrls.remove(0);
+                    DownloadFacade df = CenterController.lotteryStore;
+                    i = DownloadManager.getInstance().startUrlDownload(s);
+                    Looper.sizeResults.put(s, i);
+                }
+            } while(true);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.jalvedex.gamecenter.controller;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes icon bytes to the file cache off the UI thread, one FIFO entry at a time.
+ */
+final class WriteThread extends Thread
+{
+    private IconLoader Looper;
+    private boolean running;
+    WriteThread(IconLoader iconloader)
+    {
+        super();
+        running = true;
+        Looper = iconloader;
+    }
+
+    public final void shutdown()
+    {
+        running = false;
+        synchronized(Looper.writeQueue)
+        {
+            Looper.writeQueue.clear();
+        }
+        synchronized(Looper.writeLock)
+        {
+            Looper.writeLock.notify();
+        }
+    }
+
+    /**
+     * Data under 51200 bytes goes to the 110000 root, larger data to the 120000 root, the same
+     * split DecoderThread reads from. After the branch, fileName holds the directory, not the file
+     * name.
+     */
+    private void writeIconFile(String url, byte iconData[])
+        {
+            FileOutputStream fout = null;
+            String fileName;
+            String fullfileName;
+            fileName = IconLoader.toCacheFileName(url);
+            if(iconData.length < 51200){
+            	fullfileName = FilePathHelper.getRootPath(110000) + fileName;
+            	fileName = FilePathHelper.getRootPath(110000);
+            }
+            else{
+            	fullfileName = FilePathHelper.getRootPath(120000) + fileName;
+            	fileName = FilePathHelper.getRootPath(120000);
+            }
+            try
+            {
+                File cacheDir = new File(fileName);
+                if(!cacheDir.exists())
+                {
+                    cacheDir.mkdirs();
+                }
+
+                File f = new File(fullfileName);
+
+                // The old file is recreated empty, so the append-mode stream below writes from the
+                // start.
+                if(f.exists())
+                {
+                    f.delete();
+                }
+                f.createNewFile();
+
+                fout = new FileOutputStream(f, true);
+                fout.write(iconData);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            finally
+            {
+                if(fout != null)
+                {
+                    try
+                    {
+                        fout.close();
+                        fout = null;
+                    }
+                    catch(IOException e)
+                    {
+                        e.printStackTrace();
+                     }
+                }
+            }
+        }
+        
+
+    public final void run()
+    {
+        do
+        {
+            if(!running)
+            {
+                break;
+            }
+            synchronized(Looper.writeLock)
+            {
+                try
+                {
+                    Looper.writeLock.wait();
+                }
+                catch(InterruptedException interruptedexception)
+                {
+                    interruptedexception.printStackTrace();
+                }
+            }
+            while(Looper.writeQueue.size() > 0)
+            {
+                String url;
+                byte iconData[];
+                // Read and remove under the queue lock. Empty or missing data is skipped; continue
+                // releases the lock.
+                synchronized(Looper.writeQueue)
+                {
+                    url = (String)Looper.writeQueue.get(0);
+                    iconData = (byte[])Looper.writeData.get(url);
+                    Looper.writeQueue.remove(0);
+                    Looper.writeData.remove(url);
+                    if(iconData == null || iconData.length <= 0)
+                    {
+                        continue;
+                    }
+                }
+                writeIconFile(url, iconData);
+            }
+        } while(true);
+    }
+
+}

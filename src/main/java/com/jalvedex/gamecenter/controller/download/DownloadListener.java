@@ -1,0 +1,15 @@
+package com.jalvedex.gamecenter.controller.download;
+
+/**
+ * Callbacks from DownloadButtonController. None fire while no listener is set.
+ */
+public interface DownloadListener {
+
+    public void onStart ();
+    public void onInstalled ();
+    public void onRetry ();
+    public void onPause ();
+    public void onInstall(String packageName);
+    public void onProgress (String packageName, long progress, long total);
+    public void onStateChanged (String packageName, int state);
+}

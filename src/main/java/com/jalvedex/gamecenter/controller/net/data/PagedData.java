@@ -1,0 +1,14 @@
+package com.jalvedex.gamecenter.controller.net.data;
+
+/**
+ * Base of paged replies: 10 items per page, hasMore false by default.
+ */
+public class PagedData {
+
+	public int pageSize = 10;
+	public int pageCount;
+	public int page;
+	public int total;
+	public boolean hasMore = false;
+	
+}

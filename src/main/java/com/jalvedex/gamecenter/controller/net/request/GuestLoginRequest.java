@@ -1,0 +1,50 @@
+package com.jalvedex.gamecenter.controller.net.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
+import com.jalvedex.gamecenter.controller.net.protocol.ResponseHeader;
+import com.jalvedex.gamecenter.globalutils.AppUtils2;
+
+/**
+ * 匿名登录
+ */
+public final class GuestLoginRequest extends ProtocolTask {
+    public GuestLoginRequest(Handler handler) {
+        super(handler);
+        apiPath = "sess/guest-login";
+        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
+                null);
+    }
+
+    @Override
+    protected final void makeBody(JSONObject body) {
+        // 无消息体
+    }
+
+    @Override
+    protected final void onBodyReceived(JSONObject body) {
+    }
+
+    @Override
+    protected final boolean checkHeader(JSONObject body) {
+        header = new ResponseHeader();
+        try {
+            header.errCode = body.getInt("ErrCode");
+            body.getString("ErrMessage");
+            if (header.errCode == 0) {
+                Message msg1 = Message.obtain();
+                msg1.what = header.errCode;
+                handler.sendMessage(msg1);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.jalvedex.gamecenter.controller.net.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+import com.jalvedex.gamecenter.controller.net.data.AppDescriptor;
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
+import com.jalvedex.gamecenter.globalutils.AppUtils2;
+
+/**
+ * 获取当前用户的游戏币、添加槽个数、已添加槽等信息
+ */
+public final class MyLotteryRequest extends ProtocolTask {
+    private AppDescriptor userSlot;
+
+    public MyLotteryRequest(Handler handler) {
+        super(handler);
+
+        apiPath = "lottery/my";
+        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
+                null);
+    }
+
+    @Override
+    protected final void makeBody(JSONObject body) {
+        // 无消息体
+    }
+
+    @Override
+    protected final void onBodyReceived(JSONObject body) {
+        try {
+            JSONObject jo;
+            jo = body.getJSONObject("UserSlot");
+
+            userSlot = new AppDescriptor();
+            userSlot.myCoins = jo.getString("MyCoins");
+            jo.getString("RemainSlots");
+            userSlot.slotCost = jo.getString("SlotCost");
+            userSlot.days = jo.getString("Days");
+            userSlot.todayCoins = jo.getString("TodayCoins");
+            userSlot.tomorrowCoins = jo.getString("TomorrowCoins");
+            if (handler != null) {
+                Message msg = Message.obtain();
+                msg.obj = userSlot;
+                msg.what = 39; // 用户可用槽信息，详细信息
+                handler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            onServerError(-8);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onNetworkFailure(int errCode) {
+        if (handler != null) {
+            Message msg = Message.obtain();
+            msg.obj = -3;
+            msg.what = 40;
+            handler.sendMessage(msg);
+        }
+    }
+}

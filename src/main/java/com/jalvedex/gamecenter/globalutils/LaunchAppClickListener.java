@@ -1,0 +1,30 @@
+package com.jalvedex.gamecenter.globalutils;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.jalvedex.gamecenter.PackageHelper;
+import com.jalvedex.gamecenter.app.CenterApp;
+import com.jalvedex.gamecenter.ui.dialog.AlertDialogCustom;
+
+final class LaunchAppClickListener implements OnClickListener {
+
+	private AlertDialogCustom dialog = null;
+
+	LaunchAppClickListener(AlertDialogCustom dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		AnalyticsHelper.trackEvent(AppUtils.currentActivity,
+				AnalyticsHelper.EVENT_PACKAGE_DIALOG, AnalyticsHelper.LABEL_PACKAGE_CONFIRM);
+		dialog.dismiss();
+		// Uninstalls com.jalvedex.gamecenter only when AppUtils2 reports it as recorded. The
+		// dialog closes first either way.
+		if (AppUtils2.isAppRecorded("com.jalvedex.gamecenter")) {
+			PackageHelper.uninstallPackage(CenterApp.getAppContext(),
+					"com.jalvedex.gamecenter");
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.view.View;
+
+/**
+ * @Class LatestTabClickListener
+ * @Description "最新游戏"的选项卡点击监听类
+ */
+final class LatestTabClickListener implements View.OnClickListener {
+
+    private TabAct2 activity = null;
+
+    /**
+     * @param tabAct2
+     *            依赖注入
+     */
+    LatestTabClickListener(TabAct2 tabAct2) {
+        this.activity = tabAct2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Tapping the tab that is already selected scrolls its list back to the top before the
+        // selection is reapplied.
+        if (activity.mLastAppTabIndex == 1
+                && activity.mGameLatestListView != null) {
+            activity.mGameLatestListView.setSelectionFromTop(0, 0);
+        }
+        activity.setSelectTabIndex(1, true);
+
+    }
+}

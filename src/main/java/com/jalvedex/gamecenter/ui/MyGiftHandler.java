@@ -1,0 +1,47 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvedex.gamecenter.app.AppLog;
+import com.jalvedex.gamecenter.controller.net.data.GamePage;
+import com.jalvedex.gamecenter.globalutils.AppUtils2;
+
+/**
+ * Routes gift-list network results to the activity. It runs on the looper of the thread that
+ * created it.
+ */
+final class MyGiftHandler extends Handler
+{
+  private MyGiftActivity activity;
+
+  MyGiftHandler(MyGiftActivity paramMyGiftActivity)
+  {
+    this.activity = paramMyGiftActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    switch (paramMessage.what)
+    {
+    case 54:
+    {
+      AppLog.logInfo(this.activity.TAG, "NetMsg.MSG_GETAPPLIST");
+      // Message 54 must carry a GamePage in obj, or the cast throws.
+      GamePage localGamePage = (GamePage)paramMessage.obj;
+      this.activity.onReceiveData(localGamePage.items, localGamePage.pageInfo);
+      break;
+    }
+    case 55:
+      // On failure a toast is shown and the list footer is put into its timeout-or-fail state.
+      AppLog.logInfo(this.activity.TAG, "NetMsg.MSG_GETAPPDETAIL_FAILED");
+      AppUtils2.showToast(2131296296);
+      this.activity.mMoreListItem.showTimeOutOrFail();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.widget.AbsListView;
+
+import com.jalvedex.gamecenter.controller.CenterController;
+import com.jalvedex.gamecenter.controller.IconLoader;
+import com.jalvedex.gamecenter.controller.ValuesHolder;
+import com.jalvedex.gamecenter.ui.view.MoreListItem;
+
+/**
+ * Drives paging and icon loading for the gift list.
+ */
+final class MyGiftScrollListener
+  implements MoreListItem.IMoreDataListener
+{
+  private MyGiftActivity activity;
+
+  MyGiftScrollListener(MyGiftActivity paramMyGiftActivity)
+  {
+    this.activity = paramMyGiftActivity;
+  }
+
+  @Override
+  public final void getMoreData(AbsListView paramAbsListView, int paramInt)
+  {
+    // The int from the list item is forwarded unchanged. Results arrive as messages on the
+    // activity's gift handler.
+    CenterController.updateRequester.requestGiftList(this.activity.mGiftHandler, paramInt, -1);
+  }
+
+  @Override
+  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    // load the pending icons once scrolling has stopped
+    if (paramInt == 0)
+    {
+      ValuesHolder localValuesHolder = CenterController.packageInfoHelper;
+      IconLoader.getInstance().loadPending();
+    }
+  }
+
+  @Override
+  public final void onTimeout()
+  {
+  }
+}

@@ -1,0 +1,25 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.view.View;
+
+import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
+import com.jalvedex.gamecenter.globalutils.AppUtils;
+
+final class NewCategoryClickListener implements View.OnClickListener
+{
+	private TabAct0 activity;
+	
+	NewCategoryClickListener(TabAct0 activity)
+	{
+		this.activity = activity;
+	}
+
+    @Override
+    public final void onClick(View v)
+    {
+        AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.EVENT_NEW_CATEGORY, AnalyticsHelper.EVENT_NEW_CATEGORY);
+        CategoryRecommondActivity.openActivity(AppUtils.currentActivity,
+        		activity.getString(2131296389), activity.getString(R.string.new_rank));
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.view.View;
+
+import com.jalvedex.gamecenter.R;
+
+/**
+ * Takes the search box hint as the search word. A missing box or hint sets it to null, and other
+ * view ids change nothing.
+ */
+final class SearchHintClickListener implements View.OnClickListener {
+
+    private TabAct2 activity = null;
+
+    /**
+     * @param tabAct2
+     *            依赖注入
+     */
+    SearchHintClickListener(TabAct2 tabAct2) {
+        this.activity = tabAct2;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.game_search_input_box:
+                if (activity.mSearchTV != null
+                        && activity.mSearchTV.getHint() != null) {
+                    activity.mSearchWord = activity.mSearchTV.getHint()
+                            .toString();
+                } else {
+                    activity.mSearchWord = null;
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.view.View;
+
+import com.jalvedex.gamecenter.R;
+
+final class SearchResultBackClickListener implements View.OnClickListener
+{
+    private SearchResultActivity activity;
+
+    SearchResultBackClickListener(SearchResultActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Only the search bar back button reacts. Other views that share this listener are
+        // ignored.
+        switch (v.getId())
+        {
+            case R.id.search_bar_back: {
+                activity.onBackPressed();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.controller.CenterController;
+import com.jalvedex.gamecenter.controller.net.data.Comment;
+
+import java.util.Date;
+
+final class SoftwareCommentClickListener implements android.view.View.OnClickListener {
+	final SoftwareCommentActivity activity;
+
+	SoftwareCommentClickListener(SoftwareCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Ids 1 and 3 are literal values, not resource ids, so the views must be given these ids.
+		switch (paramView.getId()) {
+		// Id 1 cancels: the input is reset before the screen closes.
+		case 1:
+			SoftwareCommentActivity.resetInput(this.activity);
+			this.activity.finish();
+			return;
+		case 3:
+			// A comment needs either text or a non-zero rating.
+			if ((this.activity.mEditInput.length() != 0)
+					|| (this.activity.mRatingBarEdit.getRating() != 0.0F)) {
+				if (this.activity.mCurComment == null)
+					this.activity.mCurComment = new Comment();
+				this.activity.mCurComment.content = this.activity.mEditInput
+						.getText().toString();
+				// With no text, the rate text for the doubled rating becomes the content, e.g. 4
+				// stars gives 8.
+				if ((this.activity.mCurComment.content == null)
+						|| (this.activity.mCurComment.content.length() == 0))
+					this.activity.mCurComment.content = this.activity
+							.getRateText((int) (this.activity.mRatingBarEdit
+									.getRating() * 2.0F));
+				// The rating is stored as stars times 20 in a byte, e.g. 4.5 stars gives 90 and 5
+				// stars gives 100.
+				this.activity.mCurComment.rating = ((byte) (int) (this.activity.mRatingBarEdit
+						.getRating() * 20.0F));
+				this.activity.mCurComment.time = DateFormat.format(
+						"yyyy-MM-dd kk:mm", new Date(System
+								.currentTimeMillis())).toString();
+				CenterController.updateRequester.sendComment(this.activity.mNetHandler,
+						this.activity.mPackageId, this.activity.mCurComment);
+				// Input is reset right after sending; the result arrives later on mNetHandler.
+				SoftwareCommentActivity.resetInput(this.activity);
+			} else {
+				Toast.makeText(this.activity, "请输入文字或者星级", 1).show();
+			}
+			return;
+		// Tapping the hint posts the scroll with a 100 ms delay instead of running it inside the
+		// click.
+		case R.id.tv_comment_input_hint:
+			this.activity.mHandler.postDelayed(
+					new SoftwareCommentScrollRunnable(this), 100L);
+			return;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.jalvedex.gamecenter.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class SoftwareCommentHandler extends Handler {
+	final SoftwareCommentActivity activity;
+
+	SoftwareCommentHandler(SoftwareCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		// 21 means the comment was sent: toast, then finish after 100 ms. 22 only shows the
+		// failure toast. Duration 1 is Toast.LENGTH_LONG.
+		switch (paramMessage.what) {
+		case 21:
+			Toast.makeText(this.activity, "评论成功", 1).show();
+			this.activity.mHandler.postDelayed(
+					new SoftwareCommentFinishRunnable(this), 100L);
+			break;
+		case 22:
+			Toast.makeText(this.activity, "评论失败", 1).show();
+			break;
+		}
+	}
+}

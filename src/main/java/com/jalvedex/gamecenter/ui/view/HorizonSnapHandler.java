@@ -1,0 +1,25 @@
+package com.jalvedex.gamecenter.ui.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvedex.gamecenter.app.AppLog;
+
+final class HorizonSnapHandler extends Handler
+{
+  private HorizonScrollLayout scrollLayout;
+
+  HorizonSnapHandler(HorizonScrollLayout paramHorizonScrollLayout)
+  {
+    this.scrollLayout = paramHorizonScrollLayout;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    AppLog.logError("HorizonScrollLayout", "mHandler snapToScreen in threadid = " + Thread.currentThread().getId());
+    // The message content is ignored; each message received advances exactly one screen.
+    this.scrollLayout.displayNextScreen();
+  }
+}
