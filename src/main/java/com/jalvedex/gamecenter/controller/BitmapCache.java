@@ -2,7 +2,7 @@ package com.jalvedex.gamecenter.controller;
 
 import android.graphics.Bitmap;
 
-import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.PackageHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ final class BitmapCache
         Float radius = (Float)iconLooper.roundRadii.get(key);
         if(radius != null)
         {
-            b = R.roundCorners(b, radius.floatValue(), 0xff7e7f80);
+            b = PackageHelper.roundCorners(b, radius.floatValue(), 0xff7e7f80);
         } else
         if((Float)iconLooper.aspectRatios.get(key) != null)
         {
@@ -74,7 +74,7 @@ final class BitmapCache
             {
                 aspectRatio = aspectRatio2;
             }
-            b = R.roundBitmapCorners(b, Float.valueOf(aspectRatio));
+            b = PackageHelper.roundBitmapCorners(b, Float.valueOf(aspectRatio));
         } else
         if((Float)iconLooper.fixedSizes.get(key) != null)
         {
@@ -84,7 +84,7 @@ final class BitmapCache
             {
                 temp = temp2;
             }
-            b = R.addIconShadow(b, temp);
+            b = PackageHelper.addIconShadow(b, temp);
         }
         if(iconLooper.cropUrls.contains(key))
         {

@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.PackageHelper;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.data.AllApkInfo;
@@ -286,7 +286,7 @@ public class InstalledAppCache
 				// by package name.
 				pendingSizeInfo.put(apk.packageName, apk);
 
-				R.getPackageSize(CenterApp.getAppContext(), apk.packageName, sizeObserver);
+				PackageHelper.getPackageSize(CenterApp.getAppContext(), apk.packageName, sizeObserver);
 				apk.lastModified = f.lastModified();
 			}
 			// sortKey is not set here, so a new entry sorts as if its key were empty.

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvedex.gamecenter.PackageHelper;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.CenterController;
@@ -104,7 +105,7 @@ public class AppUtils2
                 float wScale = b.getWidth() / 7.0f;
                 float hScale = b.getHeight() / 7.0f;
                 float scale = wScale > hScale ? hScale : wScale;
-                b = R.roundBitmapCorners(b, scale);
+                b = PackageHelper.roundBitmapCorners(b, scale);
                 target = b;
             }
         }

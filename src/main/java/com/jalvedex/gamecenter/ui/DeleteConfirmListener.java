@@ -2,7 +2,7 @@ package com.jalvedex.gamecenter.ui;
 
 import android.content.DialogInterface;
 
-import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.PackageHelper;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.db.DatabaseManager;
@@ -69,7 +69,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             } else {
                 // An installed game takes this branch instead, and the local list is left
                 // unchanged here.
-                R.uninstallPackage(owner.activity.mContext,
+                PackageHelper.uninstallPackage(owner.activity.mContext,
                         gameInfo.packageName);
             }
         }

@@ -27,11 +27,11 @@ import com.jalvedex.gamecenter.controller.FilePathHelper;
 import com.jalvedex.gamecenter.device.AdminReceiver;
 import com.jalvedex.gamecenter.globalutils.AppUtils2;
 
-public class R
+public class PackageHelper
 {
     private SQLiteDatabase database = null;
     
-    public R()
+    public PackageHelper()
     {
         String dbPath = FilePathHelper.getRootPath(100000) + "cache.data";
         
@@ -70,7 +70,7 @@ public class R
     // Draws the rounded icon with a 2px margin and lays the shadow frame over it
     public static Bitmap addIconShadow(Bitmap input, float radiu)
     {
-        Bitmap originBitmap = R.roundBitmapCorners(input, radiu);
+        Bitmap originBitmap = PackageHelper.roundBitmapCorners(input, radiu);
         Bitmap output = null;
         final int strokeWidth = 2;
         
@@ -93,7 +93,7 @@ public class R
             srcrect.set(0, 0, originBitmap.getWidth() + 2 * strokeWidth,
                     originBitmap.getHeight() + 2 * strokeWidth);
             Bitmap shadowBackground = BitmapFactory.decodeResource(CenterApp.getAppContext()
-                    .getResources(), R$drawable.icon_shadow_bg);
+                    .getResources(), R.drawable.icon_shadow_bg);
             Drawable shadowDrawable = new BitmapDrawable(shadowBackground);
             shadowDrawable.setBounds(srcrect);
             shadowDrawable.draw(canvas);
@@ -210,14 +210,14 @@ public class R
                     : true);
 
             if (!uninstallDirect) {
-                R.removeDeviceAdmin(context, deviceAdmin);
+                PackageHelper.removeDeviceAdmin(context, deviceAdmin);
             }
         }
         
         Uri packageUri = Uri.parse("package:" + packageName);
         Intent deleteIntent = new Intent(Intent.ACTION_DELETE, packageUri);
         
-        ret = R.startActivitySafely(context, deleteIntent);
+        ret = PackageHelper.startActivitySafely(context, deleteIntent);
         
         return ret;
     }

@@ -1,0 +1,20 @@
+package com.jalvedex.gamecenter.globalutils;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.security.MessageDigest;
+
+import org.junit.Test;
+
+public class Md5DigestTest
+{
+    @Test
+    public void sharedInstanceGivesStandardMd5Again() throws Exception
+    {
+        byte[] input = new byte[150];
+        for (int i = 0; i < input.length; i++) input[i] = (byte) (i * 7);
+        byte[] expected = MessageDigest.getInstance("MD5").digest(input);
+        assertArrayEquals(expected, Md5Digest.getInstance().digest(input));
+        assertArrayEquals(expected, Md5Digest.getInstance().digest(input));
+    }
+}
