@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.jalvedex.gamecenter.controller.net.protocol.RequestContext;
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
 import com.jalvedex.gamecenter.globalutils.DeviceInfo;
@@ -36,6 +36,7 @@ public class CenterApp extends Application
 	 */
 	public static String userAgent = "DDCenter_10A/" + versionCode;
 	private static Context appContext = null;
+	public static CenterApp instance = null;
 	private static Resources appResources = null;
 	/**
 	 * Bound to the "appcenter" worker thread, not the UI thread, and only after onCreate; post()
@@ -83,6 +84,7 @@ public class CenterApp extends Application
 	public void onCreate()
 	{
 		super.onCreate();
+		instance = this;
 		// If the package lookup throws NameNotFoundException, the rest of this block is skipped
 		// and AppConfig and RequestContext keep their defaults; the worker thread and service
 		// below still start.
@@ -136,15 +138,15 @@ public class CenterApp extends Application
 				}
 			}
 			// Copied after the branch so requests carry the final values from either path.
-			RequestContext.session.versionCode = AppConfig.versionCode;
-			RequestContext.session.packageId = AppConfig.packageId;
-			RequestContext.device.densityDpi = AppConfig.screenDpi;
-			RequestContext.device.screenWidth = AppConfig.screenWidth;
-			RequestContext.device.screenHeight = AppConfig.screenHeight;
-			RequestContext.device.imei = AppConfig.imei;
-			RequestContext.device.macAddress = AppConfig.macAddress;
-			RequestContext.device.cpuSerial = AppUtils.getCpuSerial();
-			RequestContext.device.imsi = AppUtils.getImsi();
+			ProtocolTask.session.version = AppConfig.versionCode;
+			ProtocolTask.session.packageId = AppConfig.packageId;
+			ProtocolTask.device.densityDpi = AppConfig.screenDpi;
+			ProtocolTask.device.resolutionX = AppConfig.screenWidth;
+			ProtocolTask.device.resolutionY = AppConfig.screenHeight;
+			ProtocolTask.device.imei = AppConfig.imei;
+			ProtocolTask.device.mac = AppConfig.macAddress;
+			ProtocolTask.device.cpuId = AppUtils.getCpuSerial();
+			ProtocolTask.device.imsi = AppUtils.getImsi();
 			
 			AppUtils.getAvailableCount();
 			

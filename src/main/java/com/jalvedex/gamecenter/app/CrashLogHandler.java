@@ -35,7 +35,7 @@ final class CrashLogHandler implements UncaughtExceptionHandler {
 		try {
 			String crashPath = FileUtils.getStorageDir(
 					CenterApp.getAppContext(), StoragePaths.logDir)
-					+ "exception.log.txt"; 
+					+ "/exception.log.txt"; 
 			// Opened in append mode, so every crash adds a new block to the same file.
 			bufferWriter = new BufferedWriter(new FileWriter(crashPath, true));
 			bufferWriter.write("\t\n" + "**********************" + "\t\n");
@@ -72,6 +72,7 @@ final class CrashLogHandler implements UncaughtExceptionHandler {
 		CrashReporter.reportCrash(e); 
 
 		// Delegating last lets the previous handler see the crash after both reports are written.
+		if (defaultHandler != null)
 		defaultHandler.uncaughtException(t, e);
 
 	}

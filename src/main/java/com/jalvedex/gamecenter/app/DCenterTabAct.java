@@ -379,7 +379,7 @@ public class DCenterTabAct extends TabActivity implements TabHost.OnTabChangeLis
 				// Total of AppInfo.size over the listed apps, formatted by FileSizeUtils.
 				for (int k = 0; k < mFreshRecommandList.size(); k++)
 				{
-					selectcount = selectcount + ((AppInfo) mFreshRecommandList.get(k)).size;
+					selectcount = selectcount + ((AppInfo) mFreshRecommandList.get(k)).fileSize;
 				}
 				// %S upper-cases the formatted size text.
 				mFreshAppCalcTv.setText(String.format("\u5df2\u9009\u62e9%d\u6b3e\uff0c\u5171%S",
@@ -471,6 +471,8 @@ public class DCenterTabAct extends TabActivity implements TabHost.OnTabChangeLis
 				Intent app_update_intent = new Intent();
 				app_update_intent.setClass(this, GameUpdateActivity.class);
 				startActivity(app_update_intent);
+				// Used once: the tabs resume again when GameUpdateActivity closes.
+				intent.removeExtra(UPDATE_NOTIFICATION);
 			}
 		}
 	}

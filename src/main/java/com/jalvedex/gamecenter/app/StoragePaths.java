@@ -19,5 +19,14 @@ public final class StoragePaths {
 	private static String cacheDir = appRoot + "cache/";
 	private static String cacheValidFile = cacheDir + "valid.txt";
 
-	public static final String logDir = appRoot + "log/";	
+	// Relative to the storage root, which FileUtils.getStorageDir prepends.
+	public static final String logDir = "/baozi/log/";	
+
+	public static String getApkDir() {
+		return apkDir;
+	}
+
+	public static String getCacheDir() {
+		return cacheDir;
+	}
 }

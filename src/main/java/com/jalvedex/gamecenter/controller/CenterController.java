@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
@@ -27,7 +28,7 @@ import com.jalvedex.gamecenter.controller.net.data.AppListData;
 import com.jalvedex.gamecenter.controller.net.data.CounterInfo;
 import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
 import com.jalvedex.gamecenter.controller.net.data.MessageInfo;
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolExecutor;
+import com.jalvedex.gamecenter.controller.net.protocol.HttpManager;
 import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.controller.net.protocol.SessionConfig;
 import com.jalvedex.gamecenter.controller.net.request.SessionIssueRequest;
@@ -53,29 +54,31 @@ public class CenterController {
     public static String aesKey = null, aesIv = null, userToken = null;
     private static CenterController instance = null;
     public static int initState = -1;
-    public static final DownloadFacade lotteryStore = new DownloadFacade();
-    public static final ValuesHolder packageInfoHelper = new ValuesHolder();
-    public static final AppInstallMonitor apkInfoHelper = new AppInstallMonitor();
-    public static final ConstantsHolder downloadHelper = new ConstantsHolder();
+    public static final DownloadFacade lotteryStore = new DownloadFacade((byte) 0);
+    public static final DownloadFacade downloadFacade = lotteryStore, mFacade = lotteryStore;
+    public static final ValuesHolder packageInfoHelper = new ValuesHolder((byte) 0);
+    public static final AppInstallMonitor apkInfoHelper = new AppInstallMonitor((byte) 0);
+    public static final ConstantsHolder downloadHelper = new ConstantsHolder((byte) 0);
 
     static {
-        new ResourcesHolder();
+        new ResourcesHolder((byte) 0);
     }
 
-    public static final DownloadStatusFacade sessionHelper = new DownloadStatusFacade();
+    public static final DownloadStatusFacade sessionHelper = new DownloadStatusFacade((byte) 0);
     public static final RequestDispatcher updateRequester = new RequestDispatcher();
+    public static final RequestDispatcher prizeManager = updateRequester;
     private static ListRequestLauncher tokenLoginRequester = new ListRequestLauncher();
     public static final DetailRequestLauncher updateChecker = new DetailRequestLauncher();
     private boolean isRunning = false;
-    Handler authHandler = new SessionHandler(this);
+    public Handler authHandler = new SessionHandler(this);
 
     HashMap pendingUpdates = new HashMap();
     private Handler updateCheckHandler = new CheckUpdateHandler(this);
-    static AppDescriptor cachedDescriptor = null;
+    static AppDescriptor lotteryResult = null;
     public Handler requestHandler = new NetMessageHandler(this);
     private Handler downloadHandler;
     ArrayList remoteApps = new ArrayList();
-    static DownloadTask cachedTask = null;
+    static DownloadTask prizeInfo = null;
     static int prizeType = 0;
     public static Handler checkUpdateHandler = new DetailMessageHandler();
     private static boolean firstLoginPending = true;
@@ -119,7 +122,7 @@ public class CenterController {
             updateRequester.logout(handler);
         } else
             if (showProgress) {
-                AppUtils2.showToast(2131296370);
+                AppUtils2.showToast(R.string.limit_not_network);
             }
     }
 
@@ -149,12 +152,12 @@ public class CenterController {
             }
             String beansText = "<html>您的乐豆:<font color=\"#E96B4B\">" + descriptor.title + "</font>个</html>";
             View rootView = dialogViews.iconView;
-            TextView rewardView = (TextView) rootView.findViewById(2131230951);
-            TextView beansView = (TextView) rootView.findViewById(2131230953);
+            TextView rewardView = (TextView) rootView.findViewById(R.id.tv1);
+            TextView beansView = (TextView) rootView.findViewById(R.id.your_ledou);
             rewardView.setText(Html.fromHtml(rewardText));
             beansView.setText(Html.fromHtml(beansText));
-            Button openButton = (Button) rootView.findViewById(2131230952);
-            Button reloginButton = (Button) rootView.findViewById(2131230950);
+            Button openButton = (Button) rootView.findViewById(R.id.lottery_attack);
+            Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
             openButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                     + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆开宝箱</font></html>"));
             openButton.setOnClickListener(new LotteryDrawThreeClickListener());
@@ -184,15 +187,15 @@ public class CenterController {
         String beansText = "<html>您还有<font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看</html>";
         // Made visible before the prizeType branches so that types 1 and 3 show the input again
         // after a previous type 2 or 4 call hid it.
-        RelativeLayout editLayout = (RelativeLayout) rootView.findViewById(2131230982);
+        RelativeLayout editLayout = (RelativeLayout) rootView.findViewById(R.id.submit_number);
         editLayout.setVisibility(View.VISIBLE);
-        final EditText accountInput = (EditText) rootView.findViewById(2131230984);
-        TextView titleView = (TextView) rootView.findViewById(2131230966);
-        TextView prizeView = (TextView) rootView.findViewById(2131230957);
-        TextView accountLabel = (TextView) rootView.findViewById(2131230983);
-        TextView submittedView = (TextView) rootView.findViewById(2131230986);
+        final EditText accountInput = (EditText) rootView.findViewById(R.id.edittext);
+        TextView titleView = (TextView) rootView.findViewById(R.id.text_v1);
+        TextView prizeView = (TextView) rootView.findViewById(R.id.text_v2);
+        TextView accountLabel = (TextView) rootView.findViewById(R.id.text_v3);
+        TextView submittedView = (TextView) rootView.findViewById(R.id.submit_success);
         submittedView.setVisibility(View.INVISIBLE);
-        TextView beansView = (TextView) rootView.findViewById(2131230987);
+        TextView beansView = (TextView) rootView.findViewById(R.id.ledou_text_show);
         // Types 1 and 3 leave the input open for a phone number or QQ number. Types 2 and 4 hide
         // it and show the already-submitted note. Any other value keeps whatever texts the shared
         // views held from the last call.
@@ -223,9 +226,9 @@ public class CenterController {
             submittedView.setVisibility(View.VISIBLE);
         }
         beansView.setText(Html.fromHtml(beansText));
-        Button nextButton = (Button) rootView.findViewById(2131230968);
-        Button submitButton = (Button) rootView.findViewById(2131230985);
-        Button reloginButton = (Button) rootView.findViewById(2131230950);
+        Button nextButton = (Button) rootView.findViewById(R.id.do_lottery);
+        Button submitButton = (Button) rootView.findViewById(R.id.submit_btn);
+        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
         nextButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         submitButton.setOnClickListener(new PhoneLoginClickListener(accountInput, task));
@@ -255,10 +258,10 @@ public class CenterController {
         dialogViews.statusView.setVisibility(View.VISIBLE);
         String beansText = "<html>   您还有 <font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看    </html>";
         View rootView = dialogViews.statusView;
-        TextView beansView = (TextView) rootView.findViewById(2131230951);
+        TextView beansView = (TextView) rootView.findViewById(R.id.tv1);
         beansView.setText(Html.fromHtml(beansText));
-        Button againButton = (Button) rootView.findViewById(2131230952);
-        Button reloginButton = (Button) rootView.findViewById(2131230950);
+        Button againButton = (Button) rootView.findViewById(R.id.lottery_attack);
+        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
         againButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         againButton.setOnClickListener(new LotteryDrawFourClickListener());
@@ -281,12 +284,12 @@ public class CenterController {
         View rootView = dialogViews.priceView;
         String beansText = "<html>您还有<font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看</html>";
         String coinText = "<html><font color=\"#E96B4B\">" + task.url + "</font></html>";
-        TextView beansView = (TextView) rootView.findViewById(2131230969);
-        TextView coinView = (TextView) rootView.findViewById(2131230967);
+        TextView beansView = (TextView) rootView.findViewById(R.id.get_ledou);
+        TextView coinView = (TextView) rootView.findViewById(R.id.happy_bean_count);
         beansView.setText(Html.fromHtml(beansText));
         coinView.setText(Html.fromHtml(coinText));
-        Button nextButton = (Button) rootView.findViewById(2131230968);
-        Button reloginButton = (Button) rootView.findViewById(2131230950);
+        Button nextButton = (Button) rootView.findViewById(R.id.do_lottery);
+        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
         nextButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         nextButton.setOnClickListener(new LotteryDrawOneClickListener());
@@ -312,23 +315,23 @@ public class CenterController {
         dialogViews.buttonView.setVisibility(View.VISIBLE);
         View rootView = dialogViews.buttonView;
         String beansText = "<html>您还有<font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看</html>";
-        TextView beansView = (TextView) rootView.findViewById(2131230981);
-        TextView savePathView = (TextView) rootView.findViewById(2131230976);
-        TextView nameView = (TextView) rootView.findViewById(2131230922);
-        TextView summaryView = (TextView) rootView.findViewById(2131230923);
-        TextView sizeView = (TextView) rootView.findViewById(2131230926);
-        TextView versionView = (TextView) rootView.findViewById(2131230927);
-        TextView fileNameView = (TextView) rootView.findViewById(2131230975);
-        RatingBar ratingBar = (RatingBar) rootView.findViewById(2131230924);
+        TextView beansView = (TextView) rootView.findViewById(R.id.tv_prize_tip);
+        TextView savePathView = (TextView) rootView.findViewById(R.id.tv_prize_code);
+        TextView nameView = (TextView) rootView.findViewById(R.id.soft_name);
+        TextView summaryView = (TextView) rootView.findViewById(R.id.soft_category);
+        TextView sizeView = (TextView) rootView.findViewById(R.id.soft_size);
+        TextView versionView = (TextView) rootView.findViewById(R.id.app_slogan);
+        TextView fileNameView = (TextView) rootView.findViewById(R.id.prize_code);
+        RatingBar ratingBar = (RatingBar) rootView.findViewById(R.id.soft_score);
         beansView.setText(Html.fromHtml(beansText));
         savePathView.setText(task.savePath);
         nameView.setText(task.appData.name);
-        summaryView.setText(task.appData.summary);
+        summaryView.setText(task.appData.description);
         sizeView.setText(FileSizeUtils.formatFileSize(task.appData.fileSize));
         versionView.setText(task.appData.versionName);
         fileNameView.setText(task.fileName);
         ratingBar.setRating(AppUtils2.getScaleFactor(task.appData.rating));
-        ImageView iconView = (ImageView) rootView.findViewById(2131230973);
+        ImageView iconView = (ImageView) rootView.findViewById(R.id.prize_app_icon);
         ValuesHolder valuesHolder = CenterController.packageInfoHelper;
         String iconUrl = task.appData.iconUrl;
         IconLoader iconLoader = IconLoader.getInstance();
@@ -337,15 +340,15 @@ public class CenterController {
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         }
-        Button actionButton = (Button) rootView.findViewById(2131230980);
-        Button againButton = (Button) rootView.findViewById(2131230979);
-        Button reloginButton = (Button) rootView.findViewById(2131230950);
+        Button actionButton = (Button) rootView.findViewById(R.id.prize_download_game);
+        Button againButton = (Button) rootView.findViewById(R.id.prize_open_again);
+        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
         againButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         againButton.setOnClickListener(new LotteryDrawTwoClickListener());
         if (task != null && task.appData != null && task.appData.packageName != null) {
             if (AppUtils2.isAppRecorded(task.appData.packageName)) {
-                actionButton.setText(2131296327);
+                actionButton.setText(R.string.start);
             } else {
                 actionButton.setText("去详情页");
             }
@@ -367,7 +370,7 @@ public class CenterController {
         IconLoader.clearMemoryCache();
         IconLoader.reset();
         DownloadManager.releaseAll();
-        ProtocolExecutor.shutdown();
+        HttpManager.destroy();
         CacheManager.clearAll();
         InstalledAppCache.destroy();
         UpdateChecker.release();
@@ -449,7 +452,7 @@ public class CenterController {
             showDialog();
             updateRequester.requestRefresh(checkUpdateHandler);
         } else
-            AppUtils2.showToast(2131296370);
+            AppUtils2.showToast(R.string.limit_not_network);
     }
 
     /**
@@ -473,6 +476,8 @@ public class CenterController {
                                 info.kind = 0;
                                 manager = DatabaseManager.getInstance();
                                 manager.saveDownloadInfo(info);
+                                // The record in memory follows; DownloadManager.init already paused waiting and running ones.
+                                DownloadManager.getInstance().downloadStore.setState(info.appName, 0);
                             }
                         }
                 }
@@ -487,25 +492,25 @@ public class CenterController {
      */
     private static Dialog getOrCreateDialog() {
         if (lotteryDialog == null) {
-            lotteryDialog = new Dialog(AppUtils.currentActivity, 2131361796);
-            View contentView = LayoutInflater.from(CenterApp.getAppContext()).inflate(2130903079, null);
+            lotteryDialog = new Dialog(AppUtils.currentActivity, R.style.myDialogTheme);
+            View contentView = LayoutInflater.from(CenterApp.getAppContext()).inflate(R.layout.lottery_layout, null);
             lotteryDialog.setContentView(contentView);
             dialogViews = new GameItemViewHolder();
             // The six panels (title, icon, price, button, progress, status) are siblings in one
             // layout. Each show method hides the other five and makes one visible, so a new panel
             // must be added to all of them.
-            dialogViews.titleView = contentView.findViewById(2131230965);
-            ImageView haloView = (ImageView) dialogViews.titleView.findViewById(2131230888);
-            Animation animation = AnimationUtils.loadAnimation(CenterApp.getAppContext(), 2130968578);
+            dialogViews.titleView = contentView.findViewById(R.id.lottery_layout_loading);
+            ImageView haloView = (ImageView) dialogViews.titleView.findViewById(R.id.loading_img);
+            Animation animation = AnimationUtils.loadAnimation(CenterApp.getAppContext(), R.anim.loading_anim_rotate);
             // A repeat count of -1 repeats the halo animation without end for as long as the view
             // lives.
             animation.setRepeatCount(-1);
             haloView.startAnimation(animation);
-            dialogViews.iconView = contentView.findViewById(2131230960);
-            dialogViews.priceView = contentView.findViewById(2131230961);
-            dialogViews.buttonView = contentView.findViewById(2131230962);
-            dialogViews.progressView = contentView.findViewById(2131230963);
-            dialogViews.statusView = contentView.findViewById(2131230964);
+            dialogViews.iconView = contentView.findViewById(R.id.lottery_layout_lottery);
+            dialogViews.priceView = contentView.findViewById(R.id.lottery_layout_coin);
+            dialogViews.buttonView = contentView.findViewById(R.id.lottery_layout_gamecodes);
+            dialogViews.progressView = contentView.findViewById(R.id.lottery_layout_huafei);
+            dialogViews.statusView = contentView.findViewById(R.id.lottery_layout_failed);
         }
         return lotteryDialog;
     }
@@ -560,15 +565,15 @@ public class CenterController {
 
     public final void showUpdateDialog(AppListData data) {
         AlertParams params = new AlertParams();
-        params.title = CenterApp.getAppResources().getString(2131296377);
-        params.positiveButton[0] = 2131296345;
+        params.title = CenterApp.getAppResources().getString(R.string.update_tip);
+        params.positiveButton[0] = R.string.update;
         if (data != null) {
             if (data.updateDescription.length() > 0) {
                 params.message = data.updateDescription;
             } else {
-                params.message = CenterApp.getAppResources().getString(2131296378);
+                params.message = CenterApp.getAppResources().getString(R.string.update_now);
             }
-            AlertDialogCustom dialog = new AlertDialogCustom(AppUtils.currentActivity, 2131361811, params);
+            AlertDialogCustom dialog = new AlertDialogCustom(AppUtils.currentActivity, R.style.dialog, params);
             dialog.setTwoButtons(new StartDownloadClickListener(this, dialog, data), new DismissDialogClickListener(this, dialog));
             dialog.show();
         }
@@ -581,6 +586,8 @@ public class CenterController {
      * removed.
      */
     public final void onAppInstalled(AllApkInfo info) {
+        // AppInstallMonitor passes null when the installed package could not be read.
+        if (info == null) return;
         if (pendingUpdates != null && pendingUpdates.size() > 0) {
             for (Long packageId : (Set<Long>) pendingUpdates.keySet()) {
                 AllApkInfo pending = (AllApkInfo) pendingUpdates.get(packageId);
@@ -714,7 +721,7 @@ public class CenterController {
             counter.count = AppConfig.versionCode;
             ArrayList requests = new ArrayList();
             requests.add(counter);
-            updateRequester.requestList(netHandler, requests);
+            updateRequester.requestUpdateCheck(netHandler, requests);
             preferences.edit().putLong("baozi_update", now).commit();
         }
     }
@@ -738,7 +745,7 @@ public class CenterController {
      * Runs the setup only while isRunning is false, so repeated calls are no-ops until destroy
      * resets the flag. Receivers and caches are started before the session step.
      */
-    public final void init() {
+    public final void init2() {
 
         AppLog.logError(logTag, "init() isRunning=" + isRunning);
         if (!isRunning) {
@@ -756,6 +763,7 @@ public class CenterController {
             AppSettings.getInstance();
             String token = AppSettings.loadUserData("valid.txt");
             session.token = token;
+            userToken = token;
             AppLog.logError(logTag, "ProtocolTask.mReqHeader.token present= "
                     + (ProtocolTask.session.token != null && ProtocolTask.session.token.length() != 0));
             // The token path needs both a non-empty stored token and a non-null userToken.
@@ -782,7 +790,7 @@ public class CenterController {
                     instance = new CenterController();
                 }
                 Handler handler = instance.authHandler;
-                dispatcher.startSession(handler);
+                dispatcher.onSessionFailed(handler);
             }
         }
     }
@@ -857,7 +865,7 @@ public class CenterController {
         }
         // No request is sent when nothing qualified, but pendingUpdates has still been cleared.
         if (requests.size() > 0) {
-            updateRequester.requestList(updateCheckHandler, requests);
+            updateRequester.requestUpdateCheck(updateCheckHandler, requests);
         }
     }
 

@@ -1,16 +1,21 @@
 package com.jalvedex.gamecenter.controller;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.jalvedex.gamecenter.controller.net.data.AppDescriptor;
 import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
 
     /**
-     * Built with the no-argument Handler constructor, so it must be created on a thread with a
-     * Looper.
+     * Shows the lottery dialogs, so it runs on the main thread whichever thread builds it (the
+     * controller is first built on the "appcenter" worker).
      */
     final class DetailMessageHandler extends Handler{
+		DetailMessageHandler() {
+			super(Looper.getMainLooper());
+		}
+
 		@Override
 		public final void handleMessage(Message message) {
 			switch (message.what) {

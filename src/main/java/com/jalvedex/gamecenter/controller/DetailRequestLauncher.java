@@ -2,8 +2,8 @@ package com.jalvedex.gamecenter.controller;
 
 import android.os.Handler;
 
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolDispatcher;
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolRequest;
+import com.jalvedex.gamecenter.controller.net.protocol.HttpManager;
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.controller.net.request.GuestLoginRequest;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -17,13 +17,13 @@ public final class DetailRequestLauncher
 	{		
 	}
 	
-	public final void sendDetailRequest(Handler handler)
+	public final void check(Handler handler)
 	{
 		// As in ListRequestLauncher, this goes straight to ProtocolDispatcher without session
 		// checks or deduplication, and the send result is discarded.
-		ProtocolRequest task = new GuestLoginRequest(handler);
+		ProtocolTask task = new GuestLoginRequest(handler);
 		task.setStatus(0);
 				
-		ProtocolDispatcher.getInstance().send(task);			
+		HttpManager.getInstance().addTask(task);			
 	}	
 }

@@ -65,7 +65,7 @@ public final class DownloadFacade {
 	/**
 	 * Calls pauseDownload with appId.
 	 */
-	public final synchronized void deleteDownload(String appId) {
+	public final synchronized void pauseDownload(String appId) {
 		DownloadManager.getInstance().pauseDownload(appId);
 	}
 }

@@ -423,6 +423,33 @@ void notifyBitmapReady(String url, Bitmap bitmap)
     }
 
     /**
+     * The icon at url gets the shadow frame (BitmapCache); size is its size in pixels.
+     */
+    public final void setFixedSize(String url, int size)
+    {
+        fixedSizes.put(url, Float.valueOf(size));
+    }
+
+    /**
+     * The icon at url gets corners rounded by 1/7 of its shorter side (BitmapCache); size is its
+     * size in pixels.
+     */
+    public final void setTargetSize(String url, int size)
+    {
+        aspectRatios.put(url, Float.valueOf(size));
+    }
+
+    public final Bitmap getImage(String url, ImageView imageView, Handler handler, boolean addIconQueue)
+    {
+        return loadBitmap(url, imageView, handler, addIconQueue);
+    }
+
+    public final Bitmap loadImage(String url, ImageView imageView, Handler handler, boolean addIconQueue)
+    {
+        return loadBitmap(url, imageView, handler, addIconQueue);
+    }
+
+    /**
      * Decodes the downloaded bytes with the recorded sample size, if any. If decoding throws (e.g.
      * OutOfMemoryError), it retries with sample size 2, then 3. If all three fail, the raw bytes
      * are still written to disk and the UiHandler gets what=3 to unbind the view.

@@ -242,6 +242,8 @@ public class InstalledAppCache
 			ApplicationInfo appInfo = packageInfo.applicationInfo;
 
 			apk = new AllApkInfo();
+			// A re-installed package replaces its old entry.
+			apkInfos.remove(apkInfoByPackage.get(packageName));
 			apkInfos.add(apk);
 			apkInfoByPackage.put(packageName, apk);
 			apk.versionCode = packageInfo.versionCode;
@@ -249,6 +251,7 @@ public class InstalledAppCache
 			apk.iconRes = appInfo.icon;
 
 			apk.packageName = packageName;
+			apk.fromCenter = DownloadManager.getInstance().downloadStore.getDownloadInfo(packageName) != null;
 			apk.flags = appInfo.flags;
 
 			// 为了加快读取速度，非用户应用程序的名称、图标和大小不读取
@@ -268,6 +271,7 @@ public class InstalledAppCache
 			if (apk.userApp)
 			{
 				apk.label = appInfo.loadLabel(pm).toString();
+				apk.appName = apk.label;
 				try
 				{
 					apk.icon = appInfo.loadIcon(pm);

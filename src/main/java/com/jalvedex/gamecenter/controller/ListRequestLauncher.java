@@ -2,8 +2,8 @@ package com.jalvedex.gamecenter.controller;
 
 import android.os.Handler;
 
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolDispatcher;
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolRequest;
+import com.jalvedex.gamecenter.controller.net.protocol.HttpManager;
+import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.controller.net.request.SessionQueryRequest;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -27,10 +27,10 @@ public final class ListRequestLauncher
 	{
 		// This bypasses initState and the pending queue, so it is sent even when no session is
 		// held. There is no URL deduplication, and the send result is discarded.
-		ProtocolRequest task = new SessionQueryRequest(handler);
+		ProtocolTask task = new SessionQueryRequest(handler);
 		task.setStatus(0);
 
-		ProtocolDispatcher.getInstance().send(task);
+		HttpManager.getInstance().addTask(task);
 	}
 
 }

@@ -18,7 +18,7 @@ final class LotteryDrawClickListener implements View.OnClickListener {
         if (CenterController.lotteryResult != null) {
             // balance and cost must be numeric strings, or parseInt throws. Equal values pass:
             // with balance 10 and cost 10 the draw is retried.
-            if (Integer.parseInt(CenterController.lotteryResult.balance) >= Integer.parseInt(CenterController.lotteryResult.cost)) {
+            if (Integer.parseInt(CenterController.lotteryResult.title) >= Integer.parseInt(CenterController.lotteryResult.subtitle)) {
                 CenterController.retryLottery();
             } else {
                 Toast.makeText(AppUtils.currentActivity, "您的乐豆不足,请明天再来抽奖", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.jalvedex.gamecenter.controller;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.jalvedex.gamecenter.app.AppLog;
@@ -13,9 +14,9 @@ import java.util.ArrayList;
     final class NetMessageHandler extends Handler {
 		private CenterController owner;
 		NetMessageHandler(CenterController shell) {
-			// The no-argument Handler binds to the creating thread's Looper, so it must be built
-			// on a thread that has one.
-			super();
+			// It shows dialogs, so it runs on the main thread whichever thread builds it (the
+			// controller is first built on the "appcenter" worker).
+			super(Looper.getMainLooper());
 			owner=shell;
 		}
 		@Override
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 				if (updateIds != null && updateIds.size() > 0) {
 					// Only the first offset is requested, with 1 as the last argument. The reply
 					// goes to owner.requestHandler.
-					CenterController.updateRequester.requestUpdate( owner.requestHandler, updateIds.get(0).offset,
+					CenterController.updateRequester.requestAppDetail( owner.requestHandler, updateIds.get(0).offset,
 							1);
 				}
 				

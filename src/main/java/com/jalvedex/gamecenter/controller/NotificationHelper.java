@@ -6,8 +6,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
+import com.jalvedex.gamecenter.app.DCenterTabAct;
 import com.jalvedex.gamecenter.ui.GameUpdateActivity;
 import com.jalvedex.gamecenter.ui.SplashAct;
 
@@ -39,25 +41,25 @@ public class NotificationHelper
 		// appName below.
 		if (showPrompt)
 		{
-			prompt = count + CenterApp.getAppContext().getString(2131296362);
+			prompt = count + CenterApp.getAppContext().getString(R.string.notify_tips_update);
 		}
 		long whenTime = System.currentTimeMillis();
 		String appName = "";
-		updates = count + CenterApp.getAppContext().getString(2131296362);
+		updates = count + CenterApp.getAppContext().getString(R.string.notify_tips_update);
 
 		// A count below 2 takes one suffix string; 2 or more takes the other.
 		if (count < 2)
 		{
-			appName = info + CenterApp.getAppContext().getString(2131296363);
+			appName = info + CenterApp.getAppContext().getString(R.string.notify_tips_update_content1);
 		}
 		else
 		{
-			appName = info + CenterApp.getAppContext().getString(2131296364);
+			appName = info + CenterApp.getAppContext().getString(R.string.notify_tips_update_content2);
 		}
 
 		NotificationManager status = (NotificationManager) CenterApp.getAppContext().getSystemService(
 				Context.NOTIFICATION_SERVICE);
-		Intent intent = new Intent(CenterApp.getAppContext(), GameUpdateActivity.class);
+		Intent intent = new Intent(CenterApp.getAppContext(), DCenterTabAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		// The id 20 serves as notification id, extra and request code. Each call replaces the
@@ -68,7 +70,7 @@ public class NotificationHelper
 		// keeping the old ones.
 		PendingIntent contentIntent = PendingIntent.getActivity(CenterApp.getAppContext(), 20, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification msg = new Notification(2130837583, prompt, whenTime);
+		Notification msg = new Notification(R.drawable.icon, prompt, whenTime);
 		// The count is shown as the notification number.
 		msg.number = count;
 		// The notification is removed when tapped.
@@ -81,9 +83,9 @@ public class NotificationHelper
 	public static void showCallNotification(String session)
 	{
 		AppLog.logInfo(logTag, "addCallUserStatusBar");
-		String prompt = CenterApp.getAppContext().getString(2131296264);
+		String prompt = CenterApp.getAppContext().getString(R.string.app_name);
 		long whenTime = System.currentTimeMillis();
-		String appName = CenterApp.getAppContext().getString(2131296264);
+		String appName = CenterApp.getAppContext().getString(R.string.app_name);
 		Intent intent = new Intent(CenterApp.getAppContext(), SplashAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -91,7 +93,7 @@ public class NotificationHelper
 		PendingIntent contentIntent = PendingIntent.getActivity(CenterApp.getAppContext(), 20, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification msg = new Notification(2130837583, prompt, whenTime);
+		Notification msg = new Notification(R.drawable.icon, prompt, whenTime);
 		msg.flags |= Notification.FLAG_AUTO_CANCEL;
 		msg.tickerText = session;
 		msg.setLatestEventInfo(CenterApp.getAppContext(), appName, session, contentIntent);
@@ -101,7 +103,7 @@ public class NotificationHelper
 		manager.notify(19, msg);
 	}
 
-	public static void cancelAll2()
+	public static void cancelAllNotifications()
 	{
 		NotificationManager manager = (NotificationManager) CenterApp.getAppContext().getSystemService(
 				Context.NOTIFICATION_SERVICE);

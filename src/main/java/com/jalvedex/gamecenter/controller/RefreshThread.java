@@ -62,7 +62,7 @@ final class RefreshThread extends Thread
 						apk.packageName = info.packageName;
 						apk.versionCode = info.versionCode;
 						apk.versionName = info.versionName;
-						apk.sourceDir = info.applicationInfo.sourceDir;						
+						apk.filePath = info.applicationInfo.sourceDir;						
 						apk.flags = appInfo.flags;
 						apk.iconRes = appInfo.icon;
 
@@ -82,6 +82,7 @@ final class RefreshThread extends Thread
 						{
 							// Only user apps get a label and icon; system apps keep a null label.
 							apk.label = appInfo.loadLabel(CenterApp.getAppContext().getPackageManager()).toString();
+							apk.appName = apk.label;
 							try
 							{
 								apk.icon = appInfo.loadIcon(CenterApp.getAppContext().getPackageManager());

@@ -5,8 +5,7 @@ import android.os.Handler;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.net.data.Comment;
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolDispatcher;
-import com.jalvedex.gamecenter.controller.net.protocol.ProtocolRequest;
+import com.jalvedex.gamecenter.controller.net.protocol.HttpManager;
 import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.controller.net.request.AppDetailRequest;
 import com.jalvedex.gamecenter.controller.net.request.AppListRequest;
@@ -51,7 +50,7 @@ public class RequestDispatcher
 	/**
 	 * 添加待处理的网络请求
 	 */
-	public final int addPendingTask(ProtocolRequest task)
+	public final int addPendingTask(ProtocolTask task)
 	{
 		// Requests are deduplicated by URL. The result is -1 when a request with the same URL is
 		// already queued, so a second request for that URL with a different handler is dropped;
@@ -72,14 +71,14 @@ public class RequestDispatcher
 	/**
 	 * 待处理网络请求加到dm中，用于实现session失效session请求成功后继续处理网络请求
 	 */
-	public final void runPendingTasks()
+	public final void onSessionReady()
 	{
 		// Each task goes back through executeTask, so it is sent only if initState is 0 by then.
 		// Its URL key is removed first so that addPendingTask can accept it again.
 		while (!pendingTasks.isEmpty())
 		{
 			// 从队列中取一个网络请求
-			ProtocolRequest task = (ProtocolRequest) pendingTasks.poll();
+			ProtocolTask task = (ProtocolTask) pendingTasks.poll();
 			// 从队列中删除
 			pendingTaskKeys.remove(task.getUrl());
 			// 网络请求加到待发送处理队列中
@@ -90,7 +89,7 @@ public class RequestDispatcher
 	/**
 	 * 执行网络请求，区分认证请求和一般请求
 	 */
-	private static boolean executeTask(ProtocolRequest task)
+	private static boolean executeTask(ProtocolTask task)
 	{
 		// Status 0 marks the request as not yet sent. processPendingTasks reports failure only for
 		// requests still at 0.
@@ -121,7 +120,7 @@ public class RequestDispatcher
 						// addTaskResult stays 0, and true is still returned.
 						CenterController.initState = 1;
 						// session请求直接发送
-						addTaskResult = ProtocolDispatcher.getInstance().send(task);
+						addTaskResult = HttpManager.getInstance().addTask(task);
 						// session请求加1
 						SessionIssueRequest.issueCount++;
 					}
@@ -136,7 +135,7 @@ public class RequestDispatcher
 					// 登陆session完毕，重置mProcessingLogin的false
 					SessionIssueRequest.setRequesting(false);
 					// session请求多次失败则处理待处理队列中的在线请求为失败
-					CenterController.updateRequester.processPendingTasks();
+					CenterController.updateRequester.onSessionRejected();
 				}
 			}
 			else
@@ -145,7 +144,7 @@ public class RequestDispatcher
 				if (CenterController.initState == 0)
 				{
 					AppLog.logError("MainLogicCtrl", "httpTask.mUrl" + task.getUrl());
-					addTaskResult = ProtocolDispatcher.getInstance().send(task);
+					addTaskResult = HttpManager.getInstance().addTask(task);
 					AppLog.logError("MainLogicCtrl", "addHttpTask result=" + addTaskResult);
 				}
 				else
@@ -191,7 +190,7 @@ public class RequestDispatcher
 	 * 
 	 * @param handler 结果接收handler
 	 */
-	public final void startSession(Handler handler)
+	public final void onSessionFailed(Handler handler)
 	{
 		// This follows the same buildHeader rule as the queued path in executeTask; the handler
 		// receives the session result.
@@ -202,60 +201,60 @@ public class RequestDispatcher
 		}
 	}
 
-	public final void requestUserDetail(Handler handler, long id)
+	public final void deletePrize(Handler handler, long id)
 	{
 		executeTask(new DeleteGiftTask(null, id));
 	}
 
-	public final void requestPagedItems(Handler handler, long id, int pageIdx)
+	public final void requestAppDetail(Handler handler, long id, int pageIdx)
 	{
 		executeTask(new AppDetailRequest(handler, id, pageIdx));
 	}
 
-	public final void postComment(Handler handler, long id, Comment record)
+	public final void sendComment(Handler handler, long id, Comment record)
 	{
 		executeTask(new NewCommentTask(handler, id, record));
 	}
 
-	public final void requestByName(Handler handler, String name, int startIndex)
+	public final void requestListByTag(Handler handler, String name, int startIndex)
 	{
 		// The name is passed as the search text, with request type 2, category 0 and an empty
 		// category name.
 		executeTask(new AppListRequest(handler, "", (byte) 2, 0, name, false, startIndex));
 	}
 
-	public final void requestItemLong(Handler handler, String id, long userId)
+	public final void submitContact(Handler handler, String id, long userId)
 	{
 		executeTask(new LotteryRegisterRequest(handler, id, userId));
 	}
 
-	public final void requestListBatch(Handler handler, ArrayList list)
+	public final void requestUpdateCheck(Handler handler, ArrayList list)
 	{
 		executeTask(new QueryUpdateTask(handler, list));
 	}
 
-	public final void requestList(Handler handler, List catList)
+	public final void requestUpdateInfo(Handler handler, List catList)
 	{
 		executeTask(new AppListRequest(handler, catList));
 	}
 
-	public final boolean requestPageOfList(Handler handler, int catId, int startIndex)
+	public final boolean requestListById(Handler handler, int catId, int startIndex)
 	{
 		return executeTask(new AppListRequest(handler, "", (byte) 2, catId, "", false, startIndex));
 	}
 
-	public final boolean requestFullQuery(Handler handler, String catName, byte requestType, int catId, boolean apLists, int startIndex)
+	public final boolean requestAppList(Handler handler, String catName, byte requestType, int catId, boolean apLists, int startIndex)
 	{
 		return executeTask(new AppListRequest(handler, catName, requestType, catId, "", false, startIndex));
 	}
 
 	// 清空待处理队列，尚未发送的请求按网络失败处理
-	public final void processPendingTasks()
+	public final void onSessionRejected()
 	{
 		// Requests whose status is no longer 0 are dropped without any callback.
 		while (!pendingTasks.isEmpty())
 		{
-			ProtocolRequest task = (ProtocolRequest) pendingTasks.poll();
+			ProtocolTask task = (ProtocolTask) pendingTasks.poll();
 			pendingTaskKeys.remove(task.getUrl());
 			if (task.getStatus() == 0)
 			{
@@ -274,12 +273,12 @@ public class RequestDispatcher
 		executeTask(new MatchPackagesTask(handler, list));
 	}
 
-	public final void requestCount(Handler handler, int statType, int displayState)
+	public final void requestGiftList(Handler handler, int statType, int displayState)
 	{
 		executeTask(new MyAwardsRequest(handler, statType, -1));
 	}
 
-	public final void requestStatusById(Handler handler, long id, int startIndex)
+	public final void getCommentList(Handler handler, long id, int startIndex)
 	{
 		executeTask(new CommentListRequest(handler, id, startIndex));
 	}
@@ -294,22 +293,22 @@ public class RequestDispatcher
 		executeTask(new NoviceAdvertRequest(handler));
 	}
 
-	public final void requestBanners(Handler handler)
+	public final void requestHotWords(Handler handler)
 	{
 		executeTask(new HotwordsRequest(handler));
 	}
 
-	public final boolean requestFeatures(Handler handler)
+	public final boolean requestAdv(Handler handler)
 	{
 		return executeTask(new GetAdvPageTask(handler));
 	}
 
-	public final boolean requestNotices(Handler handler)
+	public final boolean requestEveryday(Handler handler)
 	{
 		return executeTask(new DailyRecommendRequest(handler));
 	}
 
-	public final boolean requestMessages(Handler handler)
+	public final boolean requestCategory(Handler handler)
 	{
 		return executeTask(new GetCategoriesTask(handler));
 	}

@@ -30,19 +30,19 @@ import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
     		AnalyticsHelper.trackEvent(AppUtils.currentActivity, AnalyticsHelper.EVENT_LOTTERY_DIALOG, AnalyticsHelper.LABEL_OPEN_APP + item.appData.name);
 
     		if (item != null && item.appData != null) {
-    			// If the title is recorded, the dialog is closed and the app launched. Otherwise
-    			// the detail page opens, passing appData.icon and 0.
-    			boolean isRunning = AppUtils2.isAppRecorded(item.appData.title);
+    			// If the package is recorded, the dialog is closed and the app launched. Otherwise
+    			// the detail page opens, passing appData.appId and 0.
+    			boolean isRunning = AppUtils2.isAppRecorded(item.appData.packageName);
 
     			if (isRunning) {
     				// The dialog is optional. A null dialog, or one already hidden, is left alone.
     				if (dialog != null && dialog.isShowing()) {
     					dialog.dismiss();
     				}
-    				AppUtils.launchApp(item.appData.title,
+    				AppUtils.launchApp(item.appData.packageName,
     						CenterApp.getAppContext());
     			} else {
-    				SoftwareDetailActivity.openActivity(CenterApp.getAppContext(),item.appData.icon,0);
+    				SoftwareDetailActivity.openActivity(CenterApp.getAppContext(),item.appData.appId,0);
     			}
     		}
     	}

@@ -78,14 +78,14 @@ public class UpdateChecker
             {
                 continue;
             }
-            localApk.serverSize = (int) serverItem.size;
+            localApk.serverSize = (int) serverItem.fileSize;
             localApk.serverPackageName = serverItem.packageName;
            
             int priority = serverItem.versionCode;
             // Equal version codes count as up to date.
             if(priority <= localApk.versionCode)
             {
-                AppLog.logInfo(TAG, (new StringBuilder("calAllUpdateSoft, name= ")).append(localApk.name).append(",serverCode=").append(priority).append(", LocalCode=").append(localApk.versionCode).toString());
+                AppLog.logInfo(TAG, (new StringBuilder("calAllUpdateSoft, name= ")).append(localApk.appName).append(",serverCode=").append(priority).append(", LocalCode=").append(localApk.versionCode).toString());
                 continue;
             }
             if(localApk.signature == null || localApk.signature.length() == 0)

@@ -7,7 +7,7 @@ final class AllApkInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object[] newArray(int size) {
-		return null;
+		return new AllApkInfo[size];
 	}
 
 	/**

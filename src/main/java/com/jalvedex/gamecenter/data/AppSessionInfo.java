@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.db.DatabaseManager;
-import com.jalvedex.gamecenter.controller.db.table.AppInfoTable;
+import com.jalvedex.gamecenter.controller.db.tables.AppInfoTable;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
 import com.jalvedex.gamecenter.globalutils.FileSizeUtils;
 

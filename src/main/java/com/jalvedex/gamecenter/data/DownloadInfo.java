@@ -61,19 +61,19 @@ public class DownloadInfo implements Serializable  {
 		DownloadInfo info = null;
 		if (appInfo != null) {
 			info = new DownloadInfo();
-			info.createTime = appInfo.createTime;
-			info.signature = appInfo.signature;			
-			info.taskId = appInfo.taskId;
+			info.createTime = appInfo.packageId;
+			info.signature = appInfo.name;			
+			info.taskId = appInfo.appName;
 			info.totalBytes = 0;
 			info.fileSize = appInfo.fileSize;
-			info.filePath = appInfo.filePath;
-			info.url = appInfo.url;
+			info.filePath = appInfo.iconUrl;
+			info.url = appInfo.packageName;
 			info.kind = 1;
 			info.downloadedBytes = appInfo.downloadedBytes;
 			info.fileName = appInfo.fileName;
-			info.appName = appInfo.appName;
+			info.appName = appInfo.url;
 			info.priority = 1;
-			info.status = appInfo.status;
+			info.status = appInfo.versionCode;
 			info.description = appInfo.description;
 		}
 		return info;
@@ -87,16 +87,16 @@ public class DownloadInfo implements Serializable  {
 		AppInfo info = null;
 		if (downloadInfo != null) {
 			info = new AppInfo();
-			info.createTime = downloadInfo.createTime;
-			info.signature = downloadInfo.signature;			
-			info.taskId = downloadInfo.taskId;
+			info.packageId = downloadInfo.createTime;
+			info.name = downloadInfo.signature;			
+			info.appName = downloadInfo.taskId;
 			info.fileSize = downloadInfo.fileSize;
-			info.filePath = downloadInfo.filePath;
-			info.url = downloadInfo.url;
+			info.iconUrl = downloadInfo.filePath;
+			info.packageName = downloadInfo.url;
 			info.downloadedBytes = (int)downloadInfo.downloadedBytes;
 			info.fileName = downloadInfo.fileName;
-			info.appName = downloadInfo.appName;
-			info.status = downloadInfo.status;
+			info.url = downloadInfo.appName;
+			info.versionCode = downloadInfo.status;
 			info.description = downloadInfo.description;
 		}
 		return info;

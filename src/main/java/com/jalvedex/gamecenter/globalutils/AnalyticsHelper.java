@@ -97,6 +97,89 @@ public final class AnalyticsHelper {
 	public static String labelSingleHot = "单机精品";
 	public static String labelOnlineWorld = "网游天下";
 
+	// Event ids, labels and map keys read by the callers, each paired with the label above whose
+	// text fits; the rest have texts of their own.
+	public static String EVENT_MORE = labelMore;
+	public static String EVENT_SEARCH = labelTitleSearchClick;
+	public static String EVENT_QR_CODE = labelTitleQrClick;
+	public static String EVENT_ADV_CLICK = labelBannerClick;
+	public static String EVENT_EVERYDAY_CLICK = labelDailyClick;
+	public static String EVENT_APP_CLICK = labelDailyClick;
+	public static String EVENT_SOFTWARE_ITEM = labelListClick;
+	public static String EVENT_HOT_LIST = labelRankHot;
+	public static String EVENT_LATEST_LIST = labelRankNew;
+	public static String EVENT_GOOD_LIST = labelRankGood;
+	public static String HOT_WORD = labelSearchHot;
+	public static String RESULT_ITEM = labelSearchList;
+	public static String SEARCH_WORD = labelSearchButton;
+	public static String EVENT_GAME_LIST = labelMyGameUpdate;
+	public static String EVENT_MENU = labelMyGamePage;
+	public static String EVENT_DOWNLOAD_LIST = "下载列表";
+	public static String EVENT_DOWNLOAD = labelOneKeyDownload;
+	public static String FRESH_RECOMMEND_EVENT = labelNewbieRecommend;
+	public static String EVENT_HOT_CATEGORY = "热门分类";
+	public static String EVENT_NEW_CATEGORY = "最新分类";
+	public static String EVENT_TOP_CATEGORY = "排行分类";
+	public static String EVENT_PRIZE = labelMyGiftPage;
+	public static String EVENT_PRIZE_DELETE = labelDeleteGift;
+	public static String EVENT_LOTTERY = labelLoginDraw;
+	public static String EVENT_LOTTERY_DIALOG = labelLoginDraw2;
+	public static String EVENT_ROOT_RESULT = labelGetRoot;
+	public static String EVENT_APP_INSTALLED = labelInstallOk;
+	public static String EVENT_PACKAGE_DIALOG = labelDeleteOldTip;
+	public static String EVENT_OPTIONS_DIALOG = labelSpaceTip;
+	public static String EVENT_URL_DIALOG = labelQrResult;
+	public static String EVENT_OPEN_CLICK = labelPlatformLaunch;
+	public static String EVENT_LAUNCH_CLICK = labelNonPlatformLaunch;
+
+	public static String LABEL_PACKAGE_CONFIRM = labelDeleteOldConfirm;
+	public static String LABEL_PACKAGE_DISMISS = labelDeleteOldCancel;
+	public static String LABEL_APP_SETTINGS = labelGoSysManage;
+	public static String LABEL_OPTIONS_CANCEL = labelCancelManage;
+	public static String LABEL_SCAN = "二维码重新扫描";
+	public static String LABEL_OPEN_URL = labelQrResultOpen;
+	public static String LABEL_CHECK_UPDATE = labelCheckUpdate;
+	public static String LABEL_FEEDBACK = labelFeedback;
+	public static String LABEL_HELP = labelAbout;
+	public static String LABEL_AUTO_INSTALL = labelAutoInstall;
+	public static String LABEL_SILENT_INSTALL = labelSilentInstall;
+	public static String LABEL_SAVE_FLOW = labelWifiEnv;
+	public static String LABEL_MY_GIFT = labelMyGift;
+	public static String LABEL_GAME_UPDATE = labelGoUpdatePage;
+	public static String LABEL_COPY = labelCopy;
+	public static String LABEL_EXCHANGE_QQ_COIN = labelSubmitQ;
+	public static String LABEL_EXCHANGE_PHONE = labelSubmitFee;
+	public static String LABEL_PRIZE_DELETE = labelDeleteGift;
+	public static String LABEL_DETAIL = labelDetail;
+	public static String LABEL_DOWNLOAD = labelDownload;
+	public static String LABEL_OPEN = labelLaunch;
+	public static String LABEL_PHONE = labelDrawFee;
+	public static String LABEL_ACCOUNT = labelDrawQ;
+	public static String LABEL_DRAW_ONE = labelDrawFun;
+	public static String LABEL_DRAW_TWO = labelDrawCode;
+	public static String LABEL_DRAW_THREE = labelDrawOnce;
+	public static String LABEL_DRAW_FOUR = labelDrawNothing;
+	public static String LABEL_OPEN_APP = labelDrawCodeDownload;
+	public static String FRESH_RECOMMEND_CLOSE = labelClose;
+
+	public static String KEY_APP_NAME = "appName";
+	public static String KEY_ITEM_CLICK = "itemClick";
+	public static String KEY_OPEN_CLICK = "openClick";
+	public static String KEY_DOWNLOAD_CLICK = "downloadClick";
+	public static String INSTALLED_KEY = "installed";
+	public static String NOT_INSTALLED_KEY = "notInstalled";
+	public static String POSITION_KEY = "position";
+	public static String PARAM_INSTALLED_ID = "installedId";
+	public static String PARAM_DOWNLOAD_ID = "downloadId";
+	public static String PARAM_POSITION = "listPosition";
+	public static String KEY_LIST_ITEM = "listItem";
+	public static String KEY_LIST_DOWNLOAD = "listDownload";
+	public static String KEY_OPEN_POSITION = "openPosition";
+	public static String KEY_DOWNLOAD_POSITION = "downloadPosition";
+	public static String KEY_ITEM_POSITION = "itemPosition";
+	public static String KEY_DOWNLOAD_STATE = "downloadState";
+	public static String KEY_SIGNATURE = "signature";
+
 	/**
 	 * This gates all tracking and the resume and pause calls. Nothing in this class changes it,
 	 * and initAnalytics and setExceptionReporting ignore it.
@@ -153,6 +236,11 @@ public final class AnalyticsHelper {
 			TCAgent.onEvent(context, eventId, label, map);
             MobclickAgent.onEvent(context, eventId + label, map);
 		}
+	}
+
+	/** The four-argument trackEvent under the name AppInstallMonitor calls. */
+	public static void trackEventWithParams(Context context, String eventId, String label, HashMap map) {
+		trackEvent(context, eventId, label, map);
 	}
 
 	public static void trackEvent(Context context, String eventId, HashMap map) {

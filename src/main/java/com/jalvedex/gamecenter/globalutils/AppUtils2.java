@@ -204,7 +204,7 @@ public class AppUtils2
         boolean ret = false;
         if (CenterController.apkInfoHelper.isApkInstalled(packageName))
         {
-            int curVersionCode = CenterController.apkInfoHelper.getApkInfo(packageName).g;
+            int curVersionCode = CenterController.apkInfoHelper.getApkInfo(packageName).versionCode;
             if (newVersionCode > curVersionCode)
             {
                 ret = true;
@@ -216,6 +216,12 @@ public class AppUtils2
     public static boolean isAppRecorded(String packageName)
     {
         return CenterController.apkInfoHelper.isApkInstalled(packageName);
+    }
+
+    /** isAppRecorded under the name the list adapters call. */
+    public static boolean isAppInstalled(String packageName)
+    {
+        return isAppRecorded(packageName);
     }
 
     /**
@@ -239,7 +245,7 @@ public class AppUtils2
 
     public static String getDataString(AppInfo info)
     {
-        return info.k;
+        return info.iconUrl;
     }
 
     /**

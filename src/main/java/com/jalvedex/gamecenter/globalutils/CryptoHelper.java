@@ -41,7 +41,7 @@ public final class CryptoHelper
      * the seed and device id (16 bytes), the AES key and IV, and a digest over the app id plus all
      * of that.
      */
-    public static String createSessionToken()
+    public static synchronized String createSessionToken()
     {
         sessionKey = toLittleEndianBytes(SessionIssueRequest.getAppId());
         DeviceIdentifier.getInstance();
@@ -65,7 +65,7 @@ public final class CryptoHelper
      * Only the seed and a digest of the payload are encrypted. The payload bytes never appear in
      * the output, so the receiver can check it but not recover it.
      */
-    public static String encryptPayload(String payload)
+    public static synchronized String encryptPayload(String payload)
     {
         long seed = nextSeed();
 

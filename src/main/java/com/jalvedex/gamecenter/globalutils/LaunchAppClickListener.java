@@ -20,11 +20,11 @@ final class LaunchAppClickListener implements OnClickListener {
 		AnalyticsHelper.trackEvent(AppUtils.currentActivity,
 				AnalyticsHelper.EVENT_PACKAGE_DIALOG, AnalyticsHelper.LABEL_PACKAGE_CONFIRM);
 		dialog.dismiss();
-		// Uninstalls com.jalvedex.gamecenter only when AppUtils2 reports it as recorded. The
+		// Uninstalls the old store package only when AppUtils2 reports it as recorded. The
 		// dialog closes first either way.
-		if (AppUtils2.isAppRecorded("com.jalvedex.gamecenter")) {
+		if (AppUtils2.isAppRecorded(AppUtils.LEGACY_PACKAGE)) {
 			PackageHelper.uninstallPackage(CenterApp.getAppContext(),
-					"com.jalvedex.gamecenter");
+					AppUtils.LEGACY_PACKAGE);
 		}
 	}
 }

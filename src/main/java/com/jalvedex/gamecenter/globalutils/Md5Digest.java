@@ -390,7 +390,7 @@ public final class Md5Digest {
 	 * @param str bytes to be digested
 	 * @return digest md5
 	 */
-	public final byte[] digest(byte[] str) {
+	public final synchronized byte[] digest(byte[] str) {
 		reset();
 		int length = str.length;
 		InputStream in = new ByteArrayInputStream(str);
@@ -405,10 +405,10 @@ public final class Md5Digest {
 		int padLen = (index < 56) ? (56 - index) : (120 - index);
 		update(padding, padLen);
 		update(s, 8);
-		// Returns this instance's own array, so the next digest call on the same instance
-		// overwrites a previously returned result.
+		// Returns a copy of this instance's array, so a later digest call on the shared instance
+		// (from another worker thread) does not overwrite a previously returned result.
 		encodeLongs(digest, state, 16);
-		return digest;
+		return digest.clone();
 	}
 
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.jalvedex.gamecenter.PackageHelper;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.ui.dialog.AlertDialogCustom;
 
@@ -29,7 +30,8 @@ final class OpenUrlClickListener implements OnClickListener {
 		// NEW_TASK is required because the activity is started from the application context, not
 		// from an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		CenterApp.getAppContext().startActivity(intent);
+		// Scanned text that is no link opens nothing rather than crashing.
+		PackageHelper.startActivitySafely(CenterApp.getAppContext(), intent);
 	}
 
 }

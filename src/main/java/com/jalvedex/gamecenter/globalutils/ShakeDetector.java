@@ -52,6 +52,9 @@ public class ShakeDetector implements SensorEventListener {
 	}
 
 	public final void register() {
+		// A second registration would fail and unregister the first, so it is skipped.
+		if (registered || sensorManager == null)
+			return;
 		if (sensor != null)
 			registered = sensorManager.registerListener(this, sensor,
 					SensorManager.SENSOR_DELAY_GAME);
@@ -118,6 +121,7 @@ public class ShakeDetector implements SensorEventListener {
 	public final void unregister() {
 		if (sensor != null) {
 			sensorManager.unregisterListener(this);
+			registered = false;
 		}
 	}
 

@@ -37,7 +37,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
         // The default tag must hold the AppInfo and the R.id.position tag an Integer; a missing
         // position tag throws on unboxing.
         AppInfo logInfo = (AppInfo) view.getTag();
-        int position = (Integer) view.getTag(R.id.position);
+        String position = "" + (int) (Integer) view.getTag(2131230732);
         // Each tab applies the same rule under its own event. Installed apps are counted under the
         // installed id. Other apps are counted under the download id only while no download record
         // exists for the URL.
@@ -54,7 +54,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                             AnalyticsHelper.EVENT_HOT_LIST, position + logInfo.appId, map2);
                 } else {
                     DownloadFacade downloadFacade = CenterController.downloadFacade;
-                    String downloadUrl = logInfo.downloadUrl;
+                    String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
                         map2.put(AnalyticsHelper.PARAM_DOWNLOAD_ID, position
@@ -73,7 +73,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                             AnalyticsHelper.EVENT_LATEST_LIST, position + logInfo.appId, map2);
                 } else {
                     DownloadFacade downloadFacade = CenterController.downloadFacade;
-                    String downloadUrl = logInfo.downloadUrl;
+                    String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
                         map2.put(AnalyticsHelper.PARAM_DOWNLOAD_ID, position
@@ -92,7 +92,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                             AnalyticsHelper.EVENT_GOOD_LIST, position + logInfo.appId, map2);
                 } else {
                     DownloadFacade downloadFacade = CenterController.downloadFacade;
-                    String downloadUrl = logInfo.downloadUrl;
+                    String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
                         map2.put(AnalyticsHelper.PARAM_DOWNLOAD_ID, position

@@ -32,8 +32,10 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
      * .AdapterView, android.view.View, int, long)
      */
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View view, int position,
+    public final void onItemClick(AdapterView<?> arg0, View view, int index,
             long id) {
+        // The tracked values join the position and the (numeric) appId as text.
+        String position = "" + index;
         HashMap<String, String> map2 = new HashMap<String, String>();
 
         // Only tracks the click. The adapter read depends on the current tab, and a tab index
@@ -41,7 +43,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
         switch (activity.mLastAppTabIndex) {
             case 0:
                 AppInfo hotInfo = (AppInfo) activity.mGameHotAdapter
-                        .getItem(position);
+                        .getItem(index);
                 // position is joined to appId as text with no separator, so position 3 and appId
                 // "1024" give "31024".
                 map2.put(AnalyticsHelper.PARAM_POSITION, position
@@ -51,7 +53,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 1:
                 AppInfo latesthotInfo = (AppInfo) activity.mGameLatestAdapter
-                        .getItem(position);
+                        .getItem(index);
                 map2.put(AnalyticsHelper.PARAM_POSITION, position
                         + latesthotInfo.appId);
                 AnalyticsHelper.trackEvent(activity.mContext,
@@ -60,7 +62,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 AppInfo goodhotInfo = (AppInfo) activity.mGameGoodAdapter
-                        .getItem(position);
+                        .getItem(index);
                 map2.put(AnalyticsHelper.PARAM_POSITION, position
                         + goodhotInfo.appId);
                 AnalyticsHelper.trackEvent(activity.mContext,

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.PackageInfoHelper;
+import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.ui.view.MoreListItem.IMoreDataListener;
 
 /**
@@ -36,13 +36,13 @@ final class AppListScrollListener implements IMoreDataListener {
         // The list view id picks the tab index for getAppList: hot 0, latest 1, good 2. Any other
         // id requests nothing.
         switch (view.getId()) {
-            case R.id.hot_game_listview:
+            case R.id.game_hot_list:
                 activity.getAppList(0, page);
                 break;
-            case R.id.latest_game_listview:
+            case R.id.game_latest_list:
                 activity.getAppList(1, page);
                 break;
-            case R.id.good_game_listview:
+            case R.id.game_good_list:
                 activity.getAppList(2, page);
                 break;
             default:
@@ -73,7 +73,7 @@ final class AppListScrollListener implements IMoreDataListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Pending icon loads run only once scrolling has stopped, not on every scroll step.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            PackageInfoHelper packageInfoHelper = CenterController.packageInfoHelper;
+            ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
             IconLoader.getInstance().loadPending();
         }
     }

@@ -21,7 +21,7 @@ final class CategoryBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.category_common_back:
+		case R.id.title_left_iv:
 			activity.onBackPressed();
 			break;
 		default:

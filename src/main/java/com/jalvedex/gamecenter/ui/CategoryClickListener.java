@@ -28,7 +28,7 @@ final class CategoryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final HashMap<String, String> map = new HashMap<String, String>();
 		final AppInfo info = (AppInfo) v.getTag();
-		int pos = (Integer) v.getTag(R.id.app_list_pos);
+		int pos = (Integer) v.getTag(2131230732);
 		// A recorded package counts as an open click. Otherwise it counts as a download click only
 		// when no task exists yet for its taskKey.
 		if(info.packageName!=null && AppUtils2.isAppRecorded(info.packageName)){
@@ -38,7 +38,7 @@ final class CategoryClickListener implements View.OnClickListener {
 		}
 		else{
 			DownloadFacade facade = CenterController.lotteryStore;
-			String taskKey = info.taskKey;
+			String taskKey = info.url;
 			if(DownloadManager.getInstance().taskStore.getTaskStatus(taskKey) == null) {
 				map.put(AnalyticsHelper.KEY_DOWNLOAD_CLICK, pos+info.name);
 				AnalyticsHelper.trackEvent(activity.mContext, activity.mTitle, pos+info.name, map);

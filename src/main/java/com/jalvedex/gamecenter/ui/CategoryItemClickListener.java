@@ -35,6 +35,7 @@ final class CategoryItemClickListener implements
         final TagInfo tag = (TagInfo) activity.mList.get(position);
         if (tag != null) {
             AnalyticsHelper.trackEvent(activity.mContext, tag.name, tag.name);
+            // GetCategoriesTask stores the category's CateId in TagInfo.count.
             CategoryRecommondActivity.openActivity(activity.mContext, tag.name,
                     tag.count);
         }

@@ -48,24 +48,24 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 int number = owner.activity.mLocalGameInfoList.size();
                 // Only the first entry with a matching id is removed.
                 for (int i = 0; i < number; i++) {
-                    if (((AppInfo) owner.activity.mLocalGameInfoList.get(i)).id == gameInfo.id) {
+                    if (((AppInfo) owner.activity.mLocalGameInfoList.get(i)).packageId == gameInfo.packageId) {
                         owner.activity.mLocalGameInfoList.remove(i);
                         break;
                     }
                 }
 
                 CenterController.getInstance().removePendingUpdate(
-                        gameInfo.id);
+                        gameInfo.packageId);
                 DownloadManager.getInstance().cancelDownload(
-                        gameInfo.downloadUrl);
+                        gameInfo.url);
                 DatabaseManager.getInstance().removeDownloadInfo(
-                        gameInfo.downloadUrl);
+                        gameInfo.url);
                 // The adapter is cleared and refilled from the updated list, and the long-press
                 // selection is reset to -1.
-                owner.activity.mLocalGameListAdapter.clearData();
+                owner.activity.mLocalGameListAdapter.clearItems();
                 owner.activity.mLocalGameListAdapter
-                        .setData(owner.activity.mLocalGameInfoList);
-                owner.activity.mLocalGameListAdapter.setSelectedPosition(-1);
+                        .addItems(owner.activity.mLocalGameInfoList);
+                owner.activity.mLocalGameListAdapter.toggleExpanded(-1);
             } else {
                 // An installed game takes this branch instead, and the local list is left
                 // unchanged here.

@@ -24,8 +24,9 @@ final class DownloadInfoReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("DownloadInfoAdd")) {
-			DownloadInfo info = DownloadInfo
-					.fromNetData((DownloadInfo) intent
+			// The extra already is the DownloadInfo record that was stored.
+			DownloadInfo info =
+					((DownloadInfo) intent
 							.getSerializableExtra("downloadinfo"));
 			if (info != null) {
 				activity.getLocalGameInfos();

@@ -40,32 +40,33 @@ final class EverydayClickListener2 implements View.OnClickListener {
         }
 
         AppInfo everyday = activity.mEverydayInfo;
+        String appId = String.valueOf(everyday.appId);
         // An app already recorded as installed is launched instead of downloaded, and the click is
         // tracked under the installed id first.
         if (everyday.packageName != null
                 && AppUtils2.isAppRecorded(everyday.packageName)) {
             HashMap<String, String> map2 = new HashMap<String, String>();
-            map2.put(AnalyticsHelper.PARAM_INSTALLED_ID, everyday.appId);
+            map2.put(AnalyticsHelper.PARAM_INSTALLED_ID, appId);
             AnalyticsHelper.trackEvent(activity.mContext,
-                    AnalyticsHelper.EVENT_APP_CLICK, everyday.appId, map2);
+                    AnalyticsHelper.EVENT_APP_CLICK, appId, map2);
             AppUtils.launchApp(everyday.packageName, activity.mContext);
             return;
         }
 
         if (activity.mDownloadUIHelper != null) {
             DownloadFacade downloadFacade = CenterController.downloadFacade;
-            String downloadUrl = everyday.downloadUrl;
+            String downloadUrl = everyday.url;
             // The click counts as a download only when no download record exists for this URL, so
             // clicks on a download already started are not counted again.
             if (DownloadManager.getInstance().downloadStore.getDownloadInfo(downloadUrl) == null) {
                 HashMap<String, String> map2 = new HashMap<String, String>();
-                map2.put(AnalyticsHelper.PARAM_DOWNLOAD_ID, everyday.appId);
+                map2.put(AnalyticsHelper.PARAM_DOWNLOAD_ID, appId);
                 AnalyticsHelper.trackEvent(activity.mContext,
-                        AnalyticsHelper.EVENT_APP_CLICK, everyday.appId, map2);
+                        AnalyticsHelper.EVENT_APP_CLICK, appId, map2);
             }
             // The UI helper handles every non-installed click; without a helper the click does
             // nothing.
-            activity.mDownloadUIHelper.onDownloadClick(view, everyday);
+            activity.mDownloadUIHelper.onViewClick(view, everyday);
         }
     }
 }

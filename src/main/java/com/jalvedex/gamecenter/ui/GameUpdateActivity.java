@@ -31,7 +31,7 @@ public class GameUpdateActivity extends TActivity {
 
 	private List mUpdatePackageIds = null; // 等待更新的应用程序的包名列表
 	/** 更新的数据源 */
-	ArrayList mUpdateDataList = null;
+	ArrayList<AppInfo> mUpdateDataList = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class GameUpdateActivity extends TActivity {
 			mUpdateListAdapter.pauseDownloads();
 		}
 
-		CenterController.apkInfoHelper.removeHandler(mUpateGameHandler);
+		CenterController.apkInfoHelper.removeInstallListener(mUpateGameHandler);
 
 	}
 
@@ -62,7 +62,7 @@ public class GameUpdateActivity extends TActivity {
 			list.addAll(mUpdateDataList);
 			for (int i = 0; i < list.size(); i++) {
 				AppInfo app = (AppInfo) list.get(i);
-				if (!mUpdatePackageIds.contains(app.packageName))
+				if (!mUpdatePackageIds.contains(app.packageId))
 					mUpdateDataList.remove(app); // 已经不存在需要更新的列表中，直接删去即可
 			}
 			mUpdateListAdapter.clear();
@@ -75,7 +75,7 @@ public class GameUpdateActivity extends TActivity {
 			mUpdateListAdapter.resumeDownloads();
 		}
 
-		CenterController.apkInfoHelper.addHandler(mUpateGameHandler);
+		CenterController.apkInfoHelper.addInstallListener(mUpateGameHandler);
 
 	}
 

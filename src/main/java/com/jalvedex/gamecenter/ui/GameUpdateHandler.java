@@ -51,8 +51,8 @@ final class GameUpdateHandler extends Handler {
                 if(appInfo.packageName.equals(info.packageName)){
                 	if(appInfo.versionCode == info.versionCode){
                 		activity.mUpdateDataList.remove(appInfo);
-                		activity.mUpdateListAdapter.clearData();
-                		activity.mUpdateListAdapter.setData(activity.mUpdateDataList);
+                		activity.mUpdateListAdapter.clear();
+                		activity.mUpdateListAdapter.addItems(activity.mUpdateDataList);
                 		activity.mUpdateListAdapter.notifyDataSetChanged();
                 		// Leaving the loop right after remove keeps the for-each iterator from
                 		// touching the changed list.

@@ -32,6 +32,8 @@ final class HeaderItemClickListener implements View.OnClickListener
                 activity.mAutoScrollViewGroup.removeAllViews();
                 ImageView view = new ImageView(activity.mContext);
                 view.setImageResource(R.drawable.bg_app_header_item);
+                // Tagged like the other placeholders, so the banner still counts as not loaded.
+                view.setTag(activity.RETRY);
                 activity.mAutoScrollViewGroup.addView(view);
                 activity.mAutoScrollViewGroup.setVisibility(View.VISIBLE);
             }
@@ -44,14 +46,15 @@ final class HeaderItemClickListener implements View.OnClickListener
 			{
 				AnalyticsHelper.trackEvent(
 						activity.mContext,	AnalyticsHelper.EVENT_ADV_CLICK, 
-						(Integer) v.getTag(2131230732) + info.name);
+						(Integer) v.getTag(2131230732) + info.title);
 				if (info.type == 2 && info.softwareId > 0) {
 					SoftwareDetailActivity.openActivity(activity.mContext, info.softwareId, 0);
 					
 				} else if (info.type == 1 && info.linkUrl.length() > 0)
 				{
 					Uri linkUri = Uri.parse(info.linkUrl);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, linkUri);
+                    // The advert page is shown inside the app, in AdvPageWebActivity.
+                    Intent intent = new Intent(activity, AdvPageWebActivity.class).setData(linkUri);
                     activity.startActivity(intent);
 				} else if (info.type == 3) 
 				{

@@ -27,7 +27,7 @@ final class LocalGameLongClickListener implements AdapterView.OnItemLongClickLis
         AppLog.logError(TabAct3.TAG, "onItemLongClick");
         // A long press marks the row as selected. Returning true consumes the press, so no regular
         // item click follows.
-        activity.mLocalGameListAdapter.setSelectedPosition(position);
+        activity.mLocalGameListAdapter.toggleExpanded(position);
 
         return true;
     }

@@ -33,7 +33,7 @@ final class MenuClickListener implements View.OnClickListener {
         // Each item is tracked under EVENT_MENU with its own label before it acts; other view ids
         // are ignored.
         switch (view.getId()) {
-            case R.id.check_version_tv:
+            case R.id.lottery_hint_layout:
                 AnalyticsHelper.trackEvent(activity.mContext,
                         AnalyticsHelper.EVENT_MENU, AnalyticsHelper.LABEL_CHECK_UPDATE);
                 CenterController.getInstance();
@@ -42,7 +42,7 @@ final class MenuClickListener implements View.OnClickListener {
                 CenterController.requestLotteryState(
                         CenterController.checkUpdateHandler, true);
                 break;
-            case R.id.my_gift_tv:
+            case R.id.gift_hint_layout:
                 AnalyticsHelper.trackEvent(activity.mContext,
                         AnalyticsHelper.EVENT_MENU, AnalyticsHelper.LABEL_MY_GIFT);
                 // Explicit intents from the hosting activity open the gift page and the update
@@ -51,7 +51,7 @@ final class MenuClickListener implements View.OnClickListener {
                 intent.setClass(activity, MyGiftActivity.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.game_update_tv:
+            case R.id.update_hint_layout:
                 AnalyticsHelper.trackEvent(activity.mContext,
                         AnalyticsHelper.EVENT_MENU, AnalyticsHelper.LABEL_GAME_UPDATE);
                 Intent intent2 = new Intent();

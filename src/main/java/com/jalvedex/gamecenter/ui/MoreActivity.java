@@ -158,36 +158,10 @@ public class MoreActivity extends TActivity {
         counterInfo.count = AppConfig.versionCode;
         ArrayList<CounterInfo> countList = new ArrayList<CounterInfo>();
         countList.add(counterInfo);
-        CenterController.updateRequester.checkSelfUpdate(handler, countList);
+        CenterController.updateRequester.requestUpdateCheck(handler, countList);
     }
 
-    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case LEFT_TITLE_ID:
-                    finish();
-                    break;
-
-                case R.id.more_layout_check_update:
-                    checkUpdate();
-                    break;
-
-                case R.id.more_layout_feedback:
-                    agent.startFeedbackActivity();
-                    break;
-
-                case R.id.more_layout_about:
-                    Intent aboutIntent = new Intent(MoreActivity.this,
-                            AboutMeActivity.class);
-                    startActivity(aboutIntent);
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
+    private View.OnClickListener mOnClickListener = new MoreClickListener(this);
 
 
     /**
@@ -199,13 +173,7 @@ public class MoreActivity extends TActivity {
     final void checkUpdate() {
         if (!mIsChecking) {
             mIsChecking = true;
-            UIToolsAssitant.showLoadingDialog(this, getResources().getString(R.string.checking_text), new DialogInterface.OnCancelListener() {
-
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    mIsChecking = false;
-                }
-            });
+            UIToolsAssitant.showLoadingDialog(this, getResources().getString(R.string.checking_text), new MoreDismissListener(this));
             sendCheckUpdateSelfData(mNetHandler);
         }
     }
@@ -247,50 +215,19 @@ public class MoreActivity extends TActivity {
 
                 params.message = message;
                 dialog = new AlertDialogCustom(this, R.style.Theme_dialog, params);
-                // Whichever message was chosen, the single button starts the package installer on
-                // the file at data.savePath.
-                dialog.setOneButton(new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ((AlertDialog) dialog).dismiss();
-                        Intent installIntent = new Intent();
-                        installIntent.setAction(Intent.ACTION_VIEW);
-                        installIntent.setDataAndType(Uri.parse("file://"
-                                + data.savePath), "application/vnd.android.package-archive");
-
-                        startActivity(installIntent);
-                    }
-                });
+                // Whichever message was chosen, the single button hands the existing task back to
+                // the download manager (UpdateNowListener).
+                dialog.setOneButton(new UpdateNowListener(this, dialog, data));
             } else {
                 // An empty update message falls back to a generic prompt.
-                if (data != null && data.updateMessage.length() > 0) {
-                    params.message = data.updateMessage;
+                if (data != null && data.updateDescription.length() > 0) {
+                    params.message = data.updateDescription;
                 } else {
                     params.message = "更新版本？";
                 }
                 dialog = new AlertDialogCustom(this, R.style.Theme_dialog, params);
-                dialog.setTwoButtons(new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ((AlertDialog) dialog).dismiss();
-                        // The URL is trimmed before queueing, since surrounding whitespace would
-                        // otherwise become part of the download address. A null URL is passed
-                        // through unchanged.
-                        String downUrl = data.downUrl;
-                        if (downUrl != null) {
-                            downUrl = downUrl.trim();
-                        }
-                        DownloadFacade dFacade = CenterController.lotteryStore;
-                        // The new task is queued in the waiting state.
-                        dFacade.download(data.resName, downUrl, data.packageName, null, DownloadInfo.KIND_WAITING);
-                    }
-                }, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ((AlertDialog) dialog).dismiss();
-                    }
-                });
+                dialog.setTwoButtons(new UpdateDownloadListener(this, dialog, data),
+                        new DialogDismissListener2(this, dialog));
             }
         } else {
             params.message = this.getResources().getString(
@@ -298,34 +235,12 @@ public class MoreActivity extends TActivity {
             params.positiveButton[0] = R.string.dontunderstand;
 
             dialog = new AlertDialogCustom(this, R.style.Theme_dialog, params);
-            dialog.setOneButton(new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    ((AlertDialog) dialog).dismiss();
-                }
-            });
+            dialog.setOneButton(new DialogDismissListener3(this, dialog));
         }
         dialog.show();
     }
 
-    private SlipSwitch.OnSwitchListener mSlipSwitchChangeListener = new SlipSwitch.OnSwitchListener() {
-
-        @Override
-        public void onSwitchChanged(SlipSwitch sw, boolean isChecked) {
-
-            if (SAVE_FLOW_PREFERENCE.equals(sw.getTag())) {
-                // commit writes synchronously on the calling thread. A tag that matches no key is
-                // ignored.
-                mPreferences.edit().putBoolean(SAVE_FLOW_PREFERENCE, isChecked).commit();
-            } else if (MSG_NOTE_PREFERENCE.equals(sw.getTag())) {
-                mPreferences.edit().putBoolean(MSG_NOTE_PREFERENCE, isChecked).commit();
-            } else if (AUTO_INSTALL_PREFERENCE.equals(sw.getTag())) {
-                mPreferences.edit().putBoolean(AUTO_INSTALL_PREFERENCE, isChecked).commit();
-            } else if (SILENT_INSTALL_PREFERENCE.equals(sw.getTag())) {
-                mPreferences.edit().putBoolean(SILENT_INSTALL_PREFERENCE, isChecked).commit();
-            }
-        }
-    };
+    private SlipSwitch.OnSwitchListener mSlipSwitchChangeListener = new SwitchListener(this);
 
 
     View.OnClickListener mOnSlipSwitchLayoutListener = new View.OnClickListener() {
@@ -335,7 +250,7 @@ public class MoreActivity extends TActivity {
             View v2 = (View) v.getTag();
             if (v2 instanceof SlipSwitch) {
                 SlipSwitch sSwitch = (SlipSwitch) v2;
-                sSwitch.toggle();
+                new SwitchToggleListener(MoreActivity.this).onClick(v);
             }
         }
     };

@@ -3,6 +3,8 @@ package com.jalvedex.gamecenter.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalvedex.gamecenter.R;
+
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
 
 /**
@@ -23,19 +25,19 @@ final class MoreClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		switch (v.getId()) {
-			case 2131230798:
+			case R.id.more_layout_check_update:
 				AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.EVENT_MORE,
 						AnalyticsHelper.LABEL_CHECK_UPDATE);
 				activity.checkUpdate();
 				break;
-			case 2131230800:
+			case R.id.more_layout_feedback:
 				AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.EVENT_MORE,
 						AnalyticsHelper.LABEL_FEEDBACK);
 				if (activity.agent != null) {
 					activity.agent.startFeedbackActivity();
 				}
 				break;
-			case 2131230802:
+			case R.id.more_layout_about:
 				AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.EVENT_MORE,
 						AnalyticsHelper.LABEL_HELP);
 				final Intent intent = new Intent(activity, HelpActivity.class);

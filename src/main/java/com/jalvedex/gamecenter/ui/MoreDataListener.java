@@ -5,12 +5,12 @@ import android.widget.AbsListView;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
 import com.jalvedex.gamecenter.controller.ValuesHolder;
-import com.jalvedex.gamecenter.ui.view.MoreListItem$IMoreDataListener;
+import com.jalvedex.gamecenter.ui.view.MoreListItem.IMoreDataListener;
 
 /**
  * 分类游戏列表更多数据监听器
  */
-final class MoreDataListener implements MoreListItem$IMoreDataListener {
+final class MoreDataListener implements IMoreDataListener {
 
 	private CategoryRecommondActivity activity;
 

@@ -57,13 +57,7 @@ public class MyGiftActivity extends TActivity {
 		mGiftListView.setAdapter(mGiftListAdapter);
 	}
 
-	private MoreListItem.IMoreDataListener mIMoreDataListener = new MoreListItem.IMoreDataListener() {
-
-		@Override
-		public void loadData(int what) {
-		}
-
-	};
+	private MoreListItem.IMoreDataListener mIMoreDataListener = new MyGiftScrollListener(this);
 
 	@Override
 	public void onBackPressed() {
@@ -130,7 +124,11 @@ public class MyGiftActivity extends TActivity {
 				mNoGiftView.setVisibility(View.GONE);
 				mGiftListAdapter.addItems(list);
 				mGiftListAdapter.notifyDataSetChanged();
-				mMoreListItem.hasEndLoadList();
+				// iscache carries the page's hasMore (MyGiftHandler); the last page ends the paging.
+				if (iscache)
+					mMoreListItem.hasEndLoadList();
+				else
+					mMoreListItem.hasLoadMoreList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

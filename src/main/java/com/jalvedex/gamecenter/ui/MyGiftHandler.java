@@ -31,7 +31,7 @@ final class MyGiftHandler extends Handler
       AppLog.logInfo(this.activity.TAG, "NetMsg.MSG_GETAPPLIST");
       // Message 54 must carry a GamePage in obj, or the cast throws.
       GamePage localGamePage = (GamePage)paramMessage.obj;
-      this.activity.onReceiveData(localGamePage.items, localGamePage.pageInfo);
+      this.activity.onReceiveData(localGamePage.items, localGamePage.hasMore);
       break;
     }
     case 55:

@@ -18,8 +18,8 @@ final class MyGiftItemClickListener implements android.widget.AdapterView.OnItem
         // Clicks that come before the adapter exists are ignored.
         if (activity.mGiftListAdapter != null)
         {
-            // Selection is toggled through the tapped row view, not its position.
-            activity.mGiftListAdapter.toggleSelection(view);
+            // The tapped row view carries its task; the adapter opens its detail page.
+            activity.mGiftListAdapter.onDetailClick(view);
         }
     }
 }

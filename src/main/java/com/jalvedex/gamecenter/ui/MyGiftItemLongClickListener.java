@@ -15,10 +15,10 @@ final class MyGiftItemLongClickListener implements android.widget.AdapterView.On
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Long-pressing a row deletes the item at that position once the adapter exists.
+        // Long-pressing a row expands it (showing its delete button) once the adapter exists.
         if (activity.mGiftListAdapter != null)
         {
-            activity.mGiftListAdapter.deleteItem(position);
+            activity.mGiftListAdapter.setExpanded(position);
         }
         // The long press counts as handled even when no adapter exists.
         return true;

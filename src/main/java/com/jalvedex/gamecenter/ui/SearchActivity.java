@@ -202,7 +202,7 @@ public class SearchActivity extends TActivity {
                 mHotWordBtn[i].setTextColor(getResources().getColor(R.color.Color_White));
                 mHotWordBtn[i].setDrawingCacheBackgroundColor(getResources().getColor(R.color.bg_global));
                 mHotWordBtn[i].setGravity(Gravity.CENTER);
-                mHotWordBtn[i].setTag(R.id.hotword_button, i);
+                mHotWordBtn[i].setTag(R.id.tag_index, i);
                 mHotWordBtn[i].setHeight(unitH);
                 mHotWordBtn[i].setWidth(unitW);
                 mHotWordBtn[i].setBackgroundResource(R.drawable.hotword_button_selector);
@@ -266,7 +266,7 @@ public class SearchActivity extends TActivity {
         initUI();
 
         mShakeSensor = new ShakeDetector(this);
-        mShakeSensor.setOnShakeListener(mOnShakeListener);
+        mShakeSensor.setListener(mOnShakeListener);
     }
 
     @Override

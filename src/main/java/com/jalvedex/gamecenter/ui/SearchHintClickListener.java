@@ -1,5 +1,6 @@
 package com.jalvedex.gamecenter.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.jalvedex.gamecenter.R;
@@ -28,7 +29,8 @@ final class SearchHintClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.game_search_input_box:
+            case R.id.msearch_edittext:
+            case R.id.msearch_btn_cancel:
                 if (activity.mSearchTV != null
                         && activity.mSearchTV.getHint() != null) {
                     activity.mSearchWord = activity.mSearchTV.getHint()
@@ -36,6 +38,8 @@ final class SearchHintClickListener implements View.OnClickListener {
                 } else {
                     activity.mSearchWord = null;
                 }
+                // The bar only stands for the search screen, which the title bar does not offer here.
+                activity.startActivity(new Intent(activity, SearchActivity.class));
                 break;
             default:
                 break;

@@ -175,7 +175,7 @@ public class SearchResultActivity extends TActivity {
 	    if(keyword != null) {
 	        loadConnView(mLoadingView, mSearchResultList);
 	        AppLog.logError(TAG, "search word=" + keyword);
-	        CenterController.updateRequester.requestWordSearch( mHandler,
+	        CenterController.updateRequester.requestAppList( mHandler,
                     keyword, (byte) 0, 0, false, 1);
 	    }
 	}

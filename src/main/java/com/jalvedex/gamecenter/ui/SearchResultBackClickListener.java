@@ -20,7 +20,7 @@ final class SearchResultBackClickListener implements View.OnClickListener
         // ignored.
         switch (v.getId())
         {
-            case R.id.search_bar_back: {
+            case R.id.title_back: {
                 activity.onBackPressed();
                 break;
             }

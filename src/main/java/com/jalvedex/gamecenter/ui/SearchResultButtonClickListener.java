@@ -28,7 +28,7 @@ final class SearchResultButtonClickListener implements android.view.View.OnClick
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The view must carry its AppInfo as the plain tag and its index under tag_index.
 		AppInfo app = (AppInfo) v.getTag();
-		int position = (Integer)v.getTag(R.id.tag_index);
+		int position = (Integer)v.getTag(2131230732);
 		
 		// Installed apps are tracked under INSTALLED_KEY. Other apps are tracked only when no
 		// download task exists for their downloadUri, so clicks on apps already downloading record
@@ -38,7 +38,7 @@ final class SearchResultButtonClickListener implements android.view.View.OnClick
 			AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.RESULT_ITEM, position + app.name, map);
 		} else {
 			DownloadFacade store = CenterController.lotteryStore;
-			String key = app.downloadUri;
+			String key = app.url;
 			if(DownloadManager.getInstance().downloadStore.getTask(key) == null) {
 				map.put(AnalyticsHelper.NOT_INSTALLED_KEY, position + app.name); // 未下载　未安装
 				AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.RESULT_ITEM, position + app.name, map);

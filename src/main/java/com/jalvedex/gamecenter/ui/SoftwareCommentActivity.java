@@ -106,6 +106,15 @@ public class SoftwareCommentActivity extends TActivity{
         mRatingBarEdit.setOnRatingBarChangeListener(mRatingBarListener);
     }
     
+    /**
+     * Clears the typed text and the rating; the rating listener then greys the rate label.
+     * mCurComment is kept, because the sent comment is handed back when the reply arrives.
+     */
+    static void resetInput(SoftwareCommentActivity activity) {
+        activity.mEditInput.setText("");
+        activity.mRatingBarEdit.setRating(0);
+    }
+    
     public static void show(Activity parent, long packageId) {
         Intent intent = new Intent();
         intent.setClass(parent, SoftwareCommentActivity.class);

@@ -45,7 +45,7 @@ final class SoftwareCommentClickListener implements android.view.View.OnClickLis
 				// stars gives 100.
 				this.activity.mCurComment.rating = ((byte) (int) (this.activity.mRatingBarEdit
 						.getRating() * 20.0F));
-				this.activity.mCurComment.time = DateFormat.format(
+				this.activity.mCurComment.timeCreated = DateFormat.format(
 						"yyyy-MM-dd kk:mm", new Date(System
 								.currentTimeMillis())).toString();
 				CenterController.updateRequester.sendComment(this.activity.mNetHandler,
@@ -58,7 +58,7 @@ final class SoftwareCommentClickListener implements android.view.View.OnClickLis
 			return;
 		// Tapping the hint posts the scroll with a 100 ms delay instead of running it inside the
 		// click.
-		case R.id.tv_comment_input_hint:
+		case R.id.app_editfb:
 			this.activity.mHandler.postDelayed(
 					new SoftwareCommentScrollRunnable(this), 100L);
 			return;

@@ -27,6 +27,7 @@ import com.jalvedex.gamecenter.controller.net.data.Comment;
 import com.jalvedex.gamecenter.data.DownloadInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
+import com.jalvedex.gamecenter.globalutils.AppUtils2;
 import com.jalvedex.gamecenter.globalutils.FileSizeUtils;
 import com.jalvedex.gamecenter.globalutils.ProgressUtils;
 import com.jalvedex.gamecenter.ui.adapter.CommentListAdapter;
@@ -193,7 +194,7 @@ public class SoftwareDetailActivity extends TActivity {
 		 * 每项评论,根据view,先初始化viewholder的各个属性,再在动态关联各个信息值
 		 */
 		for (int i = 0; i < 3; i++) {
-			mCommentHolder[i] = new CommentViewHolder(this, (byte) 0);
+			mCommentHolder[i] = new CommentViewHolder();
 			mCommentHolder[i].container = mLayoutComment[i];
 			mCommentHolder[i].avatar = (ImageView) mLayoutComment[i].findViewById(R.id.iv_avatar);
 			mCommentHolder[i].userName = (TextView) mLayoutComment[i].findViewById(R.id.tv_comment_user);
@@ -207,10 +208,10 @@ public class SoftwareDetailActivity extends TActivity {
 		mCommentListView = (ListView) mTabComment.findViewById(R.id.comment_listview);
 	}
 
-	private void onReceiveFail() {
+	final void onRecieveDataFail() {
 		// With a network, a failed reply shows the failure view. Without one, it shows the timeout
 		// view.
-		if (AppUtils.isNetworkAvailable(this))
+		if (AppUtils2.isNetworkAvailable(this))
 			resetConnViewWhenReceiveFail(mLoadingView);
 		else
 			resetConnViewWhenTimeout(mLoadingView);
@@ -244,9 +245,9 @@ public class SoftwareDetailActivity extends TActivity {
 					mSoftIcon.setImageBitmap(icon);
 				}
 
-				mSoftScore.setRating(AppUtils.getScaleFactor(mAppInfoExt.rating));
-				mTvDownloadCount.setText("下载:" + AppUtils.formatCount(mAppInfoExt.totalCount));
-				mTvCategory.setText(mAppInfoExt.category);
+				mSoftScore.setRating(AppUtils2.getScaleFactor(mAppInfoExt.rating));
+				mTvDownloadCount.setText("下载:" + AppUtils2.formatCount(mAppInfoExt.downloadCount));
+				mTvCategory.setText(mAppInfoExt.categoryName);
 				mSoftVer.setText(mAppInfoExt.versionName);
 				mSoftSize.setText(FileSizeUtils.formatFileSize(mAppInfoExt.fileSize));
 				mTvDeveloper.setText("开发公司:" + mAppInfoExt.subtitle);
@@ -384,7 +385,7 @@ public class SoftwareDetailActivity extends TActivity {
 
 			// An app recorded as installed always gets the launcher, whatever download record
 			// exists for its url.
-			if(mAppInfoExt.packageName != null && AppUtils.isAppRecorded(mAppInfoExt.packageName)) {
+			if(mAppInfoExt.packageName != null && AppUtils2.isAppRecorded(mAppInfoExt.packageName)) {
 
 				mDownloadButton.setVisibility(View.GONE);
 				mLauncherButton.setVisibility(View.VISIBLE);
@@ -407,7 +408,7 @@ public class SoftwareDetailActivity extends TActivity {
 			mNewComment = data.getParcelableExtra(SoftwareCommentActivity.COMMENT);
 			// A comment counts only if it has a non-empty time or a positive rating. Otherwise the
 			// result is dropped.
-			if (mNewComment != null && (mNewComment.time.length() > 0 || mNewComment.rating > 0)) {
+			if (mNewComment != null && (mNewComment.timeCreated.length() > 0 || mNewComment.rating > 0)) {
 				if (mAppInfoExt.comments == null) {
 					mAppInfoExt.comments = new ArrayList<Comment>();
 				}
@@ -598,7 +599,7 @@ public class SoftwareDetailActivity extends TActivity {
 
 			if (i < mAppInfoExt.comments.size()) {
 				mCommentHolder[i].container.setVisibility(View.VISIBLE);
-				Bitmap icon = IconLoader.getInstance().loadBitmap(((Comment) mAppInfoExt.comments.get(i)).avatarUrl,
+				Bitmap icon = IconLoader.getInstance().loadBitmap(((Comment) mAppInfoExt.comments.get(i)).avatar,
 						mCommentHolder[i].avatar, null, true);
 				if (null != icon) {
 					mCommentHolder[i].avatar.setImageBitmap(icon);
@@ -613,9 +614,9 @@ public class SoftwareDetailActivity extends TActivity {
 					mCommentHolder[i].userName.setText(((Comment) mAppInfoExt.comments.get(i)).userName);
 				}
 				mCommentHolder[i].ratingBar
-						.setRating(AppUtils.getScaleFactor(((Comment) mAppInfoExt.comments.get(i)).rating));
-				if (((Comment) mAppInfoExt.comments.get(i)).time != null) {
-					mCommentHolder[i].commentTime.setText(((Comment) mAppInfoExt.comments.get(i)).time);
+						.setRating(AppUtils2.getScaleFactor(((Comment) mAppInfoExt.comments.get(i)).rating));
+				if (((Comment) mAppInfoExt.comments.get(i)).timeCreated != null) {
+					mCommentHolder[i].commentTime.setText(((Comment) mAppInfoExt.comments.get(i)).timeCreated);
 				}
 			} else {
 				mCommentHolder[i].container.setVisibility(View.GONE);

@@ -21,10 +21,10 @@ final class SoftwareDetailClickListener implements android.view.View.OnClickList
         int viewId = v.getId();
         switch (viewId)
         {
-            case R.id.search_bar_back: // 返回
+            case R.id.topbar_back: // 返回
                 activity.onBackPressed();
                 break;
-            case R.id.software_detail_comment_btn: 
+            case R.id.btn_remark: 
             	if ( activity.mAppInfoExt != null ) {
             		String packageName = activity.mAppInfoExt.packageName;
             		// Commenting requires the app to be installed, and a null packageName counts

@@ -19,7 +19,7 @@ final class SoftwareDetailDownloadClickListener implements android.view.View.OnC
     {
         AppListData app = (AppListData)v.getTag();
         // Nothing happens without an app tag and a downloadUri, even for an installed app.
-        if(app != null && app.downloadUri != null) {
+        if(app != null && app.url != null) {
             // Installed apps are launched instead of downloaded. Without mDownloadUIHelper the
             // click does nothing.
             if(app.packageName != null && AppUtils2.isAppRecorded(app.packageName)) {
@@ -28,8 +28,8 @@ final class SoftwareDetailDownloadClickListener implements android.view.View.OnC
             } else {
                 //开始下载app
                 if(activity.mDownloadUIHelper != null) {
-                    AppLog.logError(SoftwareDetailActivity.TAG, "software.downloadUri="+app.downloadUri);
-                    activity.mDownloadUIHelper.startDownload(v, app);
+                    AppLog.logError(SoftwareDetailActivity.TAG, "software.downloadUri="+app.url);
+                    activity.mDownloadUIHelper.onViewClick(v, app);
                 }
             }
         }

@@ -17,6 +17,6 @@ final class SoftwareDetailSnapshotItemClickListener implements android.widget.Ad
     {
         // The viewer opens at the tapped snapshot. mAppInfoExt must be set before the list can be
         // clicked.
-        ShowSnapshotActivity.open(activity, activity.mAppInfoExt.snapshots, position);
+        ShowSnapshotActivity.open(activity, activity.mAppInfoExt.items, position);
     }
 }

@@ -10,12 +10,12 @@ import com.jalvedex.gamecenter.controller.AppSettings;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
 import com.jalvedex.gamecenter.ui.view.SlipSwitch;
-import com.jalvedex.gamecenter.ui.view.SlipSwitch$OnSwitchListener;
+import com.jalvedex.gamecenter.ui.view.SlipSwitch.OnSwitchListener;
 
 /**
  * 滑动开关事件监听器
  */
-final class SwitchListener implements SlipSwitch$OnSwitchListener {
+final class SwitchListener implements OnSwitchListener {
 
 	private MoreActivity activity;
 

@@ -134,10 +134,10 @@ public class TabAct0 extends TActivity{
         mAutoScrollViewGroup.setScrollSlop(1.75f);
         mAutoScrollViewGroup.setCircle(true);
         mAutoScrollViewGroup.setAutoCircle(true);
-        mAutoScrollViewGroup.setOnTouchScrollListener(new HeaderScrollListener(this));
+        mAutoScrollViewGroup.setOnTouchScrollListener(new ScreenScrollListener(this));
 
 		mDotProgressBar = (DotProgressBar)mHeader.findViewById(R.id.main_dotProgressBar);
-		mDotProgressBar.SetDotbarIconResource(R.drawable.page_focus, R.drawable.page_normal);
+		mDotProgressBar.SetDotbarIconResource(R.drawable.page_normal, R.drawable.page_focus);
 		
 		// The placeholder fills the banner until adverts arrive, and its RETRY tag marks the
 		// banner as still empty.
@@ -226,8 +226,8 @@ public class TabAct0 extends TActivity{
 		}
 		
 		if(mEverydayInfo == null
-				|| mEverydayInfo.title == null
-				|| mEverydayInfo.title.length() <= 0) {
+				|| mEverydayInfo.name == null
+				|| mEverydayInfo.name.length() <= 0) {
 			AppLog.logError(TAG, "onResume getEverydayRecommend");
 			getEverydayRecommend();
 		}
@@ -485,8 +485,8 @@ public class TabAct0 extends TActivity{
 		}
 		
 		if(mEverydayInfo != null
-				&& mEverydayInfo.title != null
-				&& mEverydayInfo.title.length() > 0) {
+				&& mEverydayInfo.name != null
+				&& mEverydayInfo.name.length() > 0) {
 			mEverydayHeader.setVisibility(View.VISIBLE);
 			initDownloadBtnState(mEverydayViewHolder);
 		}
@@ -508,7 +508,7 @@ public class TabAct0 extends TActivity{
     /**
      * 每日推荐下载按钮点击事件
      */
-    private View.OnClickListener mEverydayDownloadOnClickListener = new EverydayDownloadClickListener(this);
+    private View.OnClickListener mEverydayDownloadOnClickListener = new EverydayClickListener2(this);
 	
 	/**
 	 * 获取图片数据
@@ -559,7 +559,7 @@ public class TabAct0 extends TActivity{
 			}
 			
 			AppLog.logError(TAG, "real getListData");
-			mListGetting = CenterController.updateRequester.requestList(mAppListHandler, "", (byte) 7, 1, false, page);
+			mListGetting = CenterController.updateRequester.requestAppList(mAppListHandler, "", (byte) 7, 1, false, page);
 		}
 	}
 
@@ -574,11 +574,11 @@ public class TabAct0 extends TActivity{
 		// The card is shown only when the item has a non-empty title; otherwise the content is
 		// hidden.
 		if(info != null
-				&& info.title != null
-				&& info.title.length() > 0) {
+				&& info.name != null
+				&& info.name.length() > 0) {
 			mEverydayContentLayout.setVisibility(View.VISIBLE);
 			mEverydayViewHolder.gameInfo = info;
-			mEverydayViewHolder.titleText.setText(info.title);
+			mEverydayViewHolder.titleText.setText(info.name);
 			if(info.iconUrl != null
 		    		&& info.iconUrl.length() > 0) {
 				int maxWidth = CenterApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.everyday_app_icon_size);
@@ -594,8 +594,8 @@ public class TabAct0 extends TActivity{
 				}
 		    }
 			
-			mEverydayViewHolder.ratingBar.setRating(AppUtils2.getScaleFactor(info.score));
-			mEverydayViewHolder.sizeText.setText(info.sizeLabel);
+			mEverydayViewHolder.ratingBar.setRating(AppUtils2.getScaleFactor(info.rating));
+			mEverydayViewHolder.sizeText.setText(FileSizeUtils.formatFileSize(info.fileSize));
 			mEverydayViewHolder.downloadCountText.setText(FileSizeUtils.formatFileSize(info.fileSize));
 			mEverydayViewHolder.descriptionText.setText(info.description);
 			
@@ -639,7 +639,7 @@ public class TabAct0 extends TActivity{
 				&& holder.gameInfo != null) {
 			AppInfo info = holder.gameInfo;
 			DownloadFacade downloadFacade = CenterController.lotteryStore;
-			String downloadUrl = info.downloadUrl;
+			String downloadUrl = info.url;
 			DownloadInfo downloadInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(downloadUrl);
 			
 			// An app whose package is recorded takes precedence over any download state and always
@@ -732,13 +732,14 @@ public class TabAct0 extends TActivity{
 						|| (mAutoScrollViewGroup.getChildCount() == 1 && 
 				          mAutoScrollViewGroup.getChildAt(0).getTag().equals(RETRY)))
 				          && (mEverydayInfo == null
-				    		|| mEverydayInfo.title == null
-				    		|| mEverydayInfo.title.length() <= 0));
+				    		|| mEverydayInfo.name == null
+				    		|| mEverydayInfo.name.length() <= 0));
 	}
 	
 	public void regEverydayUiHandler() {
 		if(mDownloadUIHelper != null) {
-			mDownloadUIHelper.register();
+			// DownloadButtonController.unregister() adds the listener; register() removes it.
+			mDownloadUIHelper.unregister();
 		}
 	}
 	
@@ -747,7 +748,7 @@ public class TabAct0 extends TActivity{
 	 */
 	public void unRegEverydayUiHandler() {
 		if(mDownloadUIHelper != null) {
-			mDownloadUIHelper.unregister();
+			mDownloadUIHelper.register();
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class TabAct1 extends TActivity {
 	/**
 	 * 列表更新
 	 */
-	private void onReceiveCategoryData() {
+	final void loadTagIcon() {
 		resetConnViewWhenReceivedData(mConnView, mGridView);
 		// The adapter receives the whole of mList each time, replacing its previous items.
 		mAdapter.setItems(mList);

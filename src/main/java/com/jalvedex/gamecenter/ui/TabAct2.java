@@ -90,9 +90,9 @@ public class TabAct2 extends TActivity {
 	 * Each list has its own handler, so getAppList replies for one tab never reach another tab's
 	 * list.
 	 */
-	private Handler mGameHotHandler = new GameHotHandler(this);
-	private Handler mGameLatestHandler = new GameLatestHandler(this);
-	private Handler mGameGoodHandler = new GameGoodHandler(this);
+	private Handler mGameHotHandler = new HotListHandler(this);
+	private Handler mGameLatestHandler = new LatestListHandler(this);
+	private Handler mGameGoodHandler = new GoodListHandler(this);
 
 	/**
 	 * 初始化搜索栏、顶部页签和三个游戏列表
@@ -155,6 +155,10 @@ public class TabAct2 extends TActivity {
 				setSelectTabIndex(2,true);
 			}
 		});
+		// The tab listeners also scroll a tab's list back to the top when it is tapped again.
+		mGameHotTopLayout.setOnClickListener(new HotTabClickListener(this));
+		mGameLatestTopLayout.setOnClickListener(new LatestTabClickListener(this));
+		mGameGoodTopLayout.setOnClickListener(new GoodTabClickListener(this));
 		
 		// Uses false because the scroll layout already starts on its first page, so it need not be
 		// moved.
@@ -290,7 +294,7 @@ public class TabAct2 extends TActivity {
 	void onReceiveData(int type, AppPage listpage) {
 		try {
 			ArrayList msgList = listpage.items;
-			boolean more = listpage.isLastPage;
+			boolean more = listpage.hasMore;
 
 			switch (type) {
 			case GAMEHOT_TOP_TAB:

@@ -123,7 +123,7 @@ public class TabAct3 extends TActivity{
 				info = new AppInfo();
 				// Remote entries carry the app name in content and the package name in title.
 				info.appName = ((MessageInfo)CenterController.getInstance().getRemoteApps().get(index)).content;
-				info.displayName = info.appName;
+				info.name = info.appName;
 				info.packageName = ((MessageInfo)CenterController.getInstance().getRemoteApps().get(index)).title;
 				info.itemType = 1;
 				mLocalGameInfoList.add(info);
@@ -314,6 +314,7 @@ public class TabAct3 extends TActivity{
 		// Removes the install listener that onResume adds, so it is registered only while the
 		// screen is in front.
 		CenterController.apkInfoHelper.removeInstallListener(mGameInstallHandler);
+		unregisterReceiver(mDownloadInfoAddReceiver);
 	}
 	
 	protected void onResume() {
@@ -351,6 +352,7 @@ public class TabAct3 extends TActivity{
 		CenterController.apkInfoHelper.addInstallListener(mGameInstallHandler);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_NAME);   
+		registerReceiver(mDownloadInfoAddReceiver, filter);
 	}
 	private BroadcastReceiver mDownloadInfoAddReceiver = new DownloadInfoReceiver(this);
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.net.data.OffsetData;
+import com.jalvedex.gamecenter.data.AllApkInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ final class UpdateCheckHandler extends Handler {
 					// 通知栏更新
 					CenterController.getInstance().updateNotification(
 							activity.mUpdateInfosMap.size(),
-							activity.mUpdateInfosMap.get(updateInfos.get(0).offset).appName, true);
+							((AllApkInfo) activity.mUpdateInfosMap.get(updateInfos.get(0).offset)).appName, true);
 					CenterController.getInstance().setPendingUpdates(
 							activity.mUpdateInfosMap);
 

@@ -41,7 +41,7 @@ public class DownloadButtonController {
     public final void onViewClick(View view, AppInfo appInfo) {
         if (appInfo != null) {
             DownloadFacade downloadFacade = CenterController.mFacade;
-            String url = appInfo.downloadKey;
+            String url = appInfo.url;
             DownloadManager downloadManager = DownloadManager.getInstance();
             DownloadInfo downloadInfo = downloadManager.taskManager.getByPackage(url);
             //判断是否已经安装，没有更新

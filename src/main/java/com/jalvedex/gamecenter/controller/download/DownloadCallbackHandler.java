@@ -53,6 +53,8 @@ final class DownloadCallbackHandler extends Handler {
                     params = (Object[]) msg.obj;
                     packageName = (String) params[0];
                     // params[1] is the progress and params[2] the total, both Longs.
+                    // DownloadManager sends the total in [1] and the bytes done in [2], the order in
+                    // which every listener's onProgress reads them.
                     progress = ((Long) params[1]).longValue();
                     total = ((Long) params[2]).longValue();
                     if (this.controller.listener != null) {

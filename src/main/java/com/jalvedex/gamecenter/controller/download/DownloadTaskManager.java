@@ -6,9 +6,11 @@ import com.jalvedex.gamecenter.data.DownloadInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -224,5 +226,51 @@ public class DownloadTaskManager {
 
         Collections.sort(arrayList, createTimeComparator);
         return arrayList;
+    }
+
+    /**
+     * Keys (download URLs) of the downloads whose package has been installed.
+     */
+    public final Set installedApps = Collections.synchronizedSet(new HashSet());
+
+    /**
+     * Looks the record up by its key (the download URL) and else by package name.
+     */
+    public final DownloadInfo getDownloadInfo(String key) {
+        DownloadInfo info = getByPackage(key);
+        return info != null ? info : getByKey(key);
+    }
+
+    public final DownloadInfo getTask(String key) {
+        return getDownloadInfo(key);
+    }
+
+    public final DownloadInfo getTaskStatus(String key) {
+        return getDownloadInfo(key);
+    }
+
+    public final DownloadInfo get(String key) {
+        return getDownloadInfo(key);
+    }
+
+    public final DownloadInfo getTaskByUrl(String key) {
+        return getDownloadInfo(key);
+    }
+
+    public final DownloadInfo findByUrl(String key) {
+        return getDownloadInfo(key);
+    }
+
+    public final DownloadInfo getByPackageName(String key) {
+        return getDownloadInfo(key);
+    }
+
+    public final void update(DownloadInfo info) {
+        add(info);
+        save(info);
+    }
+
+    public final void updateAppState(String packageName, int state) {
+        setStateByKey(packageName, state);
     }
 }

@@ -18,7 +18,7 @@ final class ActionClickListener implements View.OnClickListener {
 		final AppInfo itemInfo = (AppInfo)v.getTag();
         // Rows without an AppInfo or download id are ignored, and the external action listener is
         // not notified either.
-        if(null != itemInfo && null != itemInfo.downloadId) { 
+        if(null != itemInfo && null != itemInfo.url) { 
     		if(null != mAdapter.actionListener)
     			mAdapter.actionListener.onClick(v);
     		

@@ -17,6 +17,6 @@ public class CardViewHolder {
 
     TextView subtitle;
 
-    public CardViewHolder(CardListAdapter adapter) {}
+    public CardViewHolder(AppListAdapter adapter) {}
 
 }

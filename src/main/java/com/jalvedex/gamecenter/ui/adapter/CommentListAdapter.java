@@ -113,13 +113,13 @@ public final class CommentListAdapter extends BaseAdapter {
 			holder.userName.setText(comment.userName);
 		}
 		// The score is converted with AppUtils2.getScaleFactor before being shown as a rating.
-		holder.ratingBar.setRating(AppUtils2.getScaleFactor(comment.score));
-		holder.date.setText(comment.date);
+		holder.ratingBar.setRating(AppUtils2.getScaleFactor(comment.rating));
+		holder.date.setText(comment.timeCreated);
 		holder.content.setText(comment.content);
 		
 		ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
         Bitmap avatar =
-                IconLoader.getInstance().loadImage(comment.avatarUrl, holder.avatar, null, true);
+                IconLoader.getInstance().loadImage(comment.avatar, holder.avatar, null, true);
 		// The avatar is set only when loadImage returns a bitmap.
 		if (avatar != null) {
 			holder.avatar.setImageBitmap(avatar);

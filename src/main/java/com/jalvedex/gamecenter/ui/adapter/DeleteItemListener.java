@@ -28,9 +28,9 @@ final class DeleteItemListener implements View.OnClickListener {
     public final void onClick(View v) {
         AnalyticsHelper.trackEvent(adapter.activity, AnalyticsHelper.EVENT_PRIZE_DELETE, AnalyticsHelper.LABEL_PRIZE_DELETE);
         if (AppUtils2.isNetworkAvailable(CenterApp.getAppContext())) {
-            // Position comes from the card_index tag and the task from the plain tag. Both must
+            // Position comes from the 2131230732 tag and the task from the plain tag. Both must
             // have been set on this view, and the position must still index adapter.items.
-            final int position = (Integer) v.getTag(R.id.card_index);
+            final int position = (Integer) v.getTag(2131230732);
             DownloadTask item = (DownloadTask) v.getTag();
             // The row is removed locally and the expanded row is reset to -1 before the delete
             // request is sent.

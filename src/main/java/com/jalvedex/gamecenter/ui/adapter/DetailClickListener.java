@@ -17,11 +17,11 @@ final class DetailClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The view must carry an Integer under R.id.position and a ViewHolder as its plain tag, or
+		// The view must carry an Integer under key 2131230732 and a ViewHolder as its plain tag, or
 		// these casts fail.
 		if(null != mAdapter.itemClickListener)
-			mAdapter.itemClickListener.onItemClick(null, v, (Integer)v.getTag(R.id.position),
-				mAdapter.getItemId((Integer)v.getTag(R.id.position)));				    
+			mAdapter.itemClickListener.onItemClick(null, v, (Integer)v.getTag(2131230732),
+				mAdapter.getItemId((Integer)v.getTag(2131230732)));				    
 
 		SoftwareDetailActivity.openActivity(mAdapter.activity,
 				((ViewHolder)v.getTag()).data.appId, 0);		

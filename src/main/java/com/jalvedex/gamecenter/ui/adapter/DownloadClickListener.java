@@ -40,7 +40,7 @@ final class DownloadClickListener implements View.OnClickListener{
             }
             else if(null != adapter.downloadController) {
                 final DownloadFacade downloadFacade = CenterController.downloadFacade;
-                final String downloadId = itemInfo.downloadId;
+                final String downloadId = itemInfo.url;
                 // The download event is tracked only when no download record exists yet, so later
                 // clicks on the same item are not counted again.
                 if(DownloadManager.getInstance().downloads.getDownloadInfo(downloadId) == null) {

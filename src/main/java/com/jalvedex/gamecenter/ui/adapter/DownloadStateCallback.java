@@ -53,7 +53,7 @@ final class DownloadStateCallback implements DownloadListener{
 	    if(null != holder) {        	
             // The holder may have been recycled for another item since it was stored, so the
             // percentage is drawn only while it still shows this id.
-            if(holder.data.downloadId.equals(packageName)) {
+            if(holder.data.url.equals(packageName)) {
         		holder.actionButton.setTextColor(adapter.activity.getResources().getColor(R.color.text_color_gray));
         	    holder.actionButton.setText(dealtSize * 100 /  totalSize + "%");
             }

@@ -35,7 +35,7 @@ final class DownloadStateListener4 implements DownloadListener {
 		if (holder != null) {
 			int resArrow;
 			int resText;
-			adapter.setTextOrDefault(holder.tagsLabel, holder.gift.title);
+			adapter.setTextOrDefault(holder.tagsLabel, holder.gift.description);
 			resArrow = R.drawable.ic_launch;
 			resText = R.string.app_list_main_button_open;
 			GameListAdapter2.setStatus(holder, resArrow, resText);
@@ -43,7 +43,7 @@ final class DownloadStateListener4 implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadStateChange(String url, int state) {
+	public final void onStateChanged(String url, int state) {
 		AppLog.logInfo(adapter.TAG, "onDownloadStateChange, state:" + state);
 		ItemHolder holder = (ItemHolder) adapter.viewHolderByUrl.get(url);
 		if (holder != null) {

@@ -263,7 +263,7 @@ public class GameListAdapter extends BaseAdapter {
 
 		}
 
-		holders.categoryView.setText(holders.data.category);
+		holders.categoryView.setText(holders.data.categoryName);
 		holders.ratingBar.setRating(AppUtils2.getScaleFactor(holders.data.rating));
 
 		String size = AppUtils2.formatCount(holders.data.downloadCount);

@@ -123,8 +123,8 @@ public class GameListAdapter2 extends BaseAdapter {
 				.findByUrl(holder.gift.url);
 		if (holder.gift.packageName != null
 				&& AppUtils2.isAppRecorded(holder.gift.packageName)) {
-			if (holder.gift.kind == 0) {
-				setTextOrDefault(holder.tagsLabel, holder.gift.title);
+			if (holder.gift.itemType == 0) {
+				setTextOrDefault(holder.tagsLabel, holder.gift.description);
 			} else {
 				holder.tagsLabel.setText(R.string.toy);
 			}
@@ -183,7 +183,7 @@ public class GameListAdapter2 extends BaseAdapter {
 					}
 				}
 				if (holder.gift != null) {
-					setTextOrDefault(holder.tagsLabel, holder.gift.title);
+					setTextOrDefault(holder.tagsLabel, holder.gift.description);
 				}
 				break;
 			case 9:
@@ -195,14 +195,14 @@ public class GameListAdapter2 extends BaseAdapter {
 
 			default:
 				if (holder.gift != null) {
-					setTextOrDefault(holder.tagsLabel, holder.gift.title);
+					setTextOrDefault(holder.tagsLabel, holder.gift.description);
 				}
 				setStatus(holder, resArrow, resText);
 				break;
 			}
 		} else {
 			if (holder.gift != null) {
-				setTextOrDefault(holder.tagsLabel, holder.gift.title);
+				setTextOrDefault(holder.tagsLabel, holder.gift.description);
 			}
 			setStatus(holder, resArrow, resText);
 		}

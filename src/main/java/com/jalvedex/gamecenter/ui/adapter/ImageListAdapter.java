@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.PackageInfoHelper;
+import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.ui.TActivity;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class ImageListAdapter extends BaseAdapter {
         // A null or empty URL leaves the image untouched, so a recycled view keeps its earlier
         // picture.
         if(null != imageUrl && imageUrl.length() > 0) {
-            PackageInfoHelper packageInfoHelper = CenterController.packageInfoHelper;
+            ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
             ImageView imageView = holder.imageView;
             // Loading is always enabled here, unlike SoftwareListAdapter2, which passes its
             // imageLoadEnabled flag.

@@ -33,7 +33,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 			int position = (Integer) callerView.getTag(R.id.tag_first);
 			// Kind 0 items act only when they have a url; other kinds respond only when their
 			// package is installed.
-			if (software.kind == 0) {
+			if (software.itemType == 0) {
 				if (software.url != null) {
 					if (adapter.expanded
 							&& position == adapter.expandedPosition) {

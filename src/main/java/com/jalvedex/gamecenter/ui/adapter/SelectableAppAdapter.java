@@ -72,7 +72,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 			else
 				holders.icon.setImageResource(2130837569);
 			holders.title.setText(ai.name);
-			holders.subtitle.setText(holders.app.category);
+			holders.subtitle.setText(holders.app.categoryName);
 			long fznum = ai.fileSize;
 			String formattetNumber = FileSizeUtils.formatFileSize(fznum);
 			holders.sizeText.setText(formattetNumber);
@@ -127,7 +127,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	 * Flips the check on the view's app and records it by url. A view without a holder returns
 	 * true.
 	 */
-	public final boolean toggleChecked(View view) {
+	public final boolean toggleSelection(View view) {
 		AppViewHolder holders = (AppViewHolder)view.getTag(2131230720);
 		boolean result = true;
 		if(holders != null)
@@ -147,7 +147,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	/**
 	 * Counts apps that are checked or have no entry yet. E.g. 5 items with 1 unchecked gives 4.
 	 */
-	public final int getCheckedCount() {
+	public final int getSelectedCount() {
 		int result = 0;
 		if(checkedStates != null && items != null)
 		{
@@ -166,7 +166,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	/**
 	 * Total size of the counted apps, formatted. Returns "0" when items is null.
 	 */
-	public final String getCheckedTotalSize() {
+	public final String getSelectedSize() {
 		String formattedTotal = "0";
 		long total = 0;
 		if(checkedStates != null && items != null)
@@ -186,7 +186,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	 * For each checked app, logs an analytics event and starts its download. The list and check
 	 * states are left as they are.
 	 */
-	public final void downloadChecked(){
+	public final void downloadSelected(){
 		if(checkedStates != null && items != null)
 		{
 			if(items.size() > 0)
@@ -202,7 +202,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 							paramsDescription.put(AnalyticsHelper.KEY_APP_NAME, ai.name);
 							AnalyticsHelper.trackEvent(context2, AnalyticsHelper.EVENT_DOWNLOAD, paramsDescription);
 							DownloadFacade downloadController = CenterController.lotteryStore;
-							DownloadFacade.startAppDownload(ai);
+							DownloadFacade.queryTaskStatus(ai);
 						}
 					}
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
-import com.jalvedex.gamecenter.config.AppConfig;
+import com.jalvedex.gamecenter.debug.DebugFlags;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.PackageInfoHelper;
+import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.controller.download.DownloadButtonController;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
@@ -101,25 +101,25 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
                 
         // Rebinding a recycled holder under a new id leaves its old key pointing at it. This is
         // why onProgress compares holder.data.downloadId before drawing.
-        holdersByPackage.put(itemInfo.downloadId, holder);
+        holdersByPackage.put(itemInfo.url, holder);
 
         holder.nameView.setText(itemInfo.name);
         holder.ratingBar.setRating(AppUtils2.getScaleFactor(itemInfo.rating));
-        holder.versionView.setText(holder.data.version);
+        holder.versionView.setText(holder.data.versionName);
         
         // Badge by flags: 1 shows hot, 2–3 new, 4–7 gift; 0, negatives and 8 or more hide it. For
         // example, flags 5 shows gift. Every branch sets visibility because the view may be
         // recycled.
-        if(itemInfo.flags > 0) {
-			if(itemInfo.flags < 2) {
+        if(itemInfo.promoFlags > 0) {
+			if(itemInfo.promoFlags < 2) {
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon.setImageResource(R.drawable.conner_hot);
 			}
-			else if(itemInfo.flags < 4) {
+			else if(itemInfo.promoFlags < 4) {
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon.setImageResource(R.drawable.conner_new);
 			}
-			else if(itemInfo.flags < 8) {
+			else if(itemInfo.promoFlags < 8) {
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon.setImageResource(R.drawable.conner_gift);
 			}
@@ -128,7 +128,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
         } else
         	holder.statusIcon.setVisibility(View.INVISIBLE);
 
-        long size = itemInfo.size;
+        long size = itemInfo.fileSize;
         holder.sizeView.setText(FileSizeUtils.formatFileSize(size));
 
         // Must follow the assignment of holder.data, which refreshStatus reads.
@@ -136,15 +136,15 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
 
         // 使用IconLoader以异步加载方式获取游戏条目左侧的图标
         final String imageUrl = AppUtils2.getDataString(itemInfo);
-        PackageInfoHelper packageInfoHelper = CenterController.packageInfoHelper;
+        ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
         final int targetSize = CenterApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.software_item_logo_size);
         IconLoader.getInstance().setTargetSize(imageUrl, targetSize);
-        PackageInfoHelper iconHelper = CenterController.packageInfoHelper;
+        ValuesHolder iconHelper = CenterController.packageInfoHelper;
         String packageName = itemInfo.packageName;
         ImageView iconView = holder.iconView;
         long appId = itemInfo.appId;
         boolean loadEnabled = imageLoadEnabled;
-        if(!AppConfig.NO_ICON_BACKGROUND && null != iconView)
+        if(!DebugFlags.enabled && null != iconView)
             iconView.setBackgroundResource(R.drawable.bg_software_icon);
         // A null bitmap falls back to the default icon, so a recycled row never keeps the previous
         // game's picture.
@@ -169,7 +169,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
 			return;
 		final AppInfo info = holder.data;
         final DownloadFacade downloadFacade = CenterController.downloadFacade;
-        final String downloadId = info.downloadId;
+        final String downloadId = info.url;
         final DownloadInfo downloadInfo = DownloadManager.getInstance().downloads.getDownloadInfo(downloadId);
         if(null != info.packageName && AppUtils2.isAppInstalled(info.packageName))
         {
@@ -178,8 +178,8 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
         } else {
         	final TextView actionButton = holder.actionButton;
         	final String packageName = info.packageName;
-        	if(null != downloadInfo && downloadInfo.state != 999) {
-        		switch(downloadInfo.state) {
+        	if(null != downloadInfo && downloadInfo.kind != 999) {
+        		switch(downloadInfo.kind) {
         		case 1:
         			actionButton.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
         			actionButton.setText(R.string.list_item_waiting);

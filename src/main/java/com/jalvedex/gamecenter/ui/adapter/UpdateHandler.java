@@ -21,7 +21,7 @@ final class UpdateHandler extends Handler {
             case 47:
             case 48:
                 // 重新刷新列表
-                adapter.refreshList();
+                PrizeListAdapter.showExchangeResult(adapter);
                 break;
         }
     }

@@ -332,7 +332,7 @@ public class AutoScrollViewGroup extends ViewGroup {
     @Override  
     public boolean onInterceptTouchEvent(MotionEvent ev) {  
         AppLog.logError(TAG, "onInterceptTouchevent");
-        if (mViewList == null || mViewList.size() <= 0) {
+        if (getChildCount() <= 0) {
             return false;
         }
           
@@ -466,7 +466,7 @@ public class AutoScrollViewGroup extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {  
         boolean result = true;
         // With an empty list no touches are consumed. Otherwise every event is consumed.
-        if (mViewList == null || mViewList.size() <= 0) {
+        if (getChildCount() <= 0) {
             return false;
         }  
  
@@ -676,7 +676,7 @@ public class AutoScrollViewGroup extends ViewGroup {
               
             int delta = endX - startX;  
             // Duration is SCROLL_PERIOD milliseconds per pixel: a 480 px move takes 2400 ms.
-            mScroller.startScroll(startX, 0, delta, 0, Math.abs(delta) * SCROLL_PERIOD);
+            mScroller.startScroll(startX, 0, delta, 0, getSnapDuration(delta));
         } else if (TYPE_VERTICAL == mScrollType) {
             if (mCurScreen < 0) {
                 mCurScreen = maxScreen;
@@ -715,9 +715,23 @@ public class AutoScrollViewGroup extends ViewGroup {
             return;
         } else if (null == mScheduledExecutorService) {
             mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-            AutoScrollLoopRunnable autoScrollLoopRunnable = new AutoScrollLoopRunnable(this);
+            Runnable autoScrollLoopRunnable = newLoopRunnable();
             mScheduledExecutorService.scheduleAtFixedRate(autoScrollLoopRunnable, SCROLL_PERIOD, SCROLL_PERIOD, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * The periodic task of startLoopThread; HorizonScrollLayout runs its own.
+     */
+    Runnable newLoopRunnable() {
+        return new AutoScrollLoopRunnable(this);
+    }
+
+    /**
+     * Duration of a horizontal snap: SCROLL_PERIOD milliseconds per pixel.
+     */
+    int getSnapDuration(int delta) {
+        return Math.abs(delta) * SCROLL_PERIOD;
     }
 
     public interface OnViewChangeListener {

@@ -11,6 +11,7 @@ public final class AppListData extends AppInfo {
 	public String subtitle;				//副标题
 	public int totalCount;				//应用总数量
 
-	public ArrayList<AppInfo> items;	//应用信息列表
+	public ArrayList<String> items;	//应用信息列表
+	public String updateDescription;	//ChangeLog
 	
 }

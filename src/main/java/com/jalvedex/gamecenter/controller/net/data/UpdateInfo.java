@@ -10,5 +10,12 @@ public final class UpdateInfo {
 	public int size;
 	public byte type;		//更新类型
 	public boolean forced;	//是否强制更新
+
+	// app/search parameters (AppListRequest)
+	public String keywords;
+	public byte orderBy;
+	public int categoryId;
+	public String tag;
+	public boolean excludeInstalled;
 	
 }

@@ -36,6 +36,7 @@ public abstract class HttpTask {
     private boolean cancelled = false;
 
     private int taskId = 0;
+    private int status = 0;
     protected int type = 0;
     public boolean notifyOnCancel;
     public boolean finished = false;
@@ -214,5 +215,14 @@ public abstract class HttpTask {
 
     final public int getType() {
         return this.type;
+    }
+
+    /** 0 = not yet sent (RequestDispatcher reports a failure for queued requests still at 0). */
+    final public int getStatus() {
+        return this.status;
+    }
+
+    final public void setStatus(int status) {
+        this.status = status;
     }
 }

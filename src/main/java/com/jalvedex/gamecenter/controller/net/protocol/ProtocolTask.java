@@ -11,6 +11,7 @@ import com.jalvedex.gamecenter.controller.net.request.SessionQueryRequest;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
 import com.jalvedex.gamecenter.globalutils.CryptoHelper;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
@@ -62,11 +63,32 @@ public abstract class ProtocolTask extends HttpTask {
         onServerError(-3);
     }
 
+    @Override
+    protected final void onFailure(int code) {
+        onNetworkFailure(code);
+    }
+
+    /**
+     * The request classes name HttpTask.setRequest three ways; in their constructors the url is
+     * the dedup flag, which prepare() replaces with baseUrl + apiPath.
+     */
+    protected final void setRequestData(String url, byte[] data) {
+        setRequest(url, data);
+    }
+
+    protected final void initRequest(String url, byte[] data) {
+        setRequest(url, data);
+    }
+
+    protected final void sendRequest(String url, byte[] data) {
+        setRequest(url, data);
+    }
+
     private JSONObject requestBody;
 
     @Override
-    protected final void buildRequest() {
-        super.buildRequest();
+    protected final void prepare() {
+        super.prepare();
 
         // POST 请求
 
@@ -141,7 +163,7 @@ public abstract class ProtocolTask extends HttpTask {
         return header;
     }
 
-    @Override
+
     protected final void onRequestError(int errCode) {
         AppLog.logError("ProtocolTask", "onServerError errCode=" + errCode);
         if (errCode == 10) {
@@ -150,10 +172,10 @@ public abstract class ProtocolTask extends HttpTask {
                 SessionIssueRequest.setRequesting(false);
             } else {
                 AppLog.logError("ProtocolTask", "onServerError 000");
-                CenterController.updateRequester.enqueue(this);
+                CenterController.updateRequester.addPendingTask(this);
             }
             AppLog.logError("ProtocolTask", "onServerError 111");
-            CenterController.updateRequester.requestSession(handler);
+            CenterController.updateRequester.onSessionFailed(CenterController.getInstance().authHandler);
         }else{
             onServerError(errCode);
         }
@@ -161,7 +183,13 @@ public abstract class ProtocolTask extends HttpTask {
 
     @Override
     protected final void onResponse(HttpResponse response) {
-        byte[] receiveBytes = EntityUtils.toByteArray(response.getEntity());
+        byte[] receiveBytes;
+        try {
+            receiveBytes = EntityUtils.toByteArray(response.getEntity());
+        } catch (IOException e) {
+            onNetworkFailure(-3);
+            return;
+        }
         try {
             String json = new String(receiveBytes, "utf-8");
             AppLog.logInfo("HttpTask", "url:"+url+"json:"+json);

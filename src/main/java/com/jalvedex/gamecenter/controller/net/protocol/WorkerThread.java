@@ -20,7 +20,7 @@ final class WorkerThread extends Thread {
 		while (running) {
 			synchronized (executor.signal) {
 				try {
-					executor.signal.wait();
+					if (!executor.hasPending()) executor.signal.wait();
 					AppLog.logInfo(TaskExecutor.TAG, "run bRun");
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -73,7 +73,7 @@ public final class AppDetailRequest extends ProtocolTask {
                 }
             }
             if(obj.has("IconUri")){
-                appDetail.iconUri = obj.getString("IconUri");
+                appDetail.iconUrl = obj.getString("IconUri");
             }
             if(obj.has("Description")){
                 appDetail.title = obj.getString("Description");
@@ -97,19 +97,19 @@ public final class AppDetailRequest extends ProtocolTask {
                 appDetail.packageName = obj.getString("PackageName");
             }
             if(obj.has("DisplayName")){
-                appDetail.displayName = obj.getString("DisplayName");
+                appDetail.name = obj.getString("DisplayName");
             }
             if(obj.has("Version")){
-                appDetail.version = obj.getInt("Version");
+                appDetail.versionCode = obj.getInt("Version");
             }
             if(obj.has("VersionName")){
                 appDetail.versionName = obj.getString("VersionName");
             }
             if(obj.has("PackageSize")){
-                appDetail.packageSize = obj.getInt("PackageSize");
+                appDetail.fileSize = obj.getInt("PackageSize");
             }
             if(obj.has("DownloadUri")){
-                appDetail.downloadUri = obj.getString("DownloadUri");
+                appDetail.url = obj.getString("DownloadUri");
             }
             if(obj.has("CategoryId")){
                 obj.getInt("CategoryId");
@@ -125,7 +125,7 @@ public final class AppDetailRequest extends ProtocolTask {
                 obj.getInt("CommentCount");
             }
             if(obj.has("DownloadCount")){
-                appDetail.totalCount = obj.getInt("DownloadCount");
+                appDetail.downloadCount = obj.getInt("DownloadCount");
             }
             if(obj.has("ReleasedTime")){
                 obj.getString("ReleasedTime");
@@ -134,7 +134,7 @@ public final class AppDetailRequest extends ProtocolTask {
                 obj.getString("SupportedLanguages");
             }
             if(obj.has("ChangeLog")){
-                appDetail.changeLog = obj.getString("ChangeLog");
+                appDetail.updateDescription = obj.getString("ChangeLog");
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -147,17 +147,17 @@ public final class AppDetailRequest extends ProtocolTask {
             //parse comments
             array = obj.getJSONArray("TopComments");
             if(array != null && array.length() > 0){
-                appDetail.topComments = new ArrayList<Comment>();
+                appDetail.comments = new ArrayList<Comment>();
                 for(int i = 0; i<array.length(); i++){
                     if(!array.isNull(i)){
                         JSONObject commentObject = array.getJSONObject(i);
                         Comment  comment = new Comment();
                         // The comment is added before its fields are read. A failing field leaves
                         // it partly filled and skips the rest of the list.
-                        appDetail.topComments.add(comment);
+                        appDetail.comments.add(comment);
                         comment.subject = commentObject.getString("Subject");
                         comment.content = commentObject.getString("Content");
-                        comment.author = commentObject.getString("Author");
+                        comment.userName = commentObject.getString("Author");
                         comment.avatar = commentObject.getString("Avatar");
                         comment.timeCreated = commentObject.getString("TimeCreated");
                         // Keeps the first 16 characters and turns every "T" into a space. A

@@ -133,13 +133,13 @@ public final class AppListRequest extends ProtocolTask {
                             appData.appId = appObj.getLong("AppId");
                             appData.packageId = appObj.getLong("PackageId");
                             appData.appName = appObj.getString("AppName");
-                            appData.displayName = appObj.getString("DisplayName");
-                            appData.version = appObj.getInt("Version");
+                            appData.name = appObj.getString("DisplayName");
+                            appData.versionCode = appObj.getInt("Version");
                             appData.versionName = appObj.getString("VersionName");
-                            appData.packageSize = appObj.getInt("PackageSize");
-                            appData.slogan = appObj.getString("Slogan");
-                            appData.iconUri = appObj.getString("IconUri");
-                            appData.downloadUri = appObj.getString("DownloadUri");
+                            appData.fileSize = appObj.getInt("PackageSize");
+                            appData.description = appObj.getString("Slogan");
+                            appData.iconUrl = appObj.getString("IconUri");
+                            appData.url = appObj.getString("DownloadUri");
                             appObj.getInt("CategoryId");
                             appData.categoryName = appObj.getString("CategoryName");
                             // The cast keeps only the low 8 bits of the rating.
@@ -154,15 +154,15 @@ public final class AppListRequest extends ProtocolTask {
                             }
                             JSONArray commentsArray = appObj.getJSONArray("TopComments");
                             if(commentsArray != null && commentsArray.length() > 0){
-                                appData.topComments = new ArrayList();
+                                appData.comments = new ArrayList();
                                 for(int j = 0; j<commentsArray.length(); j++){
                                     if(!commentsArray.isNull(j)){
                                         JSONObject commentObject = commentsArray.getJSONObject(j);
                                         Comment  comment = new Comment();
-                                        appData.topComments.add(comment);
+                                        appData.comments.add(comment);
                                         comment.subject = commentObject.getString("Subject");
                                         comment.content = commentObject.getString("Content");
-                                        comment.author = commentObject.getString("Author");
+                                        comment.userName = commentObject.getString("Author");
                                         comment.rating = (byte)commentObject.getInt("Rating");
                                         comment.avatar = commentObject.getString("Avatar");
                                         comment.timeCreated = commentObject.getString("TimeCreated");

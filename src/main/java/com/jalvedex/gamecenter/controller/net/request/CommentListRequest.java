@@ -69,7 +69,7 @@ public final class CommentListRequest extends ProtocolTask {
                     result.items.add(comment);
                     comment.subject = commentObject.getString("Subject");
                     comment.content = commentObject.getString("Content");
-                    comment.author = commentObject.getString("Author");
+                    comment.userName = commentObject.getString("Author");
                     comment.avatar = commentObject.getString("Avatar");
                     comment.timeCreated = commentObject.getString("TimeCreated");
                     // Keeps the first 16 characters and turns every "T" into a space. A shorter

@@ -41,13 +41,13 @@ public final class DailyRecommendRequest extends ProtocolTask {
                 advert.appId = obj.getLong("AppId");
                 advert.packageId = obj.getLong("PackageId");
                 advert.appName = obj.getString("AppName");
-                advert.displayName = obj.getString("DisplayName");
-                advert.version = obj.getInt("Version");
+                advert.name = obj.getString("DisplayName");
+                advert.versionCode = obj.getInt("Version");
                 advert.versionName = obj.getString("VersionName");
-                advert.packageSize = obj.getInt("PackageSize");
-                advert.slogan = obj.getString("Slogan");
-                advert.iconUri = obj.getString("IconUri");
-                advert.downloadUri = obj.getString("DownloadUri");
+                advert.fileSize = obj.getInt("PackageSize");
+                advert.description = obj.getString("Slogan");
+                advert.iconUrl = obj.getString("IconUri");
+                advert.url = obj.getString("DownloadUri");
                 obj.getInt("CategoryId");
                 advert.categoryName = obj.getString("CategoryName");
                 // The cast keeps only the low 8 bits of the rating.

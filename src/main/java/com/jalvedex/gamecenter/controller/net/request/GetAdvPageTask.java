@@ -47,17 +47,17 @@ public final class GetAdvPageTask extends ProtocolTask {
 
 					AdvInfo info = new AdvInfo();
 					// The value is cut to a byte, so 257 becomes 1 and 200 becomes -56.
-					info.navigationType = (byte) object.getInt("NavigationType");
+					info.type = (byte) object.getInt("NavigationType");
 					info.title = object.getString("Title");
-					info.iconUri = object.getString("IconUri");
-					info.imageUri = object.getString("ImageUri");
+					info.badgeUrl = object.getString("IconUri");
+					info.imageUrl = object.getString("ImageUri");
 
-					info.slogan = object.getString("Slogan");
+					info.subtitle = object.getString("Slogan");
 					object.getInt("Height");
 					object.getInt("Width");
-					info.href = object.getString("Href");
-					info.appId = object.getLong("AppId");
-					info.pageId = object.getInt("PageId");
+					info.linkUrl = object.getString("Href");
+					info.softwareId = object.getLong("AppId");
+					info.topicId = object.getInt("PageId");
 					list.add(info);
 				}
 			}

@@ -36,15 +36,23 @@ public final class GuestLoginRequest extends ProtocolTask {
         try {
             header.errCode = body.getInt("ErrCode");
             body.getString("ErrMessage");
-            if (header.errCode == 0) {
+            {
                 Message msg1 = Message.obtain();
-                msg1.what = header.errCode;
+                msg1.what = header.errCode == 0 ? 35 : 36;
                 handler.sendMessage(msg1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return true;
+    }
+
+    @Override
+    protected final void onServerError(int errorCode) {
+        Message msg = Message.obtain();
+        msg.what = 36;
+        msg.arg1 = errorCode;
+        handler.sendMessage(msg);
     }
 
 }

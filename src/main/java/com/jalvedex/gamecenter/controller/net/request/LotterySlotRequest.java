@@ -34,9 +34,9 @@ public final class LotterySlotRequest extends ProtocolTask {
             JSONObject jo = body.getJSONObject("UserSlot");
 
             userSlot = new AppDescriptor();
-            userSlot.myCoins = jo.getString("MyCoins");
+            userSlot.title = jo.getString("MyCoins");
             jo.getString("RemainSlots");
-            userSlot.slotCost = jo.getString("SlotCost");
+            userSlot.subtitle = jo.getString("SlotCost");
             if (handler != null) {
                 Message msg = Message.obtain();
                 msg.obj = userSlot;
@@ -56,32 +56,32 @@ public final class LotterySlotRequest extends ProtocolTask {
             awardJson = body.getJSONObject("Award");
             award = new DownloadTask();
 
-            award.awardId = awardJson.getLong("AwardId");
+            award.taskId = awardJson.getLong("AwardId");
             awardJson.getString("Comment");
-            award.description = awardJson.getString("Description");
-            award.name = awardJson.getString("Name");
-            award.prizeType = awardJson.getInt("PrizeType");
+            award.savePath = awardJson.getString("Description");
+            award.url = awardJson.getString("Name");
+            award.status = awardJson.getInt("PrizeType");
             awardJson.getBoolean("Processed");
             awardJson.getString("UserNumber");
-            award.codeHint = awardJson.getString("CodeHint");
-            award.code = awardJson.getString("Code");
+            award.fileName = awardJson.getString("CodeHint");
+            award.md5 = awardJson.getString("Code");
             // 解析下载列表信息
             if (awardJson.has("App")) {
                 try {
                     JSONObject jo2 = awardJson.getJSONObject("App");
                     // 解析Json，读取应用详情
                     AppInfo slideInfo = new AppInfo();
-                    award.app = slideInfo;
+                    award.appData = slideInfo;
                     slideInfo.appId = jo2.getLong("AppId"); // 应用Id
                     slideInfo.packageId = jo2.getLong("PackageId"); // 包Id
                     slideInfo.appName = jo2.getString("AppName"); // 应用名称
-                    slideInfo.displayName = jo2.getString("DisplayName"); // 显示名称
-                    slideInfo.version = jo2.getInt("Version"); // 版本号
+                    slideInfo.name = jo2.getString("DisplayName"); // 显示名称
+                    slideInfo.versionCode = jo2.getInt("Version"); // 版本号
                     slideInfo.versionName = jo2.getString("VersionName"); // 版本名称
-                    slideInfo.packageSize = jo2.getInt("PackageSize"); // 包大小
-                    slideInfo.slogan = jo2.getString("Slogan"); // 宣传词
-                    slideInfo.iconUri = jo2.getString("IconUri"); // 图标地址
-                    slideInfo.downloadUri = jo2.getString("DownloadUri"); // 下载地址
+                    slideInfo.fileSize = jo2.getInt("PackageSize"); // 包大小
+                    slideInfo.description = jo2.getString("Slogan"); // 宣传词
+                    slideInfo.iconUrl = jo2.getString("IconUri"); // 图标地址
+                    slideInfo.url = jo2.getString("DownloadUri"); // 下载地址
                     jo2.getInt("CategoryId"); // 分类Id
                     slideInfo.categoryName = jo2.getString("CategoryName"); // 分类名称
                     slideInfo.rating = (byte) jo2.getInt("Rating"); // 评分
@@ -95,13 +95,13 @@ public final class LotterySlotRequest extends ProtocolTask {
             if (handler != null) {
                 Message msg = Message.obtain();
                 msg.obj = award;
-                if (award.prizeType == 2) {
+                if (award.status == 2) {
                     msg.what = 49;
-                } else if (award.prizeType == 1) {
+                } else if (award.status == 1) {
                     msg.what = 43;
-                } else if (award.prizeType == 3) {
+                } else if (award.status == 3) {
                     msg.what = 46;
-                } else if (award.prizeType == 4) {
+                } else if (award.status == 4) {
                     msg.what = 44;
                 } else {
                     msg.what = 45;

@@ -68,11 +68,11 @@ public final class MyAwardsRequest extends ProtocolTask {
                 awardList = new GamePage();
             }
             // 读取中奖记录列表
-            awardList.length = body.getInt("Length"); // 页中的项数
+            awardList.total = body.getInt("Length"); // 页中的项数
             awardList.page = body.getInt("Page"); // 页索引
             awardList.pageSize = body.getInt("PageSize"); // 分页大小
-            awardList.totalCount = body.getInt("TotalCount"); // 总项数
-            awardList.lastPage = awardList.totalCount == awardList.length
+            awardList.pageCount = body.getInt("TotalCount"); // 总项数
+            awardList.hasMore = awardList.pageCount == awardList.total
                     + awardList.pageSize * (awardList.page - 1);// 是不是最后一页
 
             if (awardList.items == null) {
@@ -115,34 +115,34 @@ public final class MyAwardsRequest extends ProtocolTask {
                     // 创建下载任务
                     downloadTask = new DownloadTask();
                     awardList.items.add(downloadTask);
-                    downloadTask.awardId = award.getLong("AwardId");
-                    downloadTask.prizeType = award.getInt("PrizeType");
-                    downloadTask.name = award.getString("Name");
-                    downloadTask.description = award.getString("Description");
-                    downloadTask.code = award.getString("Code");
-                    downloadTask.codeHint = award.getString("CodeHint");
+                    downloadTask.taskId = award.getLong("AwardId");
+                    downloadTask.status = award.getInt("PrizeType");
+                    downloadTask.url = award.getString("Name");
+                    downloadTask.savePath = award.getString("Description");
+                    downloadTask.md5 = award.getString("Code");
+                    downloadTask.fileName = award.getString("CodeHint");
                     award.getString("UserNumber");
                     award.getString("Comment");
                     award.getBoolean("Processed");
-                    downloadTask.timeRewarded = award.getString("TimeRewarded"); // 领取时间
-                    downloadTask.timeRewarded = downloadTask.timeRewarded.substring(0, 16);
-                    downloadTask.timeRewarded = downloadTask.timeRewarded.replace("T", " ");
+                    downloadTask.packageName = award.getString("TimeRewarded"); // 领取时间
+                    downloadTask.packageName = downloadTask.packageName.substring(0, 16);
+                    downloadTask.packageName = downloadTask.packageName.replace("T", " ");
 
                     if (award.has("App")) {
                         JSONObject ja = award.getJSONObject("App");
                         // 解析Json，读取应用详情
                         AppInfo slideInfo = new AppInfo();
-                        downloadTask.app = slideInfo;
+                        downloadTask.appData = slideInfo;
                         slideInfo.appId = ja.getLong("AppId"); // 应用Id
                         slideInfo.packageId = ja.getLong("PackageId"); // 包Id
                         slideInfo.appName = ja.getString("AppName"); // 应用名称
-                        slideInfo.displayName = ja.getString("DisplayName"); // 显示名称
-                        slideInfo.version = ja.getInt("Version"); // 版本号
+                        slideInfo.name = ja.getString("DisplayName"); // 显示名称
+                        slideInfo.versionCode = ja.getInt("Version"); // 版本号
                         slideInfo.versionName = ja.getString("VersionName"); // 版本名称
-                        slideInfo.packageSize = ja.getInt("PackageSize"); // 包大小
-                        slideInfo.slogan = ja.getString("Slogan"); // 宣传词
-                        slideInfo.iconUri = ja.getString("IconUri"); // 图标地址
-                        slideInfo.downloadUri = ja.getString("DownloadUri"); // 下载地址
+                        slideInfo.fileSize = ja.getInt("PackageSize"); // 包大小
+                        slideInfo.description = ja.getString("Slogan"); // 宣传词
+                        slideInfo.iconUrl = ja.getString("IconUri"); // 图标地址
+                        slideInfo.url = ja.getString("DownloadUri"); // 下载地址
                         ja.getInt("CategoryId"); // 分类Id
                         slideInfo.categoryName = ja.getString("CategoryName"); // 分类名称
                         slideInfo.rating = (byte) ja.getInt("Rating"); // 评分

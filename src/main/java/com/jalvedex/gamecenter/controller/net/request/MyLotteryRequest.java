@@ -35,12 +35,12 @@ public final class MyLotteryRequest extends ProtocolTask {
             jo = body.getJSONObject("UserSlot");
 
             userSlot = new AppDescriptor();
-            userSlot.myCoins = jo.getString("MyCoins");
+            userSlot.title = jo.getString("MyCoins");
             jo.getString("RemainSlots");
-            userSlot.slotCost = jo.getString("SlotCost");
-            userSlot.days = jo.getString("Days");
-            userSlot.todayCoins = jo.getString("TodayCoins");
-            userSlot.tomorrowCoins = jo.getString("TomorrowCoins");
+            userSlot.subtitle = jo.getString("SlotCost");
+            userSlot.icon = jo.getString("Days");
+            userSlot.banner = jo.getString("TodayCoins");
+            userSlot.description = jo.getString("TomorrowCoins");
             if (handler != null) {
                 Message msg = Message.obtain();
                 msg.obj = userSlot;

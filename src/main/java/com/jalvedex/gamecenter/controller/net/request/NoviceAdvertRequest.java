@@ -66,13 +66,13 @@ public final class NoviceAdvertRequest extends ProtocolTask {
                                     appData.appId = appObj.getLong("AppId");
                                     appData.packageId = appObj.getLong("PackageId");
                                     appData.appName = appObj.getString("AppName");
-                                    appData.displayName = appObj.getString("DisplayName");
-                                    appData.version = appObj.getInt("Version");
+                                    appData.name = appObj.getString("DisplayName");
+                                    appData.versionCode = appObj.getInt("Version");
                                     appData.versionName = appObj.getString("VersionName");
-                                    appData.packageSize = appObj.getInt("PackageSize");
-                                    appData.slogan = appObj.getString("Slogan");
-                                    appData.iconUri = appObj.getString("IconUri");
-                                    appData.downloadUri = appObj.getString("DownloadUri");
+                                    appData.fileSize = appObj.getInt("PackageSize");
+                                    appData.description = appObj.getString("Slogan");
+                                    appData.iconUrl = appObj.getString("IconUri");
+                                    appData.url = appObj.getString("DownloadUri");
                                     appObj.getInt("CategoryId");
                                     appData.categoryName = appObj.getString("CategoryName");
                                     // The cast keeps only the low 8 bits of the rating.

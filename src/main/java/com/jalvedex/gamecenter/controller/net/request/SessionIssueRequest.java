@@ -23,6 +23,8 @@ import com.jalvedex.gamecenter.globalutils.Md5Digest;
  */
 public class SessionIssueRequest extends ProtocolTask {
     private static boolean requesting = false;
+    /** Session issues sent in this process; RequestDispatcher stops at 15. */
+    public static int issueCount = 0;
 
     public SessionIssueRequest(Handler handler) {
         super(handler);

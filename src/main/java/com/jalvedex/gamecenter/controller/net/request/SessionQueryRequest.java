@@ -48,9 +48,9 @@ public final class SessionQueryRequest extends ProtocolTask {
         try {
             session2 = new TimeData();
             body.getBoolean("Authenticated");
-            session2.anonymousId = body.getLong("AnonymousId");
+            session2.timestamp = body.getLong("AnonymousId");
             AppSettings appSettings = AppSettings.getInstance();
-            appSettings.saveUserId(String.valueOf(session2.anonymousId));
+            appSettings.saveUserId(String.valueOf(session2.timestamp));
             String s = body.getString("Created");
             SessionQueryRequest.parseResponse(s);
             String s1 = body.getString("Expires");
