@@ -205,7 +205,7 @@ public final class StubServer implements Closeable {
 
     /**
      * sess/issue. token = Base64(LE64(packageId) || RSA(M || MD5(LE64(packageId) || M))) with
-     * M = LE64(seed) || LE64(deviceId) || aesKey(16) || aesIv(16). The answer's SessionId is
+     * M = LE64(seed) || LE64(deviceId) || aesKey(16) || aesIv(16), 48 bytes. The answer's SessionId is
      * Base64(AES/CBC/ISO10126(aesKey, aesIv, S || MD5(S))) for a new 18-byte session S.
      */
     private JSONObject issue(String token) throws Exception {
@@ -217,7 +217,7 @@ public final class StubServer implements Closeable {
             byte[] plain = rsa.doFinal(raw, 8, raw.length - 8);
             byte[] m = Arrays.copyOfRange(plain, 0, plain.length - 16);
             byte[] digest = md5(Arrays.copyOfRange(raw, 0, 8), m);
-            if (m.length != 64 || !Arrays.equals(digest, Arrays.copyOfRange(plain, m.length, plain.length))) {
+            if (m.length != 48 || !Arrays.equals(digest, Arrays.copyOfRange(plain, m.length, plain.length))) {
                 throw new ApiError(ERR_BAD_TOKEN, "bad session token");
             }
             block = m;

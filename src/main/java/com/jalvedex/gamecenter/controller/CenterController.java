@@ -122,7 +122,7 @@ public class CenterController {
             updateRequester.logout(handler);
         } else
             if (showProgress) {
-                AppUtils2.showToast(R.string.limit_not_network);
+                AppUtils2.showToast(2131296370);
             }
     }
 
@@ -152,12 +152,12 @@ public class CenterController {
             }
             String beansText = "<html>您的乐豆:<font color=\"#E96B4B\">" + descriptor.title + "</font>个</html>";
             View rootView = dialogViews.iconView;
-            TextView rewardView = (TextView) rootView.findViewById(R.id.tv1);
-            TextView beansView = (TextView) rootView.findViewById(R.id.your_ledou);
+            TextView rewardView = (TextView) rootView.findViewById(2131230951);
+            TextView beansView = (TextView) rootView.findViewById(2131230953);
             rewardView.setText(Html.fromHtml(rewardText));
             beansView.setText(Html.fromHtml(beansText));
-            Button openButton = (Button) rootView.findViewById(R.id.lottery_attack);
-            Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
+            Button openButton = (Button) rootView.findViewById(2131230952);
+            Button reloginButton = (Button) rootView.findViewById(2131230950);
             openButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                     + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆开宝箱</font></html>"));
             openButton.setOnClickListener(new LotteryDrawThreeClickListener());
@@ -187,15 +187,15 @@ public class CenterController {
         String beansText = "<html>您还有<font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看</html>";
         // Made visible before the prizeType branches so that types 1 and 3 show the input again
         // after a previous type 2 or 4 call hid it.
-        RelativeLayout editLayout = (RelativeLayout) rootView.findViewById(R.id.submit_number);
+        RelativeLayout editLayout = (RelativeLayout) rootView.findViewById(2131230982);
         editLayout.setVisibility(View.VISIBLE);
-        final EditText accountInput = (EditText) rootView.findViewById(R.id.edittext);
-        TextView titleView = (TextView) rootView.findViewById(R.id.text_v1);
-        TextView prizeView = (TextView) rootView.findViewById(R.id.text_v2);
-        TextView accountLabel = (TextView) rootView.findViewById(R.id.text_v3);
-        TextView submittedView = (TextView) rootView.findViewById(R.id.submit_success);
+        final EditText accountInput = (EditText) rootView.findViewById(2131230984);
+        TextView titleView = (TextView) rootView.findViewById(2131230966);
+        TextView prizeView = (TextView) rootView.findViewById(2131230957);
+        TextView accountLabel = (TextView) rootView.findViewById(2131230983);
+        TextView submittedView = (TextView) rootView.findViewById(2131230986);
         submittedView.setVisibility(View.INVISIBLE);
-        TextView beansView = (TextView) rootView.findViewById(R.id.ledou_text_show);
+        TextView beansView = (TextView) rootView.findViewById(2131230987);
         // Types 1 and 3 leave the input open for a phone number or QQ number. Types 2 and 4 hide
         // it and show the already-submitted note. Any other value keeps whatever texts the shared
         // views held from the last call.
@@ -226,9 +226,9 @@ public class CenterController {
             submittedView.setVisibility(View.VISIBLE);
         }
         beansView.setText(Html.fromHtml(beansText));
-        Button nextButton = (Button) rootView.findViewById(R.id.do_lottery);
-        Button submitButton = (Button) rootView.findViewById(R.id.submit_btn);
-        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
+        Button nextButton = (Button) rootView.findViewById(2131230968);
+        Button submitButton = (Button) rootView.findViewById(2131230985);
+        Button reloginButton = (Button) rootView.findViewById(2131230950);
         nextButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         submitButton.setOnClickListener(new PhoneLoginClickListener(accountInput, task));
@@ -258,10 +258,10 @@ public class CenterController {
         dialogViews.statusView.setVisibility(View.VISIBLE);
         String beansText = "<html>   您还有 <font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看    </html>";
         View rootView = dialogViews.statusView;
-        TextView beansView = (TextView) rootView.findViewById(R.id.tv1);
+        TextView beansView = (TextView) rootView.findViewById(2131230951);
         beansView.setText(Html.fromHtml(beansText));
-        Button againButton = (Button) rootView.findViewById(R.id.lottery_attack);
-        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
+        Button againButton = (Button) rootView.findViewById(2131230952);
+        Button reloginButton = (Button) rootView.findViewById(2131230950);
         againButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         againButton.setOnClickListener(new LotteryDrawFourClickListener());
@@ -284,12 +284,12 @@ public class CenterController {
         View rootView = dialogViews.priceView;
         String beansText = "<html>您还有<font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看</html>";
         String coinText = "<html><font color=\"#E96B4B\">" + task.url + "</font></html>";
-        TextView beansView = (TextView) rootView.findViewById(R.id.get_ledou);
-        TextView coinView = (TextView) rootView.findViewById(R.id.happy_bean_count);
+        TextView beansView = (TextView) rootView.findViewById(2131230969);
+        TextView coinView = (TextView) rootView.findViewById(2131230967);
         beansView.setText(Html.fromHtml(beansText));
         coinView.setText(Html.fromHtml(coinText));
-        Button nextButton = (Button) rootView.findViewById(R.id.do_lottery);
-        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
+        Button nextButton = (Button) rootView.findViewById(2131230968);
+        Button reloginButton = (Button) rootView.findViewById(2131230950);
         nextButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         nextButton.setOnClickListener(new LotteryDrawOneClickListener());
@@ -315,14 +315,14 @@ public class CenterController {
         dialogViews.buttonView.setVisibility(View.VISIBLE);
         View rootView = dialogViews.buttonView;
         String beansText = "<html>您还有<font color=\"#E96B4B\">" + descriptor.title + "</font>乐豆,可以在我的游戏中查看</html>";
-        TextView beansView = (TextView) rootView.findViewById(R.id.tv_prize_tip);
-        TextView savePathView = (TextView) rootView.findViewById(R.id.tv_prize_code);
-        TextView nameView = (TextView) rootView.findViewById(R.id.soft_name);
-        TextView summaryView = (TextView) rootView.findViewById(R.id.soft_category);
-        TextView sizeView = (TextView) rootView.findViewById(R.id.soft_size);
-        TextView versionView = (TextView) rootView.findViewById(R.id.app_slogan);
-        TextView fileNameView = (TextView) rootView.findViewById(R.id.prize_code);
-        RatingBar ratingBar = (RatingBar) rootView.findViewById(R.id.soft_score);
+        TextView beansView = (TextView) rootView.findViewById(2131230981);
+        TextView savePathView = (TextView) rootView.findViewById(2131230976);
+        TextView nameView = (TextView) rootView.findViewById(2131230922);
+        TextView summaryView = (TextView) rootView.findViewById(2131230923);
+        TextView sizeView = (TextView) rootView.findViewById(2131230926);
+        TextView versionView = (TextView) rootView.findViewById(2131230927);
+        TextView fileNameView = (TextView) rootView.findViewById(2131230975);
+        RatingBar ratingBar = (RatingBar) rootView.findViewById(2131230924);
         beansView.setText(Html.fromHtml(beansText));
         savePathView.setText(task.savePath);
         nameView.setText(task.appData.name);
@@ -331,7 +331,7 @@ public class CenterController {
         versionView.setText(task.appData.versionName);
         fileNameView.setText(task.fileName);
         ratingBar.setRating(AppUtils2.getScaleFactor(task.appData.rating));
-        ImageView iconView = (ImageView) rootView.findViewById(R.id.prize_app_icon);
+        ImageView iconView = (ImageView) rootView.findViewById(2131230973);
         ValuesHolder valuesHolder = CenterController.packageInfoHelper;
         String iconUrl = task.appData.iconUrl;
         IconLoader iconLoader = IconLoader.getInstance();
@@ -340,15 +340,15 @@ public class CenterController {
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
         }
-        Button actionButton = (Button) rootView.findViewById(R.id.prize_download_game);
-        Button againButton = (Button) rootView.findViewById(R.id.prize_open_again);
-        Button reloginButton = (Button) rootView.findViewById(R.id.lottery_back);
+        Button actionButton = (Button) rootView.findViewById(2131230980);
+        Button againButton = (Button) rootView.findViewById(2131230979);
+        Button reloginButton = (Button) rootView.findViewById(2131230950);
         againButton.setText(Html.fromHtml("<html><font color=\"#E96B4B\">"
                 + descriptor.subtitle + "</font><font color=\"#FFFFFF\">乐豆再开一次</font></html>"));
         againButton.setOnClickListener(new LotteryDrawTwoClickListener());
         if (task != null && task.appData != null && task.appData.packageName != null) {
             if (AppUtils2.isAppRecorded(task.appData.packageName)) {
-                actionButton.setText(R.string.start);
+                actionButton.setText(2131296327);
             } else {
                 actionButton.setText("去详情页");
             }
@@ -452,7 +452,7 @@ public class CenterController {
             showDialog();
             updateRequester.requestRefresh(checkUpdateHandler);
         } else
-            AppUtils2.showToast(R.string.limit_not_network);
+            AppUtils2.showToast(2131296370);
     }
 
     /**
@@ -492,25 +492,25 @@ public class CenterController {
      */
     private static Dialog getOrCreateDialog() {
         if (lotteryDialog == null) {
-            lotteryDialog = new Dialog(AppUtils.currentActivity, R.style.myDialogTheme);
-            View contentView = LayoutInflater.from(CenterApp.getAppContext()).inflate(R.layout.lottery_layout, null);
+            lotteryDialog = new Dialog(AppUtils.currentActivity, 2131361796);
+            View contentView = LayoutInflater.from(CenterApp.getAppContext()).inflate(2130903079, null);
             lotteryDialog.setContentView(contentView);
             dialogViews = new GameItemViewHolder();
             // The six panels (title, icon, price, button, progress, status) are siblings in one
             // layout. Each show method hides the other five and makes one visible, so a new panel
             // must be added to all of them.
-            dialogViews.titleView = contentView.findViewById(R.id.lottery_layout_loading);
-            ImageView haloView = (ImageView) dialogViews.titleView.findViewById(R.id.loading_img);
-            Animation animation = AnimationUtils.loadAnimation(CenterApp.getAppContext(), R.anim.loading_anim_rotate);
+            dialogViews.titleView = contentView.findViewById(2131230965);
+            ImageView haloView = (ImageView) dialogViews.titleView.findViewById(2131230888);
+            Animation animation = AnimationUtils.loadAnimation(CenterApp.getAppContext(), 2130968578);
             // A repeat count of -1 repeats the halo animation without end for as long as the view
             // lives.
             animation.setRepeatCount(-1);
             haloView.startAnimation(animation);
-            dialogViews.iconView = contentView.findViewById(R.id.lottery_layout_lottery);
-            dialogViews.priceView = contentView.findViewById(R.id.lottery_layout_coin);
-            dialogViews.buttonView = contentView.findViewById(R.id.lottery_layout_gamecodes);
-            dialogViews.progressView = contentView.findViewById(R.id.lottery_layout_huafei);
-            dialogViews.statusView = contentView.findViewById(R.id.lottery_layout_failed);
+            dialogViews.iconView = contentView.findViewById(2131230960);
+            dialogViews.priceView = contentView.findViewById(2131230961);
+            dialogViews.buttonView = contentView.findViewById(2131230962);
+            dialogViews.progressView = contentView.findViewById(2131230963);
+            dialogViews.statusView = contentView.findViewById(2131230964);
         }
         return lotteryDialog;
     }
@@ -565,15 +565,15 @@ public class CenterController {
 
     public final void showUpdateDialog(AppListData data) {
         AlertParams params = new AlertParams();
-        params.title = CenterApp.getAppResources().getString(R.string.update_tip);
-        params.positiveButton[0] = R.string.update;
+        params.title = CenterApp.getAppResources().getString(2131296377);
+        params.positiveButton[0] = 2131296345;
         if (data != null) {
             if (data.updateDescription.length() > 0) {
                 params.message = data.updateDescription;
             } else {
-                params.message = CenterApp.getAppResources().getString(R.string.update_now);
+                params.message = CenterApp.getAppResources().getString(2131296378);
             }
-            AlertDialogCustom dialog = new AlertDialogCustom(AppUtils.currentActivity, R.style.dialog, params);
+            AlertDialogCustom dialog = new AlertDialogCustom(AppUtils.currentActivity, 2131361811, params);
             dialog.setTwoButtons(new StartDownloadClickListener(this, dialog, data), new DismissDialogClickListener(this, dialog));
             dialog.show();
         }

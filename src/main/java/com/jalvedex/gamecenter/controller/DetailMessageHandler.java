@@ -3,6 +3,10 @@ package com.jalvedex.gamecenter.controller;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.app.CenterApp;
 
 import com.jalvedex.gamecenter.controller.net.data.AppDescriptor;
 import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
@@ -43,6 +47,7 @@ import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
 				CenterController.showAppDetailDialog(CenterController.lotteryResult, CenterController.prizeInfo);
 				break;
 			//获得实物奖品
+			case 44: // PrizeType 4 (LotterySlotRequest)
 			case 46:
 				CenterController.prizeInfo = (DownloadTask) message.obj;
 				// prizeType must be set before showPrizeDialog. The mapping is 49 to 1, 47 to 2,
@@ -64,6 +69,10 @@ import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
 				CenterController.prizeInfo = (DownloadTask) message.obj;
 				CenterController.prizeType = 1;
 				CenterController.showPrizeDialog(CenterController.lotteryResult, CenterController.prizeInfo);
+				break;
+			//兑奖号码提交失败 (LotteryRegisterRequest)
+			case 41:
+				Toast.makeText(CenterApp.getAppContext(), R.string.commit_failed, Toast.LENGTH_SHORT).show();
 				break;
 			//同步数据
 			case 56:

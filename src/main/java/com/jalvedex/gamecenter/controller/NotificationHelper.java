@@ -41,20 +41,20 @@ public class NotificationHelper
 		// appName below.
 		if (showPrompt)
 		{
-			prompt = count + CenterApp.getAppContext().getString(R.string.notify_tips_update);
+			prompt = count + CenterApp.getAppContext().getString(2131296362);
 		}
 		long whenTime = System.currentTimeMillis();
 		String appName = "";
-		updates = count + CenterApp.getAppContext().getString(R.string.notify_tips_update);
+		updates = count + CenterApp.getAppContext().getString(2131296362);
 
 		// A count below 2 takes one suffix string; 2 or more takes the other.
 		if (count < 2)
 		{
-			appName = info + CenterApp.getAppContext().getString(R.string.notify_tips_update_content1);
+			appName = info + CenterApp.getAppContext().getString(2131296363);
 		}
 		else
 		{
-			appName = info + CenterApp.getAppContext().getString(R.string.notify_tips_update_content2);
+			appName = info + CenterApp.getAppContext().getString(2131296364);
 		}
 
 		NotificationManager status = (NotificationManager) CenterApp.getAppContext().getSystemService(
@@ -70,7 +70,7 @@ public class NotificationHelper
 		// keeping the old ones.
 		PendingIntent contentIntent = PendingIntent.getActivity(CenterApp.getAppContext(), 20, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification msg = new Notification(R.drawable.icon, prompt, whenTime);
+		Notification msg = new Notification(2130837583, prompt, whenTime);
 		// The count is shown as the notification number.
 		msg.number = count;
 		// The notification is removed when tapped.
@@ -83,9 +83,9 @@ public class NotificationHelper
 	public static void showCallNotification(String session)
 	{
 		AppLog.logInfo(logTag, "addCallUserStatusBar");
-		String prompt = CenterApp.getAppContext().getString(R.string.app_name);
+		String prompt = CenterApp.getAppContext().getString(2131296264);
 		long whenTime = System.currentTimeMillis();
-		String appName = CenterApp.getAppContext().getString(R.string.app_name);
+		String appName = CenterApp.getAppContext().getString(2131296264);
 		Intent intent = new Intent(CenterApp.getAppContext(), SplashAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -93,7 +93,7 @@ public class NotificationHelper
 		PendingIntent contentIntent = PendingIntent.getActivity(CenterApp.getAppContext(), 20, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification msg = new Notification(R.drawable.icon, prompt, whenTime);
+		Notification msg = new Notification(2130837583, prompt, whenTime);
 		msg.flags |= Notification.FLAG_AUTO_CANCEL;
 		msg.tickerText = session;
 		msg.setLatestEventInfo(CenterApp.getAppContext(), appName, session, contentIntent);

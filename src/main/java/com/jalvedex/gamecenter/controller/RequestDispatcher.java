@@ -60,7 +60,7 @@ public class RequestDispatcher
 		if (!pendingTaskKeys.contains(task.getUrl()))
 		{
 			// The queue and the key set must change together. Each key is removed when its task
-			// leaves the queue in runPendingTasks or processPendingTasks.
+			// leaves the queue in onSessionReady or onSessionRejected.
 			pendingTasks.add(task);
 			pendingTaskKeys.add(task.getUrl());
 			result = 0;
@@ -91,7 +91,7 @@ public class RequestDispatcher
 	 */
 	private static boolean executeTask(ProtocolTask task)
 	{
-		// Status 0 marks the request as not yet sent. processPendingTasks reports failure only for
+		// Status 0 marks the request as not yet sent. onSessionRejected reports failure only for
 		// requests still at 0.
 		task.setStatus(0);
 		boolean result = false;
@@ -154,7 +154,7 @@ public class RequestDispatcher
 					addTaskResult = CenterController.updateRequester.addPendingTask(task);
 
 					// A new session request is started only when none is already in flight
-					// (initState 1). Queued requests wait for runPendingTasks.
+					// (initState 1). Queued requests wait for onSessionReady.
 					if (CenterController.initState != 1)
 					{
 						CenterController.initState = -1;

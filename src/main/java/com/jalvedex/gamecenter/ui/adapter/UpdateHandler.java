@@ -23,6 +23,11 @@ final class UpdateHandler extends Handler {
                 // 重新刷新列表
                 PrizeListAdapter.showExchangeResult(adapter);
                 break;
+            case 41:
+                // lottery/register failed (LotteryRegisterRequest)
+                android.widget.Toast.makeText(com.jalvedex.gamecenter.app.CenterApp.getAppContext(),
+                        com.jalvedex.gamecenter.R.string.commit_failed, android.widget.Toast.LENGTH_SHORT).show();
+                break;
         }
     }
 

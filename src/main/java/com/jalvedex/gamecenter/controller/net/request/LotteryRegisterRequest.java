@@ -65,7 +65,7 @@ public final class LotteryRegisterRequest extends ProtocolTask {
         super.onServerError(errorCode);
         if (handler != null) {
             Message msg = Message.obtain();
-            msg.what = 18;
+            msg.what = 41;
             msg.arg1 = errorCode;
             handler.sendMessage(msg);
         }

@@ -54,6 +54,16 @@ public final class MyLotteryRequest extends ProtocolTask {
     }
 
     @Override
+    protected final void onServerError(int errorCode) {
+        if (handler != null) {
+            Message msg = Message.obtain();
+            msg.obj = errorCode;
+            msg.what = 40;
+            handler.sendMessage(msg);
+        }
+    }
+
+    @Override
     public final void onNetworkFailure(int errCode) {
         if (handler != null) {
             Message msg = Message.obtain();
