@@ -1,0 +1,122 @@
+package com.jalvedex.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import com.jalvedex.gamecenter.app.AppConfig;
+import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.controller.CenterController;
+import com.jalvedex.gamecenter.controller.net.ApiConfig;
+import com.jalvedex.gamecenter.controller.net.request.SessionIssueRequest;
+import com.jalvedex.gamecenter.stubserver.StubServer;
+import com.jalvedex.gamecenter.ui.SplashAct;
+
+/**
+ * Runs a test against the replacement API server of stubs/server, as the start does: the server's
+ * address and key reach the app through ApiConfig.baseUrl and AppConfig.publicKey. After each test
+ * the controller is torn down by the app's own destroy(), so the next one starts afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase
+{
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer()
+    {
+        server.close();
+    }
+
+    @Before
+    public void pointAppAtServer()
+    {
+        // Each test is a fresh process of the app: its per-process session state starts anew.
+        CenterController.initState = -1;
+        SessionIssueRequest.issueCount = 0;
+        ApiConfig.baseUrl = server.baseUrl();
+        AppConfig.publicKey = server.publicKey();
+        // The host's part: sdk 35 launches a TabActivity's child activities only with the SDK
+        // sandbox activity flag off, which Robolectric's package manager can't answer.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+    }
+
+    @After
+    public void tearDownController()
+    {
+        CenterController.destroy();
+    }
+
+    /** Launches SplashAct as the launcher does and returns the main tabs it hands over to. */
+    public static DCenterTabAct startApp() throws Exception
+    {
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        waitFor("the splash to hand over", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, DCenterTabAct.class);
+    }
+
+    /** Shows tab index of the main tabs and returns its activity. */
+    public static Activity showTab(DCenterTabAct tabs, int index)
+    {
+        tabs.getTabHost().setCurrentTab(index);
+        idle(100);
+        return tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Builds and shows the activity that from started last, which must be of the given class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected)
+    {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Runs the main looper for the given time, its clock moving with it. */
+    public static void idle(long millis)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper (with its clock) until the condition holds, or fails after 20 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            idle(50);
+            Thread.sleep(20);
+        }
+    }
+}
