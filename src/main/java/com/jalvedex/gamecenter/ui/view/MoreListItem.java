@@ -43,6 +43,8 @@ public class MoreListItem implements AbsListView.OnScrollListener, View.OnClickL
     private Handler mHandler = new Handler(this);
     private int mState = STATE_READY;
     private int mPage = 1;
+    /** The page asked for last (0 before the first). */
+    private int mAskedPage = 0;
     /** Item count of the list when the last page was asked for; -1 before the first. */
     private int mRequestedTotal = -1;
 
@@ -104,6 +106,7 @@ public class MoreListItem implements AbsListView.OnScrollListener, View.OnClickL
             return;
         }
         showState(STATE_LOADING);
+        mAskedPage = mPage;
         mRequestedTotal = mListView.getCount();
         mHandler.removeMessages(MSG_TIMEOUT);
         mHandler.sendEmptyMessage(MSG_LOAD);
@@ -132,18 +135,19 @@ public class MoreListItem implements AbsListView.OnScrollListener, View.OnClickL
     }
 
     /**
-     * A page arrived and more exist: the next page is asked for when the footer is seen.
+     * Everything is loaded (the screens call it for the last page, PagedData.hasMore).
      */
     public void hasEndLoadList() {
-        mPage++;
-        showState(STATE_READY);
+        showState(STATE_END);
     }
 
     /**
-     * Everything is loaded.
+     * A page arrived and more exist: the next page is asked for when the footer is seen. Calling it
+     * twice for one page (CategoryRecommondActivity does) skips no page.
      */
     public void hasLoadMoreList() {
-        showState(STATE_END);
+        mPage = mAskedPage + 1;
+        showState(STATE_READY);
     }
 
     /**
