@@ -85,10 +85,12 @@ public abstract class ProtocolTask extends HttpTask {
     }
 
     private JSONObject requestBody;
+    private String flag;
 
     @Override
     protected final void prepare() {
         super.prepare();
+        if (flag == null) flag = url;
 
         // POST 请求
 
@@ -172,6 +174,7 @@ public abstract class ProtocolTask extends HttpTask {
                 SessionIssueRequest.setRequesting(false);
             } else {
                 AppLog.logError("ProtocolTask", "onServerError 000");
+                url = flag;
                 CenterController.updateRequester.addPendingTask(this);
             }
             AppLog.logError("ProtocolTask", "onServerError 111");
