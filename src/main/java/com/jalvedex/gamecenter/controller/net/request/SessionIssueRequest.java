@@ -23,7 +23,7 @@ import com.jalvedex.gamecenter.globalutils.Md5Digest;
  */
 public class SessionIssueRequest extends ProtocolTask {
     private static boolean requesting = false;
-    /** Session issues sent in this process; RequestDispatcher stops at 15. */
+    /** Session issues sent since the last one that gave a valid session; RequestDispatcher stops at 15. */
     public static int issueCount = 0;
 
     public SessionIssueRequest(Handler handler) {
@@ -103,6 +103,7 @@ public class SessionIssueRequest extends ProtocolTask {
                             Base64.NO_WRAP);
                     AppSettings.getInstance().saveUserDataItem(session1,
                             "valid.txt");
+                    issueCount = 0;
                 }
             } catch (Exception e) {
             }
