@@ -125,6 +125,7 @@ public class SessionIssueRequest extends ProtocolTask {
     @Override
     protected final void onServerError(int errorCode) {
         super.onServerError(errorCode);
+        requesting = false;
         if (handler != null) {
             Message msg = Message.obtain();
             msg.what = 10;
