@@ -11,6 +11,8 @@
  *   ApiConfig.baseUrl = s.baseUrl();       // "http://127.0.0.1:PORT/"
  *   ...
  *   s.forgetSessions();                    // next call with a session token gets ErrCode 10
+ *   s.holdApks(); ... s.releaseApks();     // APK bodies stop half way until released
+ *   s.refuseApks(1);                       // the next APK request gets 503
  *   s.close();
  */
 package com.jalvedex.gamecenter.stubserver;
@@ -82,6 +84,10 @@ public final class StubServer implements Closeable {
     private final Map<Long, Long> anonymousIds = new HashMap<Long, Long>();
     private long nextAnonymousId = 100001;
     private int issued;
+    /** APK transfers: a held body stops half way until the gate opens; refused ones get 503. */
+    private volatile java.util.concurrent.CountDownLatch apkGate;
+    private int apkRefusals;
+    private final java.util.List<String> apkRanges = new java.util.ArrayList<String>();
 
     private StubServer(Catalogue catalogue) throws IOException {
         try {
@@ -141,8 +147,33 @@ public final class StubServer implements Closeable {
         return issued;
     }
 
+    /** From now on APK bodies stop after their first half until releaseApks(). */
+    public void holdApks() {
+        apkGate = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    /** Lets held APK bodies go on, and the next ones run through. */
+    public void releaseApks() {
+        java.util.concurrent.CountDownLatch gate = apkGate;
+        apkGate = null;
+        if (gate != null) {
+            gate.countDown();
+        }
+    }
+
+    /** The next count APK requests are refused with 503. */
+    public synchronized void refuseApks(int count) {
+        apkRefusals = count;
+    }
+
+    /** The Range header (or "" without one) of each APK request so far. */
+    public synchronized java.util.List<String> apkRanges() {
+        return new java.util.ArrayList<String>(apkRanges);
+    }
+
     @Override
     public void close() {
+        releaseApks();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -299,9 +330,20 @@ public final class StubServer implements Closeable {
                 : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/vnd.android.package-archive";
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");
+        boolean apk = path.endsWith(".apk");
+        if (apk) {
+            synchronized (this) {
+                apkRanges.add(range == null ? "" : range);
+                if (apkRefusals > 0) {
+                    apkRefusals--;
+                    send(exchange, 503, "text/plain", new byte[0]);
+                    return;
+                }
+            }
+        }
         Matcher m = range == null ? null : RANGE.matcher(range.trim());
         if (m == null || !m.matches()) {
-            send(exchange, 200, type, data);
+            sendFile(exchange, 200, type, data, apk);
             return;
         }
         long from = Long.parseLong(m.group(1));
@@ -312,7 +354,33 @@ public final class StubServer implements Closeable {
             return;
         }
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-        send(exchange, 206, type, Arrays.copyOfRange(data, (int) from, (int) to + 1));
+        sendFile(exchange, 206, type, Arrays.copyOfRange(data, (int) from, (int) to + 1), apk);
+    }
+
+    /** As send, but an APK body comes slowly and stops half way while holdApks() is in force. */
+    private void sendFile(HttpExchange exchange, int status, String type, byte[] data, boolean apk)
+            throws IOException {
+        java.util.concurrent.CountDownLatch gate = apkGate;
+        if (!apk || gate == null || data.length < 2) {
+            send(exchange, status, type, data);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, data.length);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            // The first half goes out slowly, in 8 KB pieces, then the body waits for the gate.
+            for (int at = 0; at < data.length / 2; at += 8192) {
+                out.write(data, at, Math.min(8192, data.length / 2 - at));
+                out.flush();
+                Thread.sleep(25);
+            }
+            gate.await(60, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return;
+        }
+        out.write(data, data.length / 2, data.length - data.length / 2);
+        out.close();
     }
 
     private void reply(HttpExchange exchange, int errCode, String errMessage, JSONObject body) throws IOException {
