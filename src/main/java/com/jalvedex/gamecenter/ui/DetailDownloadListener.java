@@ -43,8 +43,8 @@ final class DetailDownloadListener implements DownloadListener
 	@Override
 	public void onStateChanged(String apkName, int curState) {
 		AppLog.logInfo(SoftwareDetailActivity.TAG, "onDownloadStateChange, state:" + curState);
-		if(activity.mAppInfoExt != null && activity.mAppInfoExt.packageName != null && 
-				activity.mAppInfoExt.packageName.equals(apkName))
+		if(activity.mAppInfoExt != null && activity.mAppInfoExt.url != null && 
+				activity.mAppInfoExt.url.equals(apkName))
 		{
 			activity.initDownloadBtnState();
 		}
@@ -52,8 +52,8 @@ final class DetailDownloadListener implements DownloadListener
 
 	@Override
 	public void onProgress(String apkName, long totalSize, long dealedSize) {
-		if(activity.mAppInfoExt == null || activity.mAppInfoExt.packageName == null || 
-				!activity.mAppInfoExt.packageName.equals(apkName) )
+		if(activity.mAppInfoExt == null || activity.mAppInfoExt.url == null || 
+				!activity.mAppInfoExt.url.equals(apkName) )
 			return;
 		
 		AppLog.logInfo(SoftwareDetailActivity.TAG, "onProgressUpdate, totalsize:" + totalSize + ", dealtsize:" + dealedSize);
