@@ -1,0 +1,103 @@
+package com.jalvedex.gamecenter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.jalvedex.gamecenter.controller.DownloadManager;
+import com.jalvedex.gamecenter.controller.net.data.AppInfo;
+import com.jalvedex.gamecenter.data.DownloadInfo;
+import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
+import com.jalvedex.gamecenter.ui.view.CycleProgressButtonView;
+
+/** Downloads from the game detail screen, their install and removal, and the recall notification. */
+public class DownloadTest extends AppTestBase
+{
+    static final String WYRM = SearchDetailTest.WYRM;
+
+    @Test
+    public void detailDownloadShowsProgressPausesResumesAndRetriesAfterRefusal() throws Exception
+    {
+        SoftwareDetailActivity detail = SearchDetailTest.openDetail("龙");
+        CycleProgressButtonView button = (CycleProgressButtonView) detail.findViewById(R.id.btn_download);
+        String url = ((AppInfo) button.getTag()).url;
+        byte[] apk = fetch(url);
+
+        List<Long> states = listen();
+        server.holdApks();
+        button.performClick();
+        waitFor("progress on the button", () -> button.getProgress() > 0);
+        int first = button.getProgress();
+        assertEquals(first + "%", button.getSelDrawText());
+        waitFor("progress advancing", () -> button.getProgress() > first);
+
+        button.performClick();
+        idle(10);
+        assertEquals(3, record(url).kind);
+        assertEquals(detail.getString(R.string.download_checkfail), button.getSelDrawText());
+        server.releaseApks();
+        // The transfer reports its own stop once it reads on and finds itself paused.
+        waitFor("the transfer to stop", () -> states.lastIndexOf(3L) > states.indexOf(3L));
+        assertEquals(3, record(url).kind);
+        long partial = new File(record(url).versionName).length();
+        assertTrue(partial > 0 && partial < apk.length);
+
+        server.refuseApks(1);
+        button.performClick();
+        String retry = detail.getString(R.string.download_continue);
+        waitFor("the refusal to offer a retry", () -> retry.equals(button.getSelDrawText()));
+        assertEquals(7, record(url).kind);
+
+        button.performClick();
+        String done = detail.getString(R.string.download_restart);
+        waitFor("the download to finish", () -> done.equals(button.getSelDrawText()));
+        assertEquals(6, record(url).kind);
+        assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
+        // The resume asked for the rest of the partial file; the retry started afresh.
+        assertEquals(Arrays.asList("", "", "bytes=" + partial + "-", ""), server.apkRanges());
+    }
+
+    /** The states that the download manager reports to its listeners from now on. */
+    static List<Long> listen()
+    {
+        List<Long> states = new CopyOnWriteArrayList<Long>();
+        DownloadManager.getInstance().addListener(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg)
+            {
+                if (msg.what == 2) states.add((Long) ((Object[]) msg.obj)[1]);
+            }
+        });
+        return states;
+    }
+
+    static DownloadInfo record(String url)
+    {
+        return DownloadManager.getInstance().downloadStore.getByPackage(url);
+    }
+
+    /** The bytes the server has for a file URL, fetched apart from the app. */
+    static byte[] fetch(String url) throws Exception
+    {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
