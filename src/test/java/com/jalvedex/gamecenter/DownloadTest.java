@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
@@ -70,6 +71,41 @@ public class DownloadTest extends AppTestBase
         assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
         // The resume asked for the rest of the partial file; the retry started afresh.
         assertEquals(Arrays.asList("", "", "bytes=" + partial + "-", ""), server.apkRanges());
+    }
+
+    @Test
+    public void pausedDownloadComesBackPausedAfterRestartAndResumes() throws Exception
+    {
+        SoftwareDetailActivity detail = SearchDetailTest.openDetail("龙");
+        CycleProgressButtonView button = (CycleProgressButtonView) detail.findViewById(R.id.btn_download);
+        String url = ((AppInfo) button.getTag()).url;
+        byte[] apk = fetch(url);
+        List<Long> states = listen();
+        server.holdApks();
+        button.performClick();
+        waitFor("progress", () -> button.getProgress() > 0);
+        button.performClick();
+        server.releaseApks();
+        waitFor("the transfer to stop", () -> states.lastIndexOf(3L) > states.indexOf(3L));
+        long partial = new File(record(url).versionName).length();
+
+        restart();
+        SoftwareDetailActivity again = SearchDetailTest.openDetail("龙");
+        CycleProgressButtonView resume = (CycleProgressButtonView) again.findViewById(R.id.btn_download);
+        assertEquals(3, record(url).kind);
+        assertEquals(again.getString(R.string.download_checkfail), resume.getSelDrawText());
+        resume.performClick();
+        String done = again.getString(R.string.download_restart);
+        waitFor("the download to finish", () -> done.equals(resume.getSelDrawText()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
+        assertEquals("bytes=" + partial + "-", server.apkRanges().get(server.apkRanges().size() - 1));
+    }
+
+    /** Ends the app as leaving it does and readies a new start, as AppTestBase does for each test. */
+    void restart()
+    {
+        CenterController.destroy();
+        pointAppAtServer();
     }
 
     /** The states that the download manager reports to its listeners from now on. */
