@@ -2,7 +2,9 @@ package com.jalvedex.gamecenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,11 +16,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
+import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
@@ -99,6 +110,54 @@ public class DownloadTest extends AppTestBase
         waitFor("the download to finish", () -> done.equals(resume.getSelDrawText()));
         assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
         assertEquals("bytes=" + partial + "-", server.apkRanges().get(server.apkRanges().size() - 1));
+    }
+
+    @Test
+    public void finishedDownloadOpensInstallerThenOpensGameAndSeesRemoval() throws Exception
+    {
+        SoftwareDetailActivity detail = SearchDetailTest.openDetail("龙");
+        CycleProgressButtonView button = (CycleProgressButtonView) detail.findViewById(R.id.btn_download);
+        String url = ((AppInfo) button.getTag()).url;
+        button.performClick();
+        String done = detail.getString(R.string.download_restart);
+        waitFor("the download to finish", () -> done.equals(button.getSelDrawText()));
+        File apk = new File(record(url).packageName);
+        waitFor("the installer", () -> shadowOf(CenterApp.instance).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(CenterApp.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(Uri.fromFile(apk), installer.getData());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        install(WYRM);
+        waitFor("the launcher button", () -> detail.findViewById(R.id.btn_launch).getVisibility() == View.VISIBLE);
+        assertEquals(8, record(url).kind);
+        assertEquals(View.GONE, button.getVisibility());
+        assertFalse(apk.exists());
+        detail.findViewById(R.id.btn_launch).performClick();
+        assertEquals(new ComponentName(WYRM, WYRM + ".Main"), shadowOf(detail).getNextStartedActivity().getComponent());
+
+        shadowOf(CenterApp.getAppContext().getPackageManager()).deletePackage(WYRM);
+        CenterApp.getAppContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + WYRM)));
+        waitFor("the removal", () -> record(url).kind == 12);
+    }
+
+    /** Puts a game with a launcher activity on the device and sends the broadcast the system sends. */
+    static void install(String packageName)
+    {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        info.applicationInfo.dataDir = "/data/data/" + packageName;
+        ShadowPackageManager pm = shadowOf(CenterApp.getAppContext().getPackageManager());
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+        CenterApp.getAppContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
     }
 
     /** Ends the app as leaving it does and readies a new start, as AppTestBase does for each test. */
