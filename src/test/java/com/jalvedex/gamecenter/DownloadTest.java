@@ -16,9 +16,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -34,6 +40,9 @@ import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
+import com.jalvedex.gamecenter.receiver.AlarmReceiver;
+import com.jalvedex.gamecenter.service.MainService;
+import com.jalvedex.gamecenter.ui.SplashAct;
 import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
 import com.jalvedex.gamecenter.ui.view.CycleProgressButtonView;
 
@@ -139,6 +148,26 @@ public class DownloadTest extends AppTestBase
         shadowOf(CenterApp.getAppContext().getPackageManager()).deletePackage(WYRM);
         CenterApp.getAppContext().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + WYRM)));
         waitFor("the removal", () -> record(url).kind == 12);
+    }
+
+    @Test
+    public void startScheduledRecallPostsNotificationAfterAWeekAway() throws Exception
+    {
+        Intent started = shadowOf(CenterApp.instance).getNextStartedService();
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) CenterApp.instance.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+
+        CenterApp.instance.getSharedPreferences("com.baozi.android.center.settings", Context.MODE_PRIVATE).edit()
+                .putLong(AlarmReceiver.USE_TIME, System.currentTimeMillis() - 8 * AlarmManager.INTERVAL_DAY).commit();
+        alarms.fireAlarm(alarm);
+        idle(10);
+        Notification recall = shadowOf((NotificationManager) CenterApp.instance
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(19);
+        assertEquals(CenterApp.instance.getString(R.string.call_user_7), recall.tickerText.toString());
+        assertEquals(SplashAct.class.getName(), shadowOf(recall.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** Puts a game with a launcher activity on the device and sends the broadcast the system sends. */
