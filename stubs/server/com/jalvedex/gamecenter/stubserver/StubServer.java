@@ -373,7 +373,7 @@ public final class StubServer implements Closeable {
             for (int at = 0; at < data.length / 2; at += 8192) {
                 out.write(data, at, Math.min(8192, data.length / 2 - at));
                 out.flush();
-                Thread.sleep(25);
+                Thread.sleep(40);
             }
             gate.await(60, java.util.concurrent.TimeUnit.SECONDS);
         } catch (InterruptedException e) {
