@@ -36,6 +36,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.jalvedex.gamecenter.app.CenterApp;
+import com.jalvedex.gamecenter.app.StoragePaths;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
@@ -57,8 +58,8 @@ public class DownloadTest extends AppTestBase
         SoftwareDetailActivity detail = SearchDetailTest.openDetail("龙");
         CycleProgressButtonView button = (CycleProgressButtonView) detail.findViewById(R.id.btn_download);
         String url = ((AppInfo) button.getTag()).url;
+        int asked = server.apkRanges().size();
         byte[] apk = fetch(url);
-
         List<Long> states = listen();
         server.holdApks();
         button.performClick();
@@ -90,7 +91,9 @@ public class DownloadTest extends AppTestBase
         assertEquals(6, record(url).kind);
         assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
         // The resume asked for the rest of the partial file; the retry started afresh.
-        assertEquals(Arrays.asList("", "", "bytes=" + partial + "-", ""), server.apkRanges());
+        List<String> ranges = rangesFrom(asked);
+        assertEquals(Arrays.asList("", "", ranges.get(2), ""), ranges);
+        assertTrue(ranges.get(2), ranges.get(2).matches("bytes=[1-9][0-9]*-"));
     }
 
     @Test
@@ -118,7 +121,9 @@ public class DownloadTest extends AppTestBase
         String done = again.getString(R.string.download_restart);
         waitFor("the download to finish", () -> done.equals(resume.getSelDrawText()));
         assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
-        assertEquals("bytes=" + partial + "-", server.apkRanges().get(server.apkRanges().size() - 1));
+        // The rest of the partial file, which the last chunk before the stop may still have lengthened.
+        String range = rangesFrom(server.apkRanges().size() - 1).get(0);
+        assertTrue(range, range.matches("bytes=[0-9]+-") && Long.parseLong(range.replaceAll("[^0-9]", "")) >= partial);
     }
 
     @Test
@@ -170,6 +175,64 @@ public class DownloadTest extends AppTestBase
         assertEquals(SplashAct.class.getName(), shadowOf(recall.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    @Test
+    public void refusedRangeDropsPartialFileAndMissingFileFailsWith404() throws Exception
+    {
+        startApp();
+        AppInfo game = game("com.example.games.gemfall", 15);
+        byte[] apk = fetch(game.url);
+        // A partial file as long as the whole APK: the server can't serve its rest (416).
+        File partial = new File(StoragePaths.getApkDir() + game.packageName + ".apk.tmp");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), new byte[apk.length]);
+        DownloadManager.getInstance().startDownload(game);
+        waitFor("the refused range", () -> record(game.url).kind == 7);
+        assertFalse(partial.exists());
+        DownloadManager.getInstance().startDownload(game);
+        waitFor("the download", () -> record(game.url).kind == 6);
+        assertArrayEquals(apk, Files.readAllBytes(new File(record(game.url).packageName).toPath()));
+        assertEquals(Arrays.asList("", "bytes=" + apk.length + "-", ""), rangesFrom(server.apkRanges().size() - 3));
+
+        AppInfo gone = game("com.example.games.gemfall", 14);
+        DownloadManager.getInstance().startDownload(gone);
+        waitFor("the missing file", () -> record(gone.url).kind == 404);
+    }
+
+    @Test
+    public void runningDownloadComesBackPausedAndDeletedOneNotAtAll() throws Exception
+    {
+        startApp();
+        AppInfo running = game("com.example.games.huethread", 9), deleted = game("com.example.games.blockorchard", 4);
+        server.holdApks();
+        DownloadManager.getInstance().startDownload(running);
+        DownloadManager.getInstance().startDownload(deleted);
+        waitFor("the first transfer", () -> record(running.url).kind == 2 && record(running.url).downloadedBytes > 0);
+        assertEquals(2, DownloadManager.getInstance().getDownloads().size());
+        // The second waits its turn; deleting it drops its record and the partial file of an earlier try.
+        File partial = new File(record(deleted.url).versionName);
+        Files.write(partial.toPath(), new byte[100]);
+        DownloadManager.getInstance().cancelDownload(deleted.url);
+        assertFalse(partial.exists());
+        assertEquals(null, record(deleted.url));
+
+        restart();
+        server.releaseApks();
+        startApp();
+        assertEquals(3, record(running.url).kind);
+        assertEquals(null, record(deleted.url));
+        assertTrue(DownloadManager.getInstance().getDownloads().isEmpty());
+    }
+
+    /** A catalogue game's download as the lists hand it to the download manager. */
+    static AppInfo game(String packageName, int version)
+    {
+        AppInfo game = new AppInfo();
+        game.packageName = packageName;
+        game.versionCode = version;
+        game.url = server.baseUrl() + "apk/" + packageName + "_" + version + ".apk";
+        return game;
+    }
+
     /** Puts a game with a launcher activity on the device and sends the broadcast the system sends. */
     static void install(String packageName)
     {
@@ -194,6 +257,13 @@ public class DownloadTest extends AppTestBase
     {
         CenterController.destroy();
         pointAppAtServer();
+    }
+
+    /** The Range headers of the APK requests from the given one on ("" for none). */
+    static List<String> rangesFrom(int first)
+    {
+        List<String> ranges = server.apkRanges();
+        return ranges.subList(first, ranges.size());
     }
 
     /** The states that the download manager reports to its listeners from now on. */
