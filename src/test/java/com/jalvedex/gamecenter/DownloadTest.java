@@ -141,6 +141,9 @@ public class DownloadTest extends AppTestBase
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(Uri.fromFile(apk), installer.getData());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        // Left uninstalled, the finished download's button opens the installer again.
+        button.performClick();
+        assertEquals(installer.toUri(0), shadowOf(CenterApp.instance).getNextStartedActivity().toUri(0));
 
         install(WYRM);
         waitFor("the launcher button", () -> detail.findViewById(R.id.btn_launch).getVisibility() == View.VISIBLE);
