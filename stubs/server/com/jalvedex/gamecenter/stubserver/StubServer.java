@@ -13,6 +13,7 @@
  *   s.forgetSessions();                    // next call with a session token gets ErrCode 10
  *   s.holdApks(); ... s.releaseApks();     // APK bodies stop half way until released
  *   s.refuseApks(1);                       // the next APK request gets 503
+ *   s.dropApks(1);                         // the next APK body breaks off half way
  *   s.close();
  */
 package com.jalvedex.gamecenter.stubserver;
@@ -87,6 +88,7 @@ public final class StubServer implements Closeable {
     /** APK transfers: a held body stops half way until the gate opens; refused ones get 503. */
     private volatile java.util.concurrent.CountDownLatch apkGate;
     private int apkRefusals;
+    private int apkDrops;
     private final java.util.List<String> apkRanges = new java.util.ArrayList<String>();
 
     private StubServer(Catalogue catalogue) throws IOException {
@@ -164,6 +166,11 @@ public final class StubServer implements Closeable {
     /** The next count APK requests are refused with 503. */
     public synchronized void refuseApks(int count) {
         apkRefusals = count;
+    }
+
+    /** The next count APK bodies break off half way: the connection closes. */
+    public synchronized void dropApks(int count) {
+        apkDrops = count;
     }
 
     /** The Range header (or "" without one) of each APK request so far. */
@@ -361,6 +368,21 @@ public final class StubServer implements Closeable {
     private void sendFile(HttpExchange exchange, int status, String type, byte[] data, boolean apk)
             throws IOException {
         java.util.concurrent.CountDownLatch gate = apkGate;
+        boolean drop = false;
+        synchronized (this) {
+            if (apk && apkDrops > 0) {
+                apkDrops--;
+                drop = true;
+            }
+        }
+        if (drop) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, data.length);
+            exchange.getResponseBody().write(data, 0, data.length / 2);
+            exchange.getResponseBody().flush();
+            // Closing the exchange short of its length closes the connection.
+            return;
+        }
         if (!apk || gate == null || data.length < 2) {
             send(exchange, status, type, data);
             return;
