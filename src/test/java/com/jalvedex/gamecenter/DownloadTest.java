@@ -226,6 +226,25 @@ public class DownloadTest extends AppTestBase
         assertTrue(DownloadManager.getInstance().getDownloads().isEmpty());
     }
 
+    @Test
+    public void brokenTransferFailsAsNetworkErrorAndResumes() throws Exception
+    {
+        startApp();
+        AppInfo game = game("com.example.games.pingwave", 4);
+        server.dropApks(1);
+        DownloadManager.getInstance().startDownload(game);
+        waitFor("the broken transfer", () -> record(game.url).kind == 4);
+        // What came before the break is kept (its last chunks may still be on their way to the file).
+        File partial = new File(record(game.url).versionName);
+        long[] seen = {-1};
+        waitFor("the partial file", () -> seen[0] == (seen[0] = partial.length()) && seen[0] > 0);
+        DownloadManager.getInstance().startDownload(game);
+        waitFor("the download", () -> record(game.url).kind == 6);
+        assertArrayEquals(fetch(game.url), Files.readAllBytes(new File(record(game.url).packageName).toPath()));
+        String range = rangesFrom(server.apkRanges().size() - 2).get(0);
+        assertTrue(range, range.matches("bytes=[1-9][0-9]*-"));
+    }
+
     /** A catalogue game's download as the lists hand it to the download manager. */
     static AppInfo game(String packageName, int version)
     {
