@@ -248,6 +248,9 @@ public class SearchActivity extends TActivity {
             // A button whose target offset is 0,0 is not animated and stays at the centre.
             if (0 != hotWordX[i] || 0 != hotWordY[i]) {
                 mHotWordBtn[i].startAnimation(animationSet);
+            } else if (i == mHotWordNum - 1) {
+                // No animation end will come for it to clear isAnimating, so it is cleared here.
+                isAnimating = false;
             }
         }
     }
