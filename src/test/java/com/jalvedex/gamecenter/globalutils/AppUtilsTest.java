@@ -62,6 +62,7 @@ import com.umeng.fb.FeedbackAgent;
 public class AppUtilsTest extends AppTestBase
 {
     static final String WYRM = "com.example.games.wyrmcovenant";
+    static final String OLD_VERSION = "检测到旧版本的游戏中心，是否删除？";
     static final String APK_TYPE = "application/vnd.android.package-archive";
 
     @Rule
@@ -179,6 +180,42 @@ public class AppUtilsTest extends AppTestBase
         assertTrue(first, Arrays.asList("忍者", "赛车", "龙", "塔防", "篮球", "消除", "Racer", "Puzzle").contains(first));
         assertEquals(first, ((TextView) words.getChildAt(0)).getText().toString());
         assertEquals(8, words.getChildCount());
+    }
+
+    @Test
+    public void uninstallOldPromptNeverOffersTheAppItself() throws Exception
+    {
+        installGame("com.example.oldcenter", false);
+        startApp();
+        idle(2500);
+        assertTrue(AppUtils2.isAppRecorded(CenterApp.getAppContext().getPackageName()));
+        assertNull(prompt(OLD_VERSION));
+
+        AppUtils.LEGACY_PACKAGE = "com.example.oldcenter";
+        startApp();
+        waitFor("the uninstall-old prompt", () -> prompt(OLD_VERSION) != null);
+        Dialog prompt = prompt(OLD_VERSION);
+        prompt.findViewById(R.id.btn_dialog_right).performClick();
+        assertFalse(prompt.isShowing());
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.oldcenter", uninstall.getDataString());
+        assertTrue(TCAgent.events.contains(AnalyticsHelper.EVENT_PACKAGE_DIALOG + "|" + AnalyticsHelper.LABEL_PACKAGE_CONFIRM));
+    }
+
+    @Test
+    public void feedbackFromMoreIsOpenedAndTrackedByBothAgents() throws Exception
+    {
+        TCAgent.events.clear();
+        MobclickAgent.events.clear();
+        int opened = FeedbackAgent.opened;
+        MoreActivity more = openMore();
+        more.findViewById(R.id.more_layout_feedback).performClick();
+        assertEquals(opened + 1, FeedbackAgent.opened);
+        List<String> expected = Arrays.asList(AnalyticsHelper.EVENT_MORE + "|null",
+                AnalyticsHelper.EVENT_MORE + "|" + AnalyticsHelper.LABEL_FEEDBACK);
+        assertEquals(expected, TCAgent.events);
+        assertEquals(expected, MobclickAgent.events);
     }
 
     // ------------------------------------------------------------------------------------------
