@@ -15,12 +15,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +54,8 @@ import com.jalvedex.gamecenter.AppTestBase;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.controller.AppSettings;
+import com.jalvedex.gamecenter.data.DownloadInfo;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.SearchActivity;
 import com.jalvedex.gamecenter.ui.SearchResultActivity;
@@ -70,6 +78,13 @@ public class AppUtilsTest extends AppTestBase
     private final String[] suPaths = ReflectionHelpers.getStaticField(AppUtils.class, "SU_PATHS");
     private final String firstSuPath = suPaths[0];
     private final String legacyPackage = AppUtils.LEGACY_PACKAGE;
+
+    /** The settings singleton outlives a test; a fresh process reads the stored settings. */
+    @Before
+    public void readStoredSettings()
+    {
+        AppSettings.getInstance().reloadSettings();
+    }
 
     @After
     public void restore()
@@ -216,6 +231,49 @@ public class AppUtilsTest extends AppTestBase
                 AnalyticsHelper.EVENT_MORE + "|" + AnalyticsHelper.LABEL_FEEDBACK);
         assertEquals(expected, TCAgent.events);
         assertEquals(expected, MobclickAgent.events);
+    }
+
+    @Test
+    public void missingGameOrApkStartsNothing() throws Exception
+    {
+        startApp();
+        ShadowToast.reset();
+        installGame("com.example.nolauncher", false);
+        AppUtils.launchApp("com.example.notinstalled", CenterApp.getAppContext());
+        AppUtils.launchApp("com.example.nolauncher", CenterApp.getAppContext());
+        DownloadInfo gone = new DownloadInfo();
+        gone.packageName = new File(tmp.getRoot(), "gone.apk").getPath();
+        assertFalse(AppUtils.installApk(gone));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        File apk = tmp.newFile("game.apk");
+        gone.packageName = apk.getPath();
+        assertTrue(AppUtils.installApk(gone));
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), installer.getData());
+        assertTrue((installer.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void wifiOnlyForAnActiveWifiNetworkAndMobileNamedByItsApn() throws Exception
+    {
+        // Granted at install, as the manifest asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ConnectivityManager connectivity = (ConnectivityManager) CenterApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(AppUtils.isWifiConnected());
+        assertEquals("wifi", AppUtils.getAvailableCount());
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(mobile).setExtraInfo("CMWAP");
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        assertFalse(AppUtils.isWifiConnected());
+        assertEquals("cmwap", AppUtils.getAvailableCount());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(AppUtils.isWifiConnected());
+        assertEquals("", AppUtils.getAvailableCount());
     }
 
     // ------------------------------------------------------------------------------------------
