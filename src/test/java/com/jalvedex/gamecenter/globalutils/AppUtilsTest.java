@@ -2,7 +2,6 @@ package com.jalvedex.gamecenter.globalutils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -61,7 +59,6 @@ import com.jalvedex.gamecenter.ui.SearchActivity;
 import com.jalvedex.gamecenter.ui.SearchResultActivity;
 import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
 import com.jalvedex.gamecenter.ui.SplashAct;
-import com.jalvedex.gamecenter.ui.view.CycleProgressButtonView;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
@@ -137,7 +134,10 @@ public class AppUtilsTest extends AppTestBase
         File commands = new File(su.getParentFile(), "commands");
         waitFor("pm install", () -> commands.exists() && read(commands).contains("pm install -r"));
         assertTrue(new File(read(commands).split("\"")[1]).isFile());
-        idle(100);
+        // The install job runs on the app's worker thread: once a job posted after it has run, it is done.
+        boolean[] done = new boolean[1];
+        CenterApp.post(() -> done[0] = true);
+        waitFor("the install job", () -> done[0]);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
