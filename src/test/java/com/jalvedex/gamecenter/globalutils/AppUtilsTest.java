@@ -59,6 +59,7 @@ import com.jalvedex.gamecenter.ui.SearchActivity;
 import com.jalvedex.gamecenter.ui.SearchResultActivity;
 import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
 import com.jalvedex.gamecenter.ui.SplashAct;
+import com.jalvedex.gamecenter.ui.view.SlipSwitch;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
@@ -76,11 +77,13 @@ public class AppUtilsTest extends AppTestBase
     private final String firstSuPath = suPaths[0];
     private final String legacyPackage = AppUtils.LEGACY_PACKAGE;
 
-    /** The settings singleton outlives a test; a fresh process reads the stored settings. */
+    /** The settings singleton and the agents' records outlive a test; a fresh process starts anew. */
     @Before
-    public void readStoredSettings()
+    public void freshProcess()
     {
         AppSettings.getInstance().reloadSettings();
+        TCAgent.events.clear();
+        MobclickAgent.events.clear();
     }
 
     @After
@@ -107,8 +110,9 @@ public class AppUtilsTest extends AppTestBase
     @Test
     public void finishedDownloadOpensSystemInstallerWhenRootIsRefused() throws Exception
     {
-        grantRootInSettings();
+        MoreActivity more = switchSilentInstallOn();
         assertEquals("你手机还没ROOT!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
         assertFalse(settings().getBoolean("silent_intall_preference", true));
 
         SoftwareDetailActivity detail = openDetail("龙");
@@ -124,7 +128,7 @@ public class AppUtilsTest extends AppTestBase
     public void grantedRootInstallsThroughPmWithoutTheInstaller() throws Exception
     {
         File su = fakeSu("Success");
-        grantRootInSettings();
+        switchSilentInstallOn();
         assertEquals("静默安装需要获取ROOT权限！", ShadowToast.getTextOfLatestToast());
         assertTrue(settings().getBoolean("isroot", false));
         assertTrue(TCAgent.events.contains(AnalyticsHelper.EVENT_ROOT_RESULT + "|true"));
@@ -145,7 +149,7 @@ public class AppUtilsTest extends AppTestBase
     public void silentInstallShortOfSpaceOffersAppManagement() throws Exception
     {
         fakeSu("Failure [INSUFFICIENT_STORAGE]");
-        grantRootInSettings();
+        switchSilentInstallOn();
         SoftwareDetailActivity detail = openDetail("龙");
         detail.findViewById(R.id.btn_download).performClick();
         waitFor("the low-storage prompt", () -> prompt("手机存储空间不足，请到系统应用管理中清理。") != null);
@@ -221,8 +225,6 @@ public class AppUtilsTest extends AppTestBase
     @Test
     public void feedbackFromMoreIsOpenedAndTrackedByBothAgents() throws Exception
     {
-        TCAgent.events.clear();
-        MobclickAgent.events.clear();
         int opened = FeedbackAgent.opened;
         MoreActivity more = openMore();
         more.findViewById(R.id.more_layout_feedback).performClick();
@@ -311,12 +313,13 @@ public class AppUtilsTest extends AppTestBase
         return su;
     }
 
-    /** Turns silent install off and on again in More, which asks for root. */
-    private static void grantRootInSettings() throws Exception
+    /** Turns silent install (on by default) off and on again in More, which checks for root. */
+    private static MoreActivity switchSilentInstallOn() throws Exception
     {
         MoreActivity more = openMore();
         more.findViewById(R.id.setting_silent_install_layout).performClick();
         more.findViewById(R.id.setting_silent_install_layout).performClick();
+        return more;
     }
 
     /** The showing dialog with this message, or null. */
