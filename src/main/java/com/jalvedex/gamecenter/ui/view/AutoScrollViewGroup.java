@@ -174,7 +174,7 @@ public class AutoScrollViewGroup extends ViewGroup {
         super.computeScroll();
           
         AppLog.logError(TAG, "computeScroll mScroller.computeScrollOffset() = "
-                + mScroller.computeScrollOffset());
+                + !mScroller.isFinished());
         if (mScroller.computeScrollOffset()) {
             AppLog.logError(TAG, "computeScroll " + "mScroller.getCurrX() = "
                     + mScroller.getCurrX() + ", " + "mScroller.getCurrY() = "
