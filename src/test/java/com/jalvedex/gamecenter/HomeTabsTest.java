@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,9 +62,7 @@ public class HomeTabsTest extends AppTestBase
         drawFrame(banner);
         int before = banner.getCurScreen();
         assertEquals(before * banner.getWidth(), banner.getScrollX());
-        swipe(banner, 20 - banner.getWidth(), 0);
-        idle(1000);
-        drawFrame(banner);
+        swipeBanner(banner, 20 - banner.getWidth());
         assertEquals((before + 1) % 4, banner.getCurScreen());
         assertEquals(banner.getCurScreen(), dots.getCurProgress());
         assertEquals(banner.getCurScreen() * banner.getWidth(), banner.getScrollX());
@@ -195,14 +195,10 @@ public class HomeTabsTest extends AppTestBase
         drawFrame(banner);
         // Right to the first page, then once more: the last.
         for (int i = 0; i < 5 && banner.getScrollX() != 0; i++) {
-            swipe(banner, banner.getWidth() - 20, 0);
-            idle(1000);
-            drawFrame(banner);
+            swipeBanner(banner, banner.getWidth() - 20);
         }
         assertEquals(0, banner.getCurScreen());
-        swipe(banner, banner.getWidth() - 20, 0);
-        idle(1000);
-        drawFrame(banner);
+        swipeBanner(banner, banner.getWidth() - 20);
         assertEquals(3, banner.getCurScreen());
         assertEquals(3, dots.getCurProgress());
         assertEquals(3 * banner.getWidth(), banner.getScrollX());
@@ -222,7 +218,9 @@ public class HomeTabsTest extends AppTestBase
         ExpandableListView list = (ExpandableListView) home.findViewById(R.id.main_expendlist);
         SoftwareListAdapter2 games = (SoftwareListAdapter2) list.getExpandableListAdapter();
         String working = ApiConfig.baseUrl;
-        ApiConfig.baseUrl = "http://127.0.0.1:9/";
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
         toFooter(list);
         waitFor("the retry footer", () -> "网络不给力，请稍后重试".equals(footerText(list)));
         assertEquals(10, games.getItemCount());
@@ -258,6 +256,15 @@ public class HomeTabsTest extends AppTestBase
             swipe(list, 0, -list.getHeight() / 2);
             idle(400);
         }
+    }
+
+    /** Swipes the banner and lets its slide end; the loop that the finger's lift restarts is stopped again. */
+    private static void swipeBanner(HorizonScrollLayout banner, float dx)
+    {
+        swipe(banner, dx, 0);
+        banner.shutDownLoopThread();
+        idle(1000);
+        drawFrame(banner);
     }
 
     /** Draws the window once, as the screen does each frame: a sliding page moves to where its slide has got to. */
