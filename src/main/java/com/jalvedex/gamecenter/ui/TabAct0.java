@@ -596,7 +596,7 @@ public class TabAct0 extends TActivity{
 			
 			mEverydayViewHolder.ratingBar.setRating(AppUtils2.getScaleFactor(info.rating));
 			mEverydayViewHolder.sizeText.setText(FileSizeUtils.formatFileSize(info.fileSize));
-			mEverydayViewHolder.downloadCountText.setText(FileSizeUtils.formatFileSize(info.fileSize));
+			mEverydayViewHolder.downloadCountText.setText(AppUtils2.formatCount(info.downloadCount));
 			mEverydayViewHolder.descriptionText.setText(info.description);
 			
 			initDownloadBtnState(mEverydayViewHolder);
