@@ -95,6 +95,7 @@ public class HomeTabsTest extends AppTestBase
 
         TextView daily = (TextView) home.findViewById(R.id.title);
         assertEquals("踏云忍者", daily.getText().toString());
+        assertEquals("20.1万+", ((TextView) home.findViewById(R.id.downloadcount)).getText().toString());
         ((View) home.findViewById(R.id.everyday_content).getParent()).performClick();
         assertEquals(1003, follow(home, SoftwareDetailActivity.class).getIntent().getLongExtra("id", 0));
         TextView button = (TextView) home.findViewById(R.id.categoryText);
