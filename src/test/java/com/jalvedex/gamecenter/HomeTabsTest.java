@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import com.sun.net.httpserver.HttpServer;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -229,6 +234,44 @@ public class HomeTabsTest extends AppTestBase
         list.getChildAt(list.getChildCount() - 1).performClick();
         waitFor("page 2", () -> games.getItemCount() == 20);
         assertEquals("符文守望", ((TextView) games.getItemView(10, null).findViewById(R.id.software_list_item_name)).getText().toString());
+    }
+
+    @Test
+    public void failedBannerShowsARetryPageWhoseTapFetchesItAgain() throws Exception
+    {
+        // The server's first banner answer is an error; everything else goes through unchanged.
+        AtomicInteger slides = new AtomicInteger();
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            byte[] request = exchange.getRequestBody().readAllBytes();
+            if (path.equals("advert/main-slides") && slides.getAndIncrement() == 0) {
+                exchange.sendResponseHeaders(500, -1);
+            } else {
+                HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+                call.setRequestMethod("POST");
+                call.setDoOutput(true);
+                call.getOutputStream().write(request);
+                byte[] answer = call.getInputStream().readAllBytes();
+                exchange.sendResponseHeaders(call.getResponseCode(), answer.length);
+                exchange.getResponseBody().write(answer);
+            }
+            exchange.close();
+        });
+        front.start();
+        try {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + front.getAddress().getPort() + "/";
+            TabAct0 home = (TabAct0) showTab(startApp(), 0);
+            HorizonScrollLayout banner = (HorizonScrollLayout) home.findViewById(R.id.main_autoScrollViewGroup);
+            waitFor("the failed banner", () -> !(Boolean) ReflectionHelpers.getField(home, "bAdvGetdata"));
+            assertEquals(1, banner.getChildCount());
+            assertEquals("retry", banner.getChildAt(0).getTag());
+            banner.getChildAt(0).performClick();
+            waitFor("the banner's pages", () -> banner.getChildCount() == 4);
+            assertEquals(2, slides.get());
+        } finally {
+            front.stop(0);
+        }
     }
 
     /** The game names that a list of GameListAdapter rows shows (its footer left out). */
