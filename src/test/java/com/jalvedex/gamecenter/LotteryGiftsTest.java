@@ -1,19 +1,37 @@
 package com.jalvedex.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
+import com.jalvedex.gamecenter.ui.MyGiftActivity;
 
 /** The daily lottery from the "my games" tab, and the gifts it gives on the gift screen. */
 public class LotteryGiftsTest extends AppTestBase
@@ -54,6 +72,114 @@ public class LotteryGiftsTest extends AppTestBase
                 && phone.findViewById(R.id.submit_success).getVisibility() == View.VISIBLE);
         assertEquals("已经成功提交手机号!", text(phone, R.id.submit_success));
         assertEquals(View.GONE, phone.findViewById(R.id.submit_number).getVisibility());
+        // The server kept the draws: the game gift is the newest gift and the phone credit is claimed.
+        waitFor("the drawn gifts listed", () -> {
+            List<String> names = names(loaded(Robolectric.buildActivity(MyGiftActivity.class).setup().get()));
+            return names.get(0).equals("龙盟契约") && Collections.frequency(names, "10元话费") == 1;
+        });
+    }
+
+    @Test
+    public void giftScreenCopiesDownloadsExchangesAndDeletes() throws Exception
+    {
+        MyGiftActivity gifts = openGifts();
+        List<String> names = names(gifts);
+        // Coins and prizes already claimed are not listed; the newest comes first.
+        assertEquals(Arrays.asList("宝石瀑落", "5个Q币", "10元话费", "扭力漂移"),
+                names.subList(names.size() - 4, names.size()));
+        View gem = row(gifts, "宝石瀑落");
+        assertEquals("中奖时间：2014-03-25 10:05", text(gem, R.id.tv_award_time));
+
+        gem.findViewById(R.id.btn_copy_award).performClick();
+        ClipboardManager clip = (ClipboardManager) gifts.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("GMF-77B2-0D41", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(gifts.getString(R.string.copy_num), ShadowToast.getTextOfLatestToast());
+
+        TextView torque = (TextView) row(gifts, "扭力漂移").findViewById(R.id.tv_download_status);
+        assertEquals(gifts.getString(R.string.download_game), torque.getText().toString());
+        torque.performClick();
+        waitFor("the gift's game downloaded", () -> gifts.getString(R.string.install_game)
+                .equals(text(row(gifts, "扭力漂移"), R.id.tv_download_status)));
+
+        row(gifts, "5个Q币").findViewById(R.id.btn_commit_award).performClick();
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        EditText qq = (EditText) exchange.findViewById(R.id.commit_input);
+        assertEquals("请输入QQ号码！", qq.getHint().toString());
+        qq.setText("1234");
+        exchange.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的QQ号码！", qq.getHint().toString());
+        qq.setText("10001234");
+        exchange.findViewById(R.id.btn_submit).performClick();
+        waitFor("the exchange sent", () -> exchange.findViewById(R.id.commit_success_layout).getVisibility() == View.VISIBLE);
+        assertFalse(names(gifts).contains("5个Q币"));
+        exchange.findViewById(R.id.close_iv).performClick();
+        assertFalse(exchange.isShowing());
+
+        longPress((ListView) gifts.findViewById(R.id.mygift_listview), row(gifts, "宝石瀑落"));
+        View delete = row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(names(gifts).contains("宝石瀑落"));
+
+        // The server keeps both: the exchanged prize has its number and the deleted one is gone.
+        gifts.finish();
+        // The downloaded game's install was started meanwhile.
+        waitFor("the install", () -> shadowOf(gifts).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(gifts).getNextStartedActivity().getAction());
+        waitFor("the gift list without them", () -> {
+            List<String> again = names(loaded(Robolectric.buildActivity(MyGiftActivity.class).setup().get()));
+            return again.contains("扭力漂移") && !again.contains("5个Q币") && !again.contains("宝石瀑落");
+        });
+    }
+
+    /** Opens the gift screen from the "my games" tab and waits for its list. */
+    static MyGiftActivity openGifts() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        showTab(tabs, 3).findViewById(R.id.gift_hint_layout).performClick();
+        return loaded(follow(tabs, MyGiftActivity.class));
+    }
+
+    static MyGiftActivity loaded(MyGiftActivity gifts) throws Exception
+    {
+        ListView list = (ListView) gifts.findViewById(R.id.mygift_listview);
+        waitFor("gifts", () -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        return gifts;
+    }
+
+    /** The names of the gifts listed, in order, as their rows show them: the game's, or the prize's. */
+    static List<String> names(MyGiftActivity gifts)
+    {
+        ListView list = (ListView) gifts.findViewById(R.id.mygift_listview);
+        idle(10);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            DownloadTask gift = (DownloadTask) list.getAdapter().getItem(i);
+            if (gift != null) names.add(gift.status == 0 ? gift.appData.name : gift.url);
+        }
+        return names;
+    }
+
+    /** A long press on the row, as the list handles one. */
+    static void longPress(ListView list, View row)
+    {
+        int position = list.getPositionForView(row);
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
+                ClassParameter.from(View.class, row), ClassParameter.from(int.class, position),
+                ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+        idle(10);
+    }
+
+    /** The list's row of the named gift, scrolled into view. */
+    static View row(MyGiftActivity gifts, String name)
+    {
+        ListView list = (ListView) gifts.findViewById(R.id.mygift_listview);
+        int position = names(gifts).indexOf(name);
+        assertTrue("no gift " + name, position >= 0);
+        list.setSelection(position);
+        idle(10);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Taps the lottery hint of the "my games" tab and waits for the login reward panel. */
