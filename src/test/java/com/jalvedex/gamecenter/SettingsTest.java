@@ -1,0 +1,155 @@
+package com.jalvedex.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvedex.gamecenter.app.AppConfig;
+import com.jalvedex.gamecenter.app.CenterApp;
+import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.controller.AppSettings;
+import com.jalvedex.gamecenter.globalutils.AppUtils;
+import com.jalvedex.gamecenter.ui.HelpActivity;
+import com.jalvedex.gamecenter.ui.MoreActivity;
+import com.jalvedex.gamecenter.ui.view.SlipSwitch;
+import com.jalvedex.gamecenter.zxing.CaptureActivity;
+import com.umeng.fb.FeedbackAgent;
+
+/** The title bar's settings and QR scan, the advert page, and leaving the main tabs. */
+public class SettingsTest extends AppTestBase
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final String[] suPaths = ReflectionHelpers.getStaticField(AppUtils.class, "SU_PATHS");
+    private final String firstSuPath = suPaths[0];
+
+    @After
+    public void restoreSu()
+    {
+        suPaths[0] = firstSuPath;
+    }
+
+    @Test
+    public void settingsAreKeptSilentInstallNeedsRootAboutAndFeedbackOpen() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        MoreActivity more = openMore(tabs);
+        assertEquals("[false, true, true, false]", states(more));
+        more.findViewById(R.id.setting_msg_note_layout).performClick();
+        tap(more.findViewById(R.id.setting_auto_install));
+        more.findViewById(R.id.setting_save_flow_layout).performClick();
+        more.findViewById(R.id.setting_silent_install_layout).performClick();
+        assertEquals("[true, false, false, true]", states(more));
+        AppSettings settings = AppSettings.getInstance();
+        assertTrue(settings.msgNote && !settings.autoInstall && !settings.silentInstall && settings.saveFlow);
+
+        // No su on this device: silent install stays off.
+        more.findViewById(R.id.setting_silent_install_layout).performClick();
+        assertEquals("你手机还没ROOT!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
+        assertFalse(prefs().getBoolean(MoreActivity.SILENT_INSTALL_PREFERENCE, true));
+        assertFalse(settings.silentInstall);
+
+        more.finish();
+        more = openMore(tabs);
+        assertEquals("[true, false, false, true]", states(more));
+
+        more.findViewById(R.id.more_layout_about).performClick();
+        HelpActivity about = follow(more, HelpActivity.class);
+        assertEquals("发布时间：" + AppConfig.publicTime, ((TextView) about.findViewById(R.id.about_updatetime)).getText().toString());
+        about.findViewById(1).performClick();
+        assertTrue(about.isFinishing());
+
+        int opened = FeedbackAgent.opened;
+        more.findViewById(R.id.more_layout_feedback).performClick();
+        assertEquals(opened + 1, FeedbackAgent.opened);
+    }
+
+    @Test
+    public void silentInstallTurnsOnOnlyWhenSuGrantsRoot() throws Exception
+    {
+        MoreActivity more = openMore(startApp());
+        View row = more.findViewById(R.id.setting_silent_install_layout);
+        row.performClick();
+        suPaths[0] = su("echo 'uid=0(root) gid=0(root)'");
+        row.performClick();
+        assertTrue(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
+        assertTrue(prefs().getBoolean("isroot", false));
+        assertTrue(AppSettings.getInstance().silentInstall && AppSettings.getInstance().isRoot);
+
+        // The stored grant is asked again; refused, both are stored off and the switch goes back.
+        row.performClick();
+        suPaths[0] = su("echo 'uid=10042(u0_a42)'; exit 1");
+        row.performClick();
+        assertEquals("获取ROOT权限失败，请检查ROOT权限管理！", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
+        assertFalse(prefs().getBoolean(MoreActivity.SILENT_INSTALL_PREFERENCE, true) || prefs().getBoolean("isroot", true));
+        assertFalse(AppSettings.getInstance().isRoot);
+    }
+
+    /** An executable su that runs the given shell lines whatever it is asked. */
+    String su(String lines) throws Exception
+    {
+        File file = tmp.newFile();
+        Files.write(file.toPath(), ("#!/bin/sh\n" + lines + "\n").getBytes(StandardCharsets.UTF_8));
+        assertTrue(file.setExecutable(true));
+        return file.getPath();
+    }
+
+    static MoreActivity openMore(DCenterTabAct tabs)
+    {
+        tabs.findViewById(R.id.title_menu_btn).performClick();
+        return follow(tabs, MoreActivity.class);
+    }
+
+    /** The four switches: message notes, auto install, silent install, saving mobile data. */
+    static String states(MoreActivity more)
+    {
+        int[] ids = {R.id.setting_msg_note, R.id.setting_auto_install, R.id.setting_silent_install, R.id.setting_save_flow};
+        boolean[] states = new boolean[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            states[i] = ((SlipSwitch) more.findViewById(ids[i])).isChecked();
+        }
+        return java.util.Arrays.toString(states);
+    }
+
+    static SharedPreferences prefs()
+    {
+        return CenterApp.getAppContext().getSharedPreferences("com.baozi.android.center.settings", Context.MODE_PRIVATE);
+    }
+
+    /** A finger's tap on the view's left part. */
+    static void tap(View view)
+    {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        idle(10);
+    }
+}
