@@ -15,16 +15,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Application;
+import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -34,7 +43,9 @@ import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.app.DCenterTabAct;
 import com.jalvedex.gamecenter.controller.AppSettings;
+import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
+import com.jalvedex.gamecenter.ui.AdvPageWebActivity;
 import com.jalvedex.gamecenter.ui.HelpActivity;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.view.SlipSwitch;
@@ -120,6 +131,92 @@ public class SettingsTest extends AppTestBase
         Files.write(file.toPath(), ("#!/bin/sh\n" + lines + "\n").getBytes(StandardCharsets.UTF_8));
         assertTrue(file.setExecutable(true));
         return file.getPath();
+    }
+
+    @Test
+    public void scannedQrCodeOfAUrlOpensIt() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        tabs.findViewById(R.id.title_qr_btn).performClick();
+        CaptureActivity scan = follow(tabs, CaptureActivity.class);
+        assertFalse(scan.isFinishing());
+        String url = server.baseUrl() + "adv/2.html";
+        int size = 240;
+        BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size * 3 / 2];
+        assertNull(scan.decodeFrame(frame, size, size));
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = (byte) (code.get(x, y) ? 16 : 235);
+            }
+        }
+        assertEquals(url, scan.decodeFrame(frame, size, size));
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(url, ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+        prompt.findViewById(R.id.btn_dialog_right).performClick();
+        assertFalse(prompt.isShowing());
+        Intent open = shadowOf((Application) CenterApp.getAppContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(url, open.getDataString());
+    }
+
+    @Test
+    public void bannerLinkOpensAdvertPageAndBackAsksBeforeLeaving() throws Exception
+    {
+        Activity home = showTab(startApp(), 0);
+        ViewGroup banner = (ViewGroup) home.findViewById(R.id.main_autoScrollViewGroup);
+        waitFor("the banner", () -> banner.getChildCount() == 4);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            TextView title = (TextView) banner.getChildAt(i).findViewById(R.id.viewgroup_row_title);
+            if (title.getText().toString().equals("春季游戏节")) banner.getChildAt(i).performClick();
+        }
+        AdvPageWebActivity page = follow(home, AdvPageWebActivity.class);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.baseUrl() + "adv/2.html", shadowOf(web).getLastLoadedUrl());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        idle(10);
+        assertFalse(loading.isShowing());
+
+        page.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要离开此页面吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backTwiceInTimeOnMainTabsQuits() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        showTab(tabs, 1);
+        back(tabs);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("再按一次退出", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        // Later than 1.5 s (of the wall clock, as the app reads it) the back only warns again.
+        Thread.sleep(1600);
+        back(tabs);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        back(tabs);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(CenterController.getInstance().isRunning());
+    }
+
+    /** The device's back key, pressed and let go. */
+    static void back(Activity activity)
+    {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(10);
     }
 
     static MoreActivity openMore(DCenterTabAct tabs)
