@@ -103,6 +103,8 @@ public class PrizeListAdapter extends BaseAdapter
       paramAdapter.waitingView.setVisibility(4);
       paramAdapter.dialog.setContentView(localView);
     }
+    // The dialog is reused, so its submit button must act for this call's prize, not the first one.
+    paramAdapter.submitButton.setOnClickListener(new RechargeClickListener(paramAdapter, paramDownloadTask));
     // status 2 is a phone credit prize, status 3 a QQ coin prize
     if (paramDownloadTask.status == 2)
     {
