@@ -40,6 +40,7 @@ public class LotteryGiftsTest extends AppTestBase
     public void drawFromMyGamesTabShowsPrizesAndTakesAPhoneNumber() throws Exception
     {
         Dialog lottery = openLottery();
+        int phoneCredits = Collections.frequency(giftNames(), "10元话费");
         assertEquals("您的乐豆:200个", text(lottery, R.id.your_ledou));
         Button open = (Button) lottery.findViewById(R.id.lottery_layout_lottery).findViewById(R.id.lottery_attack);
         assertEquals("20乐豆开宝箱", open.getText().toString());
@@ -74,8 +75,8 @@ public class LotteryGiftsTest extends AppTestBase
         assertEquals(View.GONE, phone.findViewById(R.id.submit_number).getVisibility());
         // The server kept the draws: the game gift is the newest gift and the phone credit is claimed.
         waitFor("the drawn gifts listed", () -> {
-            List<String> names = names(loaded(Robolectric.buildActivity(MyGiftActivity.class).setup().get()));
-            return names.get(0).equals("龙盟契约") && Collections.frequency(names, "10元话费") == 1;
+            List<String> names = giftNames();
+            return names.get(0).equals("龙盟契约") && Collections.frequency(names, "10元话费") == phoneCredits;
         });
     }
 
@@ -114,6 +115,17 @@ public class LotteryGiftsTest extends AppTestBase
         assertFalse(names(gifts).contains("5个Q币"));
         exchange.findViewById(R.id.close_iv).performClick();
         assertFalse(exchange.isShowing());
+        // The next exchange on this screen is the phone credit's, in the same dialog.
+        row(gifts, "10元话费").findViewById(R.id.btn_commit_award).performClick();
+        assertTrue(exchange.isShowing());
+        assertEquals("请输入手机号码！", qq.getHint().toString());
+        qq.setText("1380000");
+        exchange.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的手机号码！", qq.getHint().toString());
+        qq.setText("13800002222");
+        exchange.findViewById(R.id.btn_submit).performClick();
+        waitFor("the second exchange sent", () -> exchange.findViewById(R.id.commit_success_layout).getVisibility() == View.VISIBLE);
+        assertFalse(names(gifts).contains("10元话费"));
 
         longPress((ListView) gifts.findViewById(R.id.mygift_listview), row(gifts, "宝石瀑落"));
         View delete = row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award);
@@ -122,14 +134,15 @@ public class LotteryGiftsTest extends AppTestBase
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(names(gifts).contains("宝石瀑落"));
 
-        // The server keeps both: the exchanged prize has its number and the deleted one is gone.
+        // The server keeps it all: the exchanged prizes have their numbers and the deleted one is gone.
         gifts.finish();
         // The downloaded game's install was started meanwhile.
         waitFor("the install", () -> shadowOf(gifts).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(gifts).getNextStartedActivity().getAction());
         waitFor("the gift list without them", () -> {
-            List<String> again = names(loaded(Robolectric.buildActivity(MyGiftActivity.class).setup().get()));
-            return again.contains("扭力漂移") && !again.contains("5个Q币") && !again.contains("宝石瀑落");
+            List<String> again = giftNames();
+            return again.contains("扭力漂移") && !again.contains("5个Q币") && !again.contains("10元话费")
+                    && !again.contains("宝石瀑落");
         });
     }
 
@@ -139,6 +152,12 @@ public class LotteryGiftsTest extends AppTestBase
         DCenterTabAct tabs = startApp();
         showTab(tabs, 3).findViewById(R.id.gift_hint_layout).performClick();
         return loaded(follow(tabs, MyGiftActivity.class));
+    }
+
+    /** The gifts that a gift screen opened now lists. */
+    static List<String> giftNames() throws Exception
+    {
+        return names(loaded(Robolectric.buildActivity(MyGiftActivity.class).setup().get()));
     }
 
     static MyGiftActivity loaded(MyGiftActivity gifts) throws Exception
