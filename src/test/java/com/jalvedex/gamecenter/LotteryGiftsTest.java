@@ -10,8 +10,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,17 +32,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.net.data.DownloadTask;
 import com.jalvedex.gamecenter.ui.MyGiftActivity;
+import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
 
 /** The daily lottery from the "my games" tab, and the gifts it gives on the gift screen. */
 public class LotteryGiftsTest extends AppTestBase
 {
+    /** A fresh process has no lottery dialog yet; an earlier test's would still count as showing. */
+    @Before
+    public void noLotteryDialogYet()
+    {
+        ReflectionHelpers.setStaticField(CenterController.class, "lotteryDialog", null);
+    }
+
     @Test
-    public void drawFromMyGamesTabShowsPrizesAndTakesAPhoneNumber() throws Exception
+    public void drawFromMyGamesTabShowsPrizesAndTakesPhoneAndQqNumbers() throws Exception
     {
         Dialog lottery = openLottery();
-        int phoneCredits = Collections.frequency(giftNames(), "10元话费");
+        List<String> before = giftNames();
+        int phoneCredits = Collections.frequency(before, "10元话费"), qqCoins = Collections.frequency(before, "5个Q币");
         assertEquals("您的乐豆:200个", text(lottery, R.id.your_ledou));
         Button open = (Button) lottery.findViewById(R.id.lottery_layout_lottery).findViewById(R.id.lottery_attack);
         assertEquals("20乐豆开宝箱", open.getText().toString());
@@ -52,6 +64,10 @@ public class LotteryGiftsTest extends AppTestBase
         assertEquals("龙盟契约", text(gift, R.id.soft_name));
         assertEquals("金币x500，龙蛋x1", text(gift, R.id.tv_prize_code));
         assertEquals("在游戏设置中输入兑换码", text(gift, R.id.prize_code));
+        gift.findViewById(R.id.prize_download_game).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SoftwareDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1009L, detail.getLongExtra("id", 0));
         gift.findViewById(R.id.prize_open_again).performClick();
         View coins = waitForPanel(lottery, R.id.lottery_layout_coin);
         assertEquals("30金豆", text(coins, R.id.happy_bean_count));
@@ -73,10 +89,24 @@ public class LotteryGiftsTest extends AppTestBase
                 && phone.findViewById(R.id.submit_success).getVisibility() == View.VISIBLE);
         assertEquals("已经成功提交手机号!", text(phone, R.id.submit_success));
         assertEquals(View.GONE, phone.findViewById(R.id.submit_number).getVisibility());
-        // The server kept the draws: the game gift is the newest gift and the phone credit is claimed.
+
+        // Q coins next: the same panel asks for a QQ number of 5 to 12 digits.
+        phone.findViewById(R.id.do_lottery).performClick();
+        waitFor("the QQ coin prize", () -> text(phone, R.id.text_v1).equals("获得Q币"));
+        assertEquals("5个Q币", text(phone, R.id.text_v2));
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.submit_number).getVisibility());
+        number.setText("1234");
+        phone.findViewById(R.id.submit_btn).performClick();
+        assertEquals("号码格式有误,请重新输入", ShadowToast.getTextOfLatestToast());
+        number.setText("10001234");
+        phone.findViewById(R.id.submit_btn).performClick();
+        waitFor("the QQ number submitted", () -> "已经成功提交QQ号!".equals(text(phone, R.id.submit_success)));
+        assertEquals("您还有150乐豆,可以在我的游戏中查看", text(phone, R.id.ledou_text_show));
+        // The server kept the draws: the game gift is the newest gift and the others are claimed.
         waitFor("the drawn gifts listed", () -> {
             List<String> names = giftNames();
-            return names.get(0).equals("龙盟契约") && Collections.frequency(names, "10元话费") == phoneCredits;
+            return names.get(0).equals("龙盟契约") && Collections.frequency(names, "10元话费") == phoneCredits
+                    && Collections.frequency(names, "5个Q币") == qqCoins;
         });
     }
 
