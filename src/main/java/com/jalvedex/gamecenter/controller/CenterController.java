@@ -492,7 +492,7 @@ public class CenterController {
      */
     private static Dialog getOrCreateDialog() {
         if (lotteryDialog == null) {
-            lotteryDialog = new Dialog(AppUtils.currentActivity, 2131361796);
+            lotteryDialog = new Dialog(AppUtils.dialogOwner(AppUtils.currentActivity), 2131361796);
             View contentView = LayoutInflater.from(CenterApp.getAppContext()).inflate(2130903079, null);
             lotteryDialog.setContentView(contentView);
             dialogViews = new GameItemViewHolder();

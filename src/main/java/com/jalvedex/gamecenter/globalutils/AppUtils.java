@@ -300,7 +300,7 @@ public final class AppUtils {
 	 * The activity a dialog may attach to: for a tab inside a TabActivity its parent, since the
 	 * tab's own window token is not valid for dialogs.
 	 */
-	static Context dialogOwner(Context context) {
+	public static Context dialogOwner(Context context) {
 		if (context instanceof Activity && ((Activity) context).getParent() != null) {
 			return ((Activity) context).getParent();
 		}
