@@ -2,6 +2,7 @@ package com.jalvedex.gamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -50,7 +52,10 @@ public class LotteryGiftsTest extends AppTestBase
     @Test
     public void drawFromMyGamesTabShowsPrizesAndTakesPhoneAndQqNumbers() throws Exception
     {
-        Dialog lottery = openLottery();
+        DCenterTabAct tabs = startApp();
+        Dialog lottery = openLottery(tabs);
+        // Over the main tabs: a tab's own window token is not valid for a dialog on a device.
+        assertSame(tabs, ((ContextWrapper) lottery.getContext()).getBaseContext());
         List<String> before = giftNames();
         int phoneCredits = Collections.frequency(before, "10元话费"), qqCoins = Collections.frequency(before, "5个Q币");
         assertEquals("您的乐豆:200个", text(lottery, R.id.your_ledou));
@@ -232,22 +237,26 @@ public class LotteryGiftsTest extends AppTestBase
     }
 
     /** Taps the lottery hint of the "my games" tab and waits for the login reward panel. */
-    static Dialog openLottery() throws Exception
+    static Dialog openLottery(DCenterTabAct tabs) throws Exception
     {
-        DCenterTabAct tabs = startApp();
-        showTab(tabs, 3).findViewById(R.id.lottery_hint_layout).performClick();
-        waitFor("the lottery dialog", () -> lotteryDialog() != null
-                && shown(lotteryDialog(), R.id.lottery_layout_lottery));
+        Activity mine = showTab(tabs, 3);
+        // The host's part: on a device a tab's activity has the main tabs as its parent, which
+        // Robolectric's activity shadow does not give. A dialog the daily check may have built
+        // before is dropped, as it was built without that parent.
+        for (int tab = 0; tab < 4; tab++) {
+            Activity child = tabs.getLocalActivityManager().getActivity(String.valueOf(tab));
+            if (child != null) shadowOf(child).setParent(tabs);
+        }
+        ReflectionHelpers.setStaticField(CenterController.class, "lotteryDialog", null);
+        mine.findViewById(R.id.lottery_hint_layout).performClick();
+        waitFor("the lottery dialog", () -> lotteryDialog() != null && shown(lotteryDialog(), R.id.lottery_layout_lottery));
         return lotteryDialog();
     }
 
     /** The one dialog that the lottery's panels share. */
     static Dialog lotteryDialog()
     {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.lottery_layout_lottery) != null) return dialog;
-        }
-        return null;
+        return ReflectionHelpers.getStaticField(CenterController.class, "lotteryDialog");
     }
 
     /** Waits until the lottery dialog shows the given panel, and returns it. */
