@@ -159,6 +159,13 @@ public class SettingsTest extends AppTestBase
         Intent open = shadowOf((Application) CenterApp.getAppContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(url, open.getDataString());
+
+        // Scanning again opens a scanner that closes once it is left after a result.
+        assertEquals(url, scan.decodeFrame(frame, size, size));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        Intent again = shadowOf((Application) CenterApp.getAppContext()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("finish", false));
     }
 
     @Test
