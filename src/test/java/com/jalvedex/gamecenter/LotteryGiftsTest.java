@@ -26,6 +26,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -107,6 +108,8 @@ public class LotteryGiftsTest extends AppTestBase
         phone.findViewById(R.id.submit_btn).performClick();
         waitFor("the QQ number submitted", () -> "已经成功提交QQ号!".equals(text(phone, R.id.submit_success)));
         assertEquals("您还有150乐豆,可以在我的游戏中查看", text(phone, R.id.ledou_text_show));
+        phone.findViewById(R.id.lottery_back).performClick();
+        assertFalse(lottery.isShowing());
         // The server kept the draws: the game gift is the newest gift and the others are claimed.
         waitFor("the drawn gifts listed", () -> {
             List<String> names = giftNames();
@@ -162,6 +165,12 @@ public class LotteryGiftsTest extends AppTestBase
         waitFor("the second exchange sent", () -> exchange.findViewById(R.id.commit_success_layout).getVisibility() == View.VISIBLE);
         assertFalse(names(gifts).contains("10元话费"));
 
+        // Back first folds an unfolded row; the screen stays.
+        longPress((ListView) gifts.findViewById(R.id.mygift_listview), row(gifts, "宝石瀑落"));
+        assertEquals(View.VISIBLE, row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award).getVisibility());
+        gifts.onBackPressed();
+        assertFalse(gifts.isFinishing());
+        assertEquals(View.GONE, row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award).getVisibility());
         longPress((ListView) gifts.findViewById(R.id.mygift_listview), row(gifts, "宝石瀑落"));
         View delete = row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -179,6 +188,17 @@ public class LotteryGiftsTest extends AppTestBase
             return again.contains("扭力漂移") && !again.contains("5个Q币") && !again.contains("10元话费")
                     && !again.contains("宝石瀑落");
         });
+    }
+
+    @Test
+    public void firstStartOfTheDayShowsTheLotteryByItself() throws Exception
+    {
+        long start = System.currentTimeMillis();
+        startApp();
+        waitFor("the daily lottery", () -> lotteryDialog() != null && shown(lotteryDialog(), R.id.lottery_layout_lottery));
+        assertTrue(text(lotteryDialog(), R.id.your_ledou).matches("您的乐豆:\\d+个"));
+        long checked = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getLong("baozi_lottery", 0);
+        assertTrue(checked >= start);
     }
 
     /** Opens the gift screen from the "my games" tab and waits for its list. */
