@@ -54,10 +54,10 @@ public class LotteryGiftsTest extends AppTestBase
     public void drawFromMyGamesTabShowsPrizesAndTakesPhoneAndQqNumbers() throws Exception
     {
         DCenterTabAct tabs = startApp();
+        List<String> before = giftNames();
         Dialog lottery = openLottery(tabs);
         // Over the main tabs: a tab's own window token is not valid for a dialog on a device.
         assertSame(tabs, ((ContextWrapper) lottery.getContext()).getBaseContext());
-        List<String> before = giftNames();
         int phoneCredits = Collections.frequency(before, "10元话费"), qqCoins = Collections.frequency(before, "5个Q币");
         assertEquals("您的乐豆:200个", text(lottery, R.id.your_ledou));
         Button open = (Button) lottery.findViewById(R.id.lottery_layout_lottery).findViewById(R.id.lottery_attack);
@@ -259,10 +259,12 @@ public class LotteryGiftsTest extends AppTestBase
     /** Taps the lottery hint of the "my games" tab and waits for the login reward panel. */
     static Dialog openLottery(DCenterTabAct tabs) throws Exception
     {
+        // The day's first start has shown it by itself; that one is left behind.
+        waitFor("the daily lottery", () -> lotteryDialog() != null && lotteryDialog().isShowing());
         Activity mine = showTab(tabs, 3);
         // The host's part: on a device a tab's activity has the main tabs as its parent, which
-        // Robolectric's activity shadow does not give. A dialog the daily check may have built
-        // before is dropped, as it was built without that parent.
+        // Robolectric's activity shadow does not give. The dialog built before is dropped, as it
+        // was built without that parent.
         for (int tab = 0; tab < 4; tab++) {
             Activity child = tabs.getLocalActivityManager().getActivity(String.valueOf(tab));
             if (child != null) shadowOf(child).setParent(tabs);
