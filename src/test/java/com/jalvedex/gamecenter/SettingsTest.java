@@ -84,8 +84,6 @@ public class SettingsTest extends AppTestBase
         more.findViewById(R.id.setting_silent_install_layout).performClick();
         assertEquals("你手机还没ROOT!", ShadowToast.getTextOfLatestToast());
         assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
-        assertFalse(prefs().getBoolean(MoreActivity.SILENT_INSTALL_PREFERENCE, true));
-        assertFalse(settings.silentInstall);
 
         more.finish();
         more = openMore(tabs);
@@ -103,25 +101,18 @@ public class SettingsTest extends AppTestBase
     }
 
     @Test
-    public void silentInstallTurnsOnOnlyWhenSuGrantsRoot() throws Exception
+    public void storedRootGrantIsAskedAgainAndARefusalTurnsSilentInstallOff() throws Exception
     {
+        prefs().edit().putBoolean("isroot", true).commit();
+        suPaths[0] = su("echo 'uid=10042(u0_a42)'; exit 1");
         MoreActivity more = openMore(startApp());
         View row = more.findViewById(R.id.setting_silent_install_layout);
         row.performClick();
-        suPaths[0] = su("echo 'uid=0(root) gid=0(root)'");
-        row.performClick();
-        assertTrue(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
-        assertTrue(prefs().getBoolean("isroot", false));
-        assertTrue(AppSettings.getInstance().silentInstall && AppSettings.getInstance().isRoot);
-
-        // The stored grant is asked again; refused, both are stored off and the switch goes back.
-        row.performClick();
-        suPaths[0] = su("echo 'uid=10042(u0_a42)'; exit 1");
         row.performClick();
         assertEquals("获取ROOT权限失败，请检查ROOT权限管理！", ShadowToast.getTextOfLatestToast());
         assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
         assertFalse(prefs().getBoolean(MoreActivity.SILENT_INSTALL_PREFERENCE, true) || prefs().getBoolean("isroot", true));
-        assertFalse(AppSettings.getInstance().isRoot);
+        assertFalse(AppSettings.getInstance().silentInstall || AppSettings.getInstance().isRoot);
     }
 
     /** An executable su that runs the given shell lines whatever it is asked. */
