@@ -1,0 +1,250 @@
+package com.jalvedex.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.app.Application;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvedex.gamecenter.app.AppConfig;
+import com.jalvedex.gamecenter.app.CenterApp;
+import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.controller.AppSettings;
+import com.jalvedex.gamecenter.controller.CenterController;
+import com.jalvedex.gamecenter.globalutils.AppUtils;
+import com.jalvedex.gamecenter.ui.AdvPageWebActivity;
+import com.jalvedex.gamecenter.ui.HelpActivity;
+import com.jalvedex.gamecenter.ui.MoreActivity;
+import com.jalvedex.gamecenter.ui.view.SlipSwitch;
+import com.jalvedex.gamecenter.zxing.CaptureActivity;
+import com.umeng.fb.FeedbackAgent;
+
+/** The title bar's settings and QR scan, the advert page, and leaving the main tabs. */
+public class SettingsTest extends AppTestBase
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final String[] suPaths = ReflectionHelpers.getStaticField(AppUtils.class, "SU_PATHS");
+    private final String firstSuPath = suPaths[0];
+
+    @After
+    public void restoreSu()
+    {
+        suPaths[0] = firstSuPath;
+    }
+
+    @Test
+    public void settingsAreKeptSilentInstallNeedsRootAboutAndFeedbackOpen() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        MoreActivity more = openMore(tabs);
+        assertEquals("[false, true, true, false]", states(more));
+        more.findViewById(R.id.setting_msg_note_layout).performClick();
+        tap(more.findViewById(R.id.setting_auto_install));
+        more.findViewById(R.id.setting_save_flow_layout).performClick();
+        more.findViewById(R.id.setting_silent_install_layout).performClick();
+        assertEquals("[true, false, false, true]", states(more));
+        AppSettings settings = AppSettings.getInstance();
+        assertTrue(settings.msgNote && !settings.autoInstall && !settings.silentInstall && settings.saveFlow);
+
+        // No su on this device: silent install stays off.
+        more.findViewById(R.id.setting_silent_install_layout).performClick();
+        assertEquals("你手机还没ROOT!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
+
+        more.finish();
+        more = openMore(tabs);
+        assertEquals("[true, false, false, true]", states(more));
+
+        more.findViewById(R.id.more_layout_about).performClick();
+        HelpActivity about = follow(more, HelpActivity.class);
+        assertEquals("发布时间：" + AppConfig.publicTime, ((TextView) about.findViewById(R.id.about_updatetime)).getText().toString());
+        about.findViewById(1).performClick();
+        assertTrue(about.isFinishing());
+
+        int opened = FeedbackAgent.opened;
+        more.findViewById(R.id.more_layout_feedback).performClick();
+        assertEquals(opened + 1, FeedbackAgent.opened);
+    }
+
+    @Test
+    public void storedRootGrantIsAskedAgainAndARefusalTurnsSilentInstallOff() throws Exception
+    {
+        prefs().edit().putBoolean("isroot", true).commit();
+        suPaths[0] = su("echo 'uid=10042(u0_a42)'; exit 1");
+        MoreActivity more = openMore(startApp());
+        View row = more.findViewById(R.id.setting_silent_install_layout);
+        row.performClick();
+        row.performClick();
+        assertEquals("获取ROOT权限失败，请检查ROOT权限管理！", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
+        assertFalse(prefs().getBoolean(MoreActivity.SILENT_INSTALL_PREFERENCE, true) || prefs().getBoolean("isroot", true));
+        assertFalse(AppSettings.getInstance().silentInstall || AppSettings.getInstance().isRoot);
+    }
+
+    /** An executable su that runs the given shell lines whatever it is asked. */
+    String su(String lines) throws Exception
+    {
+        File file = tmp.newFile();
+        Files.write(file.toPath(), ("#!/bin/sh\n" + lines + "\n").getBytes(StandardCharsets.UTF_8));
+        assertTrue(file.setExecutable(true));
+        return file.getPath();
+    }
+
+    @Test
+    public void scannedQrCodeOfAUrlOpensIt() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        tabs.findViewById(R.id.title_qr_btn).performClick();
+        CaptureActivity scan = follow(tabs, CaptureActivity.class);
+        assertFalse(scan.isFinishing());
+        String url = server.baseUrl() + "adv/2.html";
+        int size = 240;
+        BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size * 3 / 2];
+        assertNull(scan.decodeFrame(frame, size, size));
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = (byte) (code.get(x, y) ? 16 : 235);
+            }
+        }
+        assertEquals(url, scan.decodeFrame(frame, size, size));
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(url, ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+        prompt.findViewById(R.id.btn_dialog_right).performClick();
+        assertFalse(prompt.isShowing());
+        Intent open = shadowOf((Application) CenterApp.getAppContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(url, open.getDataString());
+
+        // Scanning again opens a scanner that closes once it is left after a result.
+        assertEquals(url, scan.decodeFrame(frame, size, size));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        Intent again = shadowOf((Application) CenterApp.getAppContext()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("finish", false));
+    }
+
+    @Test
+    public void bannerLinkOpensAdvertPageAndBackAsksBeforeLeaving() throws Exception
+    {
+        Activity home = showTab(startApp(), 0);
+        ViewGroup banner = (ViewGroup) home.findViewById(R.id.main_autoScrollViewGroup);
+        waitFor("the banner", () -> banner.getChildCount() == 4);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            TextView title = (TextView) banner.getChildAt(i).findViewById(R.id.viewgroup_row_title);
+            if (title.getText().toString().equals("春季游戏节")) banner.getChildAt(i).performClick();
+        }
+        AdvPageWebActivity page = follow(home, AdvPageWebActivity.class);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.baseUrl() + "adv/2.html", shadowOf(web).getLastLoadedUrl());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        idle(10);
+        assertFalse(loading.isShowing());
+
+        page.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要离开此页面吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backTwiceInTimeOnMainTabsQuits() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        showTab(tabs, 1);
+        back(tabs);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("再按一次退出", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        // Later than 1.5 s (of the wall clock, as the app reads it) the back only warns again.
+        Thread.sleep(1600);
+        back(tabs);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        back(tabs);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(CenterController.getInstance().isRunning());
+    }
+
+    /** The device's back key, pressed and let go. */
+    static void back(Activity activity)
+    {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(10);
+    }
+
+    static MoreActivity openMore(DCenterTabAct tabs)
+    {
+        tabs.findViewById(R.id.title_menu_btn).performClick();
+        return follow(tabs, MoreActivity.class);
+    }
+
+    /** The four switches: message notes, auto install, silent install, saving mobile data. */
+    static String states(MoreActivity more)
+    {
+        int[] ids = {R.id.setting_msg_note, R.id.setting_auto_install, R.id.setting_silent_install, R.id.setting_save_flow};
+        boolean[] states = new boolean[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            states[i] = ((SlipSwitch) more.findViewById(ids[i])).isChecked();
+        }
+        return java.util.Arrays.toString(states);
+    }
+
+    static SharedPreferences prefs()
+    {
+        return CenterApp.getAppContext().getSharedPreferences("com.baozi.android.center.settings", Context.MODE_PRIVATE);
+    }
+
+    /** A finger's tap on the view's left part. */
+    static void tap(View view)
+    {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        idle(10);
+    }
+}
