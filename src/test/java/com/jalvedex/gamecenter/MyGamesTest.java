@@ -1,16 +1,32 @@
 package com.jalvedex.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +38,7 @@ import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
 import com.jalvedex.gamecenter.ui.TabAct0;
+import com.jalvedex.gamecenter.ui.TabAct3;
 
 /** First-run picks, the My games tab, game updates and the app's own update. */
 public class MyGamesTest extends AppTestBase
@@ -73,6 +90,100 @@ public class MyGamesTest extends AppTestBase
         waitFor("the home list", () -> ((ListView) again.getLocalActivityManager().getCurrentActivity()
                 .findViewById(R.id.main_expendlist)).getCount() > 3);
         assertEquals(View.GONE, again.findViewById(R.id.fresh_recommand).getVisibility());
+    }
+
+    @Test
+    public void myGamesListsKnownInstalledGamesOpensDeletesAndUninstalls() throws Exception
+    {
+        install(EMBER, "Ember Lancer", 12);
+        install("com.example.tools.notepad", "Notepad", 3);
+        DCenterTabAct tabs = startApp();
+        View panel = tabs.findViewById(R.id.fresh_recommand);
+        waitFor("the novices' picks", () -> cells(panel).size() == 4);
+        for (View cell : cells(panel).subList(1, 4)) cell.performClick();
+        panel.findViewById(R.id.fresh_install).performClick();
+        String picked = ((AppInfo) cells(panel).get(0).getTag()).packageName;
+
+        TabAct3 mine = (TabAct3) showTab(tabs, 3);
+        ListView list = (ListView) mine.findViewById(R.id.tab3listview);
+        // The catalogue knows the app itself too; the notepad it doesn't know.
+        String self = RuntimeEnvironment.getApplication().getPackageName();
+        waitFor("my games", () -> names(list).size() == 3);
+        assertEquals(Arrays.asList(picked, EMBER, self), names(list));
+
+        Intent launch = started(() -> row(list, 1).findViewById(R.id.app_list_item).performClick());
+        assertEquals(new ComponentName(EMBER, EMBER + ".Main"), launch.getComponent());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        row(list, 0).findViewById(R.id.app_list_item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(Arrays.asList(EMBER, self), names(list));
+        assertNull(DownloadManager.getInstance().downloadStore.getDownloadInfo(picked));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        row(list, 0).findViewById(R.id.app_list_item).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(mine.getString(R.string.uninstall_tip), shadowOf(ask).getMessage().toString());
+        Intent delete = started(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:" + EMBER, delete.getDataString());
+        shadowOf(mine.getPackageManager()).removePackage(EMBER);
+        mine.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + EMBER)));
+        // Back on the tab, the uninstalled game is gone.
+        showTab(tabs, 0);
+        showTab(tabs, 3);
+        waitFor("the uninstalled game to leave", () -> names(list).equals(Arrays.asList(self)));
+    }
+
+    static final String EMBER = "com.example.games.emberlancer";
+
+    /** Installs a package with a launcher activity, as the system would. */
+    private static void install(String packageName, String label, int versionCode)
+    {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.versionName = "1." + versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.icon = 1;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        packages.addDrawableResolution(packageName, info.applicationInfo.icon, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                Bitmap.createBitmap(72, 72, Bitmap.Config.ARGB_8888)));
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = packageName;
+        main.activityInfo.name = packageName + ".Main";
+        main.activityInfo.applicationInfo = info.applicationInfo;
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), main);
+    }
+
+    /** The package names of the list's rows, in order. */
+    private static List<String> names(ListView list)
+    {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(((AppInfo) list.getAdapter().getItem(i)).packageName);
+        }
+        return out;
+    }
+
+    /** The activity that the action starts (what was started before it is set aside). */
+    private static Intent started(Runnable action)
+    {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        action.run();
+        idle(100);
+        return app.getNextStartedActivity();
+    }
+
+    private static View row(ListView list, int position)
+    {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** The cells of a picks grid: the views that carry their AppInfo. */
