@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -37,6 +41,7 @@ import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
+import com.jalvedex.gamecenter.ui.GameUpdateActivity;
 import com.jalvedex.gamecenter.ui.TabAct0;
 import com.jalvedex.gamecenter.ui.TabAct3;
 
@@ -134,6 +139,34 @@ public class MyGamesTest extends AppTestBase
         showTab(tabs, 0);
         showTab(tabs, 3);
         waitFor("the uninstalled game to leave", () -> names(list).equals(Arrays.asList(self)));
+    }
+
+    @Test
+    public void olderInstalledGameGetsTipNotificationListAndUpdateDownload() throws Exception
+    {
+        install(EMBER, "Ember Lancer", 10);
+        DCenterTabAct tabs = startApp();
+        TabAct3 mine = (TabAct3) showTab(tabs, 3);
+        TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
+        waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
+        Notification note = shadowOf((NotificationManager) mine.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(20);
+        assertEquals(1, note.number);
+        assertTrue(shadowOf(note).getContentText().toString().contains("Ember Lancer"));
+
+        GameUpdateActivity updates = Robolectric.buildActivity(GameUpdateActivity.class,
+                started(tip::performClick)).setup().get();
+        ListView list = (ListView) updates.findViewById(R.id.software_listview);
+        waitFor("the updates list", () -> names(list).equals(Arrays.asList(EMBER)));
+        View row = row(list, 0);
+        assertEquals("V1.10", ((TextView) row.findViewById(R.id.appVersion)).getText().toString());
+        row.findViewById(R.id.iv_status).performClick();
+        waitFor("the update's transfer", () -> {
+            DownloadInfo info = DownloadManager.getInstance().downloadStore.getDownloadInfo(EMBER);
+            return info != null && info.downloadedBytes > 0;
+        });
+        assertTrue(DownloadManager.getInstance().downloadStore.getDownloadInfo(EMBER).appName.endsWith("_12.apk"));
     }
 
     static final String EMBER = "com.example.games.emberlancer";
