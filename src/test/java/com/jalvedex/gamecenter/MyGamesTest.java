@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,10 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -42,8 +45,10 @@ import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
 import com.jalvedex.gamecenter.ui.GameUpdateActivity;
+import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.TabAct0;
 import com.jalvedex.gamecenter.ui.TabAct3;
+import com.jalvedex.gamecenter.ui.dialog.AlertDialogCustom;
 
 /** First-run picks, the My games tab, game updates and the app's own update. */
 public class MyGamesTest extends AppTestBase
@@ -167,6 +172,36 @@ public class MyGamesTest extends AppTestBase
             return info != null && info.downloadedBytes > 0;
         });
         assertTrue(DownloadManager.getInstance().downloadStore.getDownloadInfo(EMBER).appName.endsWith("_12.apk"));
+    }
+
+    @Test
+    public void selfUpdateFromSettingsDownloadsThenPromptsToInstall() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
+                started(() -> tabs.findViewById(R.id.title_menu_btn).performClick())).setup().get();
+        more.findViewById(R.id.more_layout_check_update).performClick();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialogCustom
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("新增每日抽奖；下载支持断点续传；修复已知问题。", text(offer, R.id.message));
+        offer.findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals("开始下载！", ShadowToast.getTextOfLatestToast());
+
+        waitFor("the install prompt", () -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(more.getString(R.string.dialog_fead_update_content), text(prompt, R.id.message));
+        DownloadInfo apk = DownloadManager.getInstance().downloadStore.getDownloadInfo(more.getPackageName());
+        assertEquals(262144, new File(apk.packageName).length());
+        Intent install = started(() -> prompt.findViewById(R.id.btn_dialog_right).performClick());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(new File(apk.packageName)), install.getData());
+    }
+
+    private static String text(Dialog dialog, int id)
+    {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static final String EMBER = "com.example.games.emberlancer";
