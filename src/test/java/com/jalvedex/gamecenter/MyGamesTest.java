@@ -39,6 +39,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.DCenterTabAct;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
@@ -54,7 +55,7 @@ import com.jalvedex.gamecenter.ui.dialog.AlertDialogCustom;
 public class MyGamesTest extends AppTestBase
 {
     @Test
-    public void firstStartPicksDownloadTogetherAndShowOnlyOnce() throws Exception
+    public void firstStartPicksDownloadTheChosenTogether() throws Exception
     {
         DCenterTabAct tabs = startApp();
         View panel = tabs.findViewById(R.id.fresh_recommand);
@@ -199,6 +200,58 @@ public class MyGamesTest extends AppTestBase
         assertEquals(Uri.fromFile(new File(apk.packageName)), install.getData());
     }
 
+    @Test
+    public void onlyOlderVersionsCountAndAnUpdateEndsWhenTheNewVersionIsInstalled() throws Exception
+    {
+        install(EMBER, "Ember Lancer", 10);
+        install("com.example.games.gemfall", "Gemfall Cascade", 15);
+        install("com.example.games.cloudstepninja", "Cloudstep Ninja", 22);
+        DCenterTabAct tabs = startApp();
+        TabAct3 mine = (TabAct3) showTab(tabs, 3);
+        TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
+        waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
+        GameUpdateActivity updates = Robolectric.buildActivity(GameUpdateActivity.class,
+                started(tip::performClick)).setup().get();
+        ListView list = (ListView) updates.findViewById(R.id.software_listview);
+        waitFor("the updates list", () -> names(list).equals(Arrays.asList(EMBER)));
+        assertEquals(mine.getString(R.string.update), ((TextView) row(list, 0).findViewById(R.id.tv_status)).getText().toString());
+
+        install(EMBER, "Ember Lancer", 12);
+        mine.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + EMBER)));
+        idle(100);
+        assertTrue(names(list).isEmpty());
+        assertEquals(View.GONE, tip.getVisibility());
+        assertNull(shadowOf((NotificationManager) mine.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20));
+    }
+
+    @Test
+    public void selfCheckAtTheLatestVersionSaysSo() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
+                started(() -> tabs.findViewById(R.id.title_menu_btn).performClick())).setup().get();
+        AppConfig.versionCode = 2;
+        ShadowToast.reset();
+        more.findViewById(R.id.more_layout_check_update).performClick();
+        waitFor("the answer", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(more.getString(R.string.already_newest), ShadowToast.getTextOfLatestToast());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialogCustom));
+    }
+
+    @Test
+    public void picksLeaveOutInstalledGamesAndKeepAnEvenCount() throws Exception
+    {
+        install("com.example.games.gemfall", "Gemfall Cascade", 15);
+        DCenterTabAct tabs = startApp();
+        View panel = tabs.findViewById(R.id.fresh_recommand);
+        waitFor("the novices' picks", () -> panel.getVisibility() == View.VISIBLE && cells(panel).size() > 0);
+        List<String> offered = new ArrayList<String>();
+        for (View cell : cells(panel)) offered.add(((AppInfo) cell.getTag()).packageName);
+        assertEquals(Arrays.asList("com.example.games.torqueslide", "com.example.games.cornerkick"), offered);
+        assertTrue(((TextView) panel.findViewById(R.id.fresh_appcount)).getText().toString().startsWith("已选择2款"));
+    }
+
     private static String text(Dialog dialog, int id)
     {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -217,6 +270,8 @@ public class MyGamesTest extends AppTestBase
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.icon = 1;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        info.applicationInfo.dataDir = "/data/data/" + packageName;
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.installPackage(info);
         packages.addDrawableResolution(packageName, info.applicationInfo.icon, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
