@@ -25,6 +25,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -80,7 +81,6 @@ public class MyGamesTest extends AppTestBase
                 return info != null && info.downloadedBytes > 0;
             });
         }
-
     }
 
     @Test
@@ -179,25 +179,41 @@ public class MyGamesTest extends AppTestBase
     public void selfUpdateFromSettingsDownloadsThenPromptsToInstall() throws Exception
     {
         DCenterTabAct tabs = startApp();
+        // The once-a-day check at the start offers it first; put off, it can be had from settings.
+        waitFor("the daily update offer", () -> shown(CHANGES) != null);
+        shown(CHANGES).findViewById(R.id.btn_dialog_left).performClick();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
                 started(() -> tabs.findViewById(R.id.title_menu_btn).performClick())).setup().get();
         more.findViewById(R.id.more_layout_check_update).performClick();
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialogCustom
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("新增每日抽奖；下载支持断点续传；修复已知问题。", text(offer, R.id.message));
+        waitFor("the update dialog", () -> shown(CHANGES) != null);
+        Dialog offer = shown(CHANGES);
+        assertTrue(((ContextWrapper) offer.getContext()).getBaseContext() == more);
         offer.findViewById(R.id.btn_dialog_right).performClick();
         assertEquals("开始下载！", ShadowToast.getTextOfLatestToast());
 
-        waitFor("the install prompt", () -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() != null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals(more.getString(R.string.dialog_fead_update_content), text(prompt, R.id.message));
+        String ask = more.getString(R.string.dialog_fead_update_content);
+        waitFor("the install prompt", () -> shown(ask) != null);
         DownloadInfo apk = DownloadManager.getInstance().downloadStore.getDownloadInfo(more.getPackageName());
         assertEquals(262144, new File(apk.packageName).length());
-        Intent install = started(() -> prompt.findViewById(R.id.btn_dialog_right).performClick());
+        Intent install = started(() -> shown(ask).findViewById(R.id.btn_dialog_right).performClick());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(new File(apk.packageName)), install.getData());
+    }
+
+    /** The self-update's change log in the catalogue. */
+    static final String CHANGES = "新增每日抽奖；下载支持断点续传；修复已知问题。";
+
+    /** The showing dialog with this message, or null. */
+    private static Dialog shown(String message)
+    {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View text = dialog.findViewById(R.id.message);
+            if (dialog.isShowing() && text instanceof TextView && ((TextView) text).getText().toString().equals(message)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -228,15 +244,14 @@ public class MyGamesTest extends AppTestBase
     @Test
     public void selfCheckAtTheLatestVersionSaysSo() throws Exception
     {
+        AppConfig.versionCode = 2;
         DCenterTabAct tabs = startApp();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
                 started(() -> tabs.findViewById(R.id.title_menu_btn).performClick())).setup().get();
-        AppConfig.versionCode = 2;
-        ShadowToast.reset();
+        String latest = more.getString(R.string.already_newest);
         more.findViewById(R.id.more_layout_check_update).performClick();
-        waitFor("the answer", () -> ShadowToast.shownToastCount() > 0);
-        assertEquals(more.getString(R.string.already_newest), ShadowToast.getTextOfLatestToast());
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialogCustom));
+        waitFor("the answer", () -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shown(CHANGES));
     }
 
     @Test
@@ -250,11 +265,6 @@ public class MyGamesTest extends AppTestBase
         for (View cell : cells(panel)) offered.add(((AppInfo) cell.getTag()).packageName);
         assertEquals(Arrays.asList("com.example.games.torqueslide", "com.example.games.cornerkick"), offered);
         assertTrue(((TextView) panel.findViewById(R.id.fresh_appcount)).getText().toString().startsWith("已选择2款"));
-    }
-
-    private static String text(Dialog dialog, int id)
-    {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static final String EMBER = "com.example.games.emberlancer";
