@@ -1,6 +1,7 @@
 package com.jalvedex.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import com.jalvedex.gamecenter.ui.GameUpdateActivity;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.TabAct0;
 import com.jalvedex.gamecenter.ui.TabAct3;
+import com.jalvedex.gamecenter.ui.adapter.GameListAdapter2;
 import com.jalvedex.gamecenter.ui.dialog.AlertDialogCustom;
 
 /** First-run picks, the My games tab, game updates and the app's own update. */
@@ -125,6 +127,13 @@ public class MyGamesTest extends AppTestBase
         Intent launch = started(() -> row(list, 1).findViewById(R.id.app_list_item).performClick());
         assertEquals(new ComponentName(EMBER, EMBER + ".Main"), launch.getComponent());
 
+        // A long press opens a row for deleting; back first folds it again.
+        GameListAdapter2 games = (GameListAdapter2) list.getAdapter();
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        assertTrue(games.isExpanded());
+        mine.onBackPressed();
+        assertFalse(games.isExpanded());
+        assertFalse(mine.isFinishing());
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
         row(list, 0).findViewById(R.id.app_list_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -141,7 +150,7 @@ public class MyGamesTest extends AppTestBase
         assertEquals("package:" + EMBER, delete.getDataString());
         shadowOf(mine.getPackageManager()).removePackage(EMBER);
         mine.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + EMBER)));
-        // Back on the tab, the uninstalled game is gone.
+        // Coming back to the tab, the uninstalled game is gone.
         showTab(tabs, 0);
         showTab(tabs, 3);
         waitFor("the uninstalled game to leave", () -> names(list).equals(Arrays.asList(self)));
@@ -199,6 +208,12 @@ public class MyGamesTest extends AppTestBase
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(new File(apk.packageName)), install.getData());
+
+        // Asked again, the settings say the new version is already there, and lead to installing it.
+        more.findViewById(R.id.more_layout_check_update).performClick();
+        waitFor("the downloaded notice", () -> shown("最新版本已经下载完成，请安装") != null);
+        shown("最新版本已经下载完成，请安装").findViewById(R.id.btn_dialog_single_button).performClick();
+        waitFor("the install prompt again", () -> shown(ask) != null);
     }
 
     /** The self-update's change log in the catalogue. */
