@@ -164,6 +164,7 @@ public class MyGamesTest extends AppTestBase
         TabAct3 mine = (TabAct3) showTab(tabs, 3);
         TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
         waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
+        // The app itself, older than the catalogue's too, is left to its own update.
         assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
         Notification note = shadowOf((NotificationManager) mine.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(20);
@@ -214,6 +215,7 @@ public class MyGamesTest extends AppTestBase
         waitFor("the downloaded notice", () -> shown("最新版本已经下载完成，请安装") != null);
         shown("最新版本已经下载完成，请安装").findViewById(R.id.btn_dialog_single_button).performClick();
         waitFor("the install prompt again", () -> shown(ask) != null);
+        assertEquals("one record for the new version", 1, DownloadManager.getInstance().downloadStore.getAll().size());
     }
 
     /** The self-update's change log in the catalogue. */
