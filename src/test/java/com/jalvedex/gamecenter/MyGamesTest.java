@@ -52,7 +52,6 @@ import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.TabAct0;
 import com.jalvedex.gamecenter.ui.TabAct3;
 import com.jalvedex.gamecenter.ui.adapter.GameListAdapter2;
-import com.jalvedex.gamecenter.ui.dialog.AlertDialogCustom;
 
 /** First-run picks, the My games tab, game updates and the app's own update. */
 public class MyGamesTest extends AppTestBase
