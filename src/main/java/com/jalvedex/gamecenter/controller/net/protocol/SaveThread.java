@@ -14,7 +14,7 @@ final class SaveThread extends Thread {
 			synchronized (this.task.queueLock) {
 				try {
 					this.task.saveThreadReady = true;
-					this.task.queueLock.wait();
+					if (this.task.dataQueue.isEmpty()) this.task.queueLock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
