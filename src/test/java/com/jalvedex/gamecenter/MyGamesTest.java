@@ -77,10 +77,7 @@ public class MyGamesTest extends AppTestBase
                 assertEquals(null, DownloadManager.getInstance().downloadStore.getByPackage(app.url));
                 continue;
             }
-            waitFor(app.name + "'s transfer", () -> {
-                DownloadInfo info = DownloadManager.getInstance().downloadStore.getDownloadInfo(app.packageName);
-                return info != null && info.downloadedBytes > 0;
-            });
+            waitFor(app.name + "'s download", () -> downloaded(app.packageName));
         }
     }
 
@@ -177,10 +174,7 @@ public class MyGamesTest extends AppTestBase
         View row = row(list, 0);
         assertEquals("V1.10", ((TextView) row.findViewById(R.id.appVersion)).getText().toString());
         row.findViewById(R.id.iv_status).performClick();
-        waitFor("the update's transfer", () -> {
-            DownloadInfo info = DownloadManager.getInstance().downloadStore.getDownloadInfo(EMBER);
-            return info != null && info.downloadedBytes > 0;
-        });
+        waitFor("the update's download", () -> downloaded(EMBER));
         assertTrue(DownloadManager.getInstance().downloadStore.getDownloadInfo(EMBER).appName.endsWith("_12.apk"));
     }
 
@@ -308,6 +302,13 @@ public class MyGamesTest extends AppTestBase
         main.activityInfo.name = packageName + ".Main";
         main.activityInfo.applicationInfo = info.applicationInfo;
         packages.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), main);
+    }
+
+    /** Whether the package's download has finished (6), or gone on to installing (9). */
+    private static boolean downloaded(String packageName)
+    {
+        DownloadInfo info = DownloadManager.getInstance().downloadStore.getDownloadInfo(packageName);
+        return info != null && (info.kind == 6 || info.kind == 9);
     }
 
     /** The package names of the list's rows, in order. */
