@@ -43,6 +43,7 @@ import android.widget.TextView;
 
 import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.DCenterTabAct;
+import com.jalvedex.gamecenter.app.StoragePaths;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
@@ -119,6 +120,9 @@ public class MyGamesTest extends AppTestBase
         String self = RuntimeEnvironment.getApplication().getPackageName();
         waitFor("my games", () -> names(list).size() == 3);
         assertEquals(Arrays.asList(picked, EMBER, self), names(list));
+        waitFor("the pick's download", () -> downloaded(picked));
+        File pickedApk = new File(StoragePaths.getApkDir(), picked + ".apk");
+        assertTrue(pickedApk.exists());
 
         Intent launch = started(() -> row(list, 1).findViewById(R.id.app_list_item).performClick());
         assertEquals(new ComponentName(EMBER, EMBER + ".Main"), launch.getComponent());
@@ -136,6 +140,7 @@ public class MyGamesTest extends AppTestBase
         idle(100);
         assertEquals(Arrays.asList(EMBER, self), names(list));
         assertNull(DownloadManager.getInstance().downloadStore.getDownloadInfo(picked));
+        assertFalse(pickedApk.exists());
 
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
         row(list, 0).findViewById(R.id.app_list_item).performClick();
