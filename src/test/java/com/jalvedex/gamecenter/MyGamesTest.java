@@ -72,13 +72,12 @@ public class MyGamesTest extends AppTestBase
         panel.findViewById(R.id.fresh_install).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("开始下载，请到我的游戏中查看！", ShadowToast.getTextOfLatestToast());
+        // A record for each chosen game at once, the dropped one left out.
+        assertEquals(3, DownloadManager.getInstance().downloadStore.getAll().size());
+        assertNull(DownloadManager.getInstance().downloadStore.getByPackage(((AppInfo) dropped.getTag()).url));
         for (View cell : cells) {
             AppInfo app = (AppInfo) cell.getTag();
-            if (cell == dropped) {
-                assertEquals(null, DownloadManager.getInstance().downloadStore.getByPackage(app.url));
-                continue;
-            }
-            waitFor(app.name + "'s download", () -> downloaded(app.packageName));
+            if (cell != dropped) waitFor(app.name + "'s download", () -> downloaded(app.packageName));
         }
     }
 
