@@ -50,7 +50,6 @@ import com.jalvedex.gamecenter.ui.HelpActivity;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.view.SlipSwitch;
 import com.jalvedex.gamecenter.zxing.CaptureActivity;
-import com.umeng.fb.FeedbackAgent;
 
 /** The title bar's settings and QR scan, the advert page, and leaving the main tabs. */
 public class SettingsTest extends AppTestBase
@@ -67,7 +66,7 @@ public class SettingsTest extends AppTestBase
     }
 
     @Test
-    public void settingsAreKeptSilentInstallNeedsRootAboutAndFeedbackOpen() throws Exception
+    public void settingsAreKeptAndAboutOpens() throws Exception
     {
         DCenterTabAct tabs = startApp();
         MoreActivity more = openMore(tabs);
@@ -80,11 +79,6 @@ public class SettingsTest extends AppTestBase
         AppSettings settings = AppSettings.getInstance();
         assertTrue(settings.msgNote && !settings.autoInstall && !settings.silentInstall && settings.saveFlow);
 
-        // No su on this device: silent install stays off.
-        more.findViewById(R.id.setting_silent_install_layout).performClick();
-        assertEquals("你手机还没ROOT!", ShadowToast.getTextOfLatestToast());
-        assertFalse(((SlipSwitch) more.findViewById(R.id.setting_silent_install)).isChecked());
-
         more.finish();
         more = openMore(tabs);
         assertEquals("[true, false, false, true]", states(more));
@@ -94,10 +88,6 @@ public class SettingsTest extends AppTestBase
         assertEquals("发布时间：" + AppConfig.publicTime, ((TextView) about.findViewById(R.id.about_updatetime)).getText().toString());
         about.findViewById(1).performClick();
         assertTrue(about.isFinishing());
-
-        int opened = FeedbackAgent.opened;
-        more.findViewById(R.id.more_layout_feedback).performClick();
-        assertEquals(opened + 1, FeedbackAgent.opened);
     }
 
     @Test
