@@ -96,7 +96,6 @@ public class PrizeListAdapter extends BaseAdapter
       paramAdapter.titleView = ((TextView)localView.findViewById(2131230869));
       paramAdapter.inputView = ((EditText)localView.findViewById(2131230870));
       paramAdapter.submitButton = ((Button)localView.findViewById(2131230871));
-      paramAdapter.submitButton.setOnClickListener(new RechargeClickListener(paramAdapter, paramDownloadTask));
       // 4 is View.INVISIBLE, so the hidden input and waiting views keep their space in the layout.
       paramAdapter.inputContainer.setVisibility(4);
       paramAdapter.waitingView = localView.findViewById(2131230872);
