@@ -33,12 +33,16 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,10 +90,10 @@ public final class StubServer implements Closeable {
     private long nextAnonymousId = 100001;
     private int issued;
     /** APK transfers: a held body stops half way until the gate opens; refused ones get 503. */
-    private volatile java.util.concurrent.CountDownLatch apkGate;
+    private volatile CountDownLatch apkGate;
     private int apkRefusals;
     private int apkDrops;
-    private final java.util.List<String> apkRanges = new java.util.ArrayList<String>();
+    private final List<String> apkRanges = new ArrayList<String>();
 
     private StubServer(Catalogue catalogue) throws IOException {
         try {
@@ -151,12 +155,12 @@ public final class StubServer implements Closeable {
 
     /** From now on APK bodies stop after their first half until releaseApks(). */
     public void holdApks() {
-        apkGate = new java.util.concurrent.CountDownLatch(1);
+        apkGate = new CountDownLatch(1);
     }
 
     /** Lets held APK bodies go on, and the next ones run through. */
     public void releaseApks() {
-        java.util.concurrent.CountDownLatch gate = apkGate;
+        CountDownLatch gate = apkGate;
         apkGate = null;
         if (gate != null) {
             gate.countDown();
@@ -174,8 +178,8 @@ public final class StubServer implements Closeable {
     }
 
     /** The Range header (or "" without one) of each APK request so far. */
-    public synchronized java.util.List<String> apkRanges() {
-        return new java.util.ArrayList<String>(apkRanges);
+    public synchronized List<String> apkRanges() {
+        return new ArrayList<String>(apkRanges);
     }
 
     @Override
@@ -367,7 +371,7 @@ public final class StubServer implements Closeable {
     /** As send, but an APK body comes slowly and stops half way while holdApks() is in force. */
     private void sendFile(HttpExchange exchange, int status, String type, byte[] data, boolean apk)
             throws IOException {
-        java.util.concurrent.CountDownLatch gate = apkGate;
+        CountDownLatch gate = apkGate;
         boolean drop = false;
         synchronized (this) {
             if (apk && apkDrops > 0) {
@@ -397,7 +401,7 @@ public final class StubServer implements Closeable {
                 out.flush();
                 Thread.sleep(40);
             }
-            gate.await(60, java.util.concurrent.TimeUnit.SECONDS);
+            gate.await(60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             return;
         }
