@@ -207,7 +207,7 @@ public class SearchDetailTest extends AppTestBase
     }
 
     /** The detail screen of the first game found for the keyword, opened from its result row. */
-    static SoftwareDetailActivity openDetail(String keyword) throws Exception
+    public static SoftwareDetailActivity openDetail(String keyword) throws Exception
     {
         SearchResultActivity result = searchFor(openSearch(), keyword);
         ListView list = (ListView) result.findViewById(R.id.search_result_list);

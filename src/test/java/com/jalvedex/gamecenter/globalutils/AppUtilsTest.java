@@ -1,5 +1,6 @@
 package com.jalvedex.gamecenter.globalutils;
 
+import static com.jalvedex.gamecenter.SearchDetailTest.openDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvedex.gamecenter.AppTestBase;
@@ -56,7 +56,6 @@ import com.jalvedex.gamecenter.controller.AppSettings;
 import com.jalvedex.gamecenter.data.DownloadInfo;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.SearchActivity;
-import com.jalvedex.gamecenter.ui.SearchResultActivity;
 import com.jalvedex.gamecenter.ui.SoftwareDetailActivity;
 import com.jalvedex.gamecenter.ui.SplashAct;
 import com.jalvedex.gamecenter.ui.view.SlipSwitch;
@@ -361,22 +360,5 @@ public class AppUtilsTest extends AppTestBase
         DCenterTabAct tabs = startApp();
         tabs.findViewById(R.id.title_menu_btn).performClick();
         return follow(tabs, MoreActivity.class);
-    }
-
-    /** The detail screen of the first game found for the keyword, reached through search. */
-    private static SoftwareDetailActivity openDetail(String keyword) throws Exception
-    {
-        DCenterTabAct tabs = startApp();
-        tabs.findViewById(R.id.title_search_btn).performClick();
-        SearchActivity search = follow(tabs, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_bar_et)).setText(keyword);
-        search.findViewById(R.id.search_bar_ivbtn).performClick();
-        SearchResultActivity result = follow(search, SearchResultActivity.class);
-        ListView list = (ListView) result.findViewById(R.id.search_result_list);
-        waitFor("result rows", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
-        SoftwareDetailActivity detail = follow(result, SoftwareDetailActivity.class);
-        waitFor("the detail", () -> detail.findViewById(R.id.btn_remark).getVisibility() == View.VISIBLE);
-        return detail;
     }
 }
