@@ -39,7 +39,7 @@ final class CategoryClickListener implements View.OnClickListener {
 		else{
 			DownloadFacade facade = CenterController.lotteryStore;
 			String taskKey = info.url;
-			if(DownloadManager.getInstance().taskStore.getTaskStatus(taskKey) == null) {
+			if(DownloadManager.getInstance().taskStore.getDownloadInfo(taskKey) == null) {
 				map.put(AnalyticsHelper.KEY_DOWNLOAD_CLICK, pos+info.name);
 				AnalyticsHelper.trackEvent(activity.mContext, activity.mTitle, pos+info.name, map);
 			}

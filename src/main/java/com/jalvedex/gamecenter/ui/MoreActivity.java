@@ -189,7 +189,7 @@ public class MoreActivity extends TActivity {
         params.title = "更新提示";
         if (data != null) {
             DownloadFacade dFacade = CenterController.lotteryStore;
-            DownloadInfo dInfo = DownloadManager.getInstance().taskStore.getByPackageName(data.packageName);
+            DownloadInfo dInfo = DownloadManager.getInstance().taskStore.getDownloadInfo(data.packageName);
             if (dInfo != null && dInfo.kind != 999) {
                 String message;
                 // Kinds 1 and 2 get the "downloading" message, 3 and 7 the "in download list"

@@ -39,7 +39,7 @@ final class SearchResultButtonClickListener implements android.view.View.OnClick
 		} else {
 			DownloadFacade store = CenterController.lotteryStore;
 			String key = app.url;
-			if(DownloadManager.getInstance().downloadStore.getTask(key) == null) {
+			if(DownloadManager.getInstance().downloadStore.getDownloadInfo(key) == null) {
 				map.put(AnalyticsHelper.NOT_INSTALLED_KEY, position + app.name); // 未下载　未安装
 				AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.RESULT_ITEM, position + app.name, map);
 			}

@@ -381,7 +381,7 @@ public class SoftwareDetailActivity extends TActivity {
 
 			// 检查该软件当前的下载状态
 			DownloadInfo downInfo = null;
-			downInfo = DownloadManager.getInstance().downloadStore.findByUrl(mAppInfoExt.url);
+			downInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(mAppInfoExt.url);
 
 			// An app recorded as installed always gets the launcher, whatever download record
 			// exists for its url.

@@ -241,30 +241,6 @@ public class DownloadTaskManager {
         return info != null ? info : getByKey(key);
     }
 
-    public final DownloadInfo getTask(String key) {
-        return getDownloadInfo(key);
-    }
-
-    public final DownloadInfo getTaskStatus(String key) {
-        return getDownloadInfo(key);
-    }
-
-    public final DownloadInfo get(String key) {
-        return getDownloadInfo(key);
-    }
-
-    public final DownloadInfo getTaskByUrl(String key) {
-        return getDownloadInfo(key);
-    }
-
-    public final DownloadInfo findByUrl(String key) {
-        return getDownloadInfo(key);
-    }
-
-    public final DownloadInfo getByPackageName(String key) {
-        return getDownloadInfo(key);
-    }
-
     public final void update(DownloadInfo info) {
         add(info);
         save(info);

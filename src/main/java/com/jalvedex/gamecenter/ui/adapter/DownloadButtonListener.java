@@ -31,7 +31,7 @@ final class DownloadButtonListener implements View.OnClickListener {
         // ignored.
         if (software == null || software.url == null) return;
         DownloadFacade downloadFacade = CenterController.downloadFacade;
-        DownloadInfo task = DownloadManager.getInstance().taskStore.getTaskByUrl(software.url);
+        DownloadInfo task = DownloadManager.getInstance().taskStore.getDownloadInfo(software.url);
 
         // Analytics are recorded only when an update is available and the existing task is kind 8.
         if (task != null 

@@ -87,7 +87,7 @@ public class GameListAdapter extends BaseAdapter {
 				
 				DownloadFacade downloadController = CenterController.lotteryStore;
 				String packageName2 = holders.data.url;
-				DownloadInfo downloadInfo2 = DownloadManager.getInstance().downloadStore.get(packageName2);
+				DownloadInfo downloadInfo2 = DownloadManager.getInstance().downloadStore.getDownloadInfo(packageName2);
 				
 				if(null!=holders.data.packageName && AppUtils2.isAppRecorded(holders.data.packageName)){
 					holders.badgeView.setImageResource(2130837684);

@@ -120,7 +120,7 @@ public class GameListAdapter2 extends BaseAdapter {
 		DownloadFacade mCenterHelper = CenterController.lotteryStore;
 		// Did we already download this?
 		DownloadInfo d = DownloadManager.getInstance().downloadStore
-				.findByUrl(holder.gift.url);
+				.getDownloadInfo(holder.gift.url);
 		if (holder.gift.packageName != null
 				&& AppUtils2.isAppRecorded(holder.gift.packageName)) {
 			if (holder.gift.itemType == 0) {

@@ -40,7 +40,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 						DownloadFacade mCenterHelper = CenterController.lotteryStore;
 						// Did we already download this?
 						DownloadInfo d = DownloadManager.getInstance().downloadStore
-								.findByUrl(software.url);
+								.getDownloadInfo(software.url);
 						// On the expanded row, the click is tracked and forwarded only when a
 						// download record exists. extraClickListener must have been set through
 						// setExtraClickListener.

@@ -85,7 +85,7 @@ public class SoftwareListAdapter extends BaseAdapter {
         // The status comes from the first rule that matches: installed and current; update with no
         // task; update with a kind 8 task; no task or kind 999; then the task's own kind.
         DownloadInfo downloadTask =
-                DownloadManager.getInstance().taskStore.getTaskByUrl(holder.software.url);
+                DownloadManager.getInstance().taskStore.getDownloadInfo(holder.software.url);
 
         // is install
         if (holder.software.packageName != null
