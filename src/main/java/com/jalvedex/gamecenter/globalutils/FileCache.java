@@ -187,7 +187,7 @@ public final class FileCache {
 		return b.toString();
 	}
 
-	//暂存在硬盘的文件内容读取，并去掉"/n"
+	//暂存在硬盘的文件内容读取，并去掉"\n"
 	public static String readTextStripped(String fileName){
 		int c;
 		StringBuffer b = new StringBuffer();
@@ -217,8 +217,7 @@ public final class FileCache {
 					e.printStackTrace();
 				}
 		}
-		// This removes each literal "/n" sequence from the text.
-		String targetString=b.toString().replaceAll("/n","");
+		String targetString=b.toString().replaceAll("\n","");
 		System.out.println(targetString);
 		return targetString;
 	}

@@ -163,6 +163,14 @@ public class NetworkTest extends AppTestBase
     }
 
     @Test
+    public void storedIvReadsBackWholeWithoutItsLineBreak()
+    {
+        // Base-64 may hold "/n": only the line break goes.
+        AppSettings.saveUserData("q/nZ+8/nA==\n", "iv.txt");
+        assertEquals("q/nZ+8/nA==", AppSettings.loadUserDataValue("iv.txt"));
+    }
+
+    @Test
     public void sessionIssuesStopOnlyAfterFifteenRefusals() throws Exception
     {
         // Renewals that succeed don't use up the limit: a long-running app renews again and again.
