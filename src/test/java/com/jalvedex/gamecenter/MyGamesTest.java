@@ -128,12 +128,12 @@ public class MyGamesTest extends AppTestBase
 
         // A long press opens a row for deleting; back first folds it again.
         GameListAdapter2 games = (GameListAdapter2) list.getAdapter();
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        press(list.getChildAt(0), 1200);
         assertTrue(games.isExpanded());
         mine.onBackPressed();
         assertFalse(games.isExpanded());
         assertFalse(mine.isFinishing());
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        press(list.getChildAt(0), 1200);
         row(list, 0).findViewById(R.id.app_list_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
@@ -141,7 +141,7 @@ public class MyGamesTest extends AppTestBase
         assertNull(DownloadManager.getInstance().downloadStore.getDownloadInfo(picked));
         assertFalse(pickedApk.exists());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        press(list.getChildAt(0), 1200);
         row(list, 0).findViewById(R.id.app_list_item).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mine.getString(R.string.uninstall_tip), shadowOf(ask).getMessage().toString());
