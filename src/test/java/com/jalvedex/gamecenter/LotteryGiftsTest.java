@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,7 +27,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -134,6 +132,12 @@ public class LotteryGiftsTest extends AppTestBase
         assertEquals("GMF-77B2-0D41", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(gifts.getString(R.string.copy_num), ShadowToast.getTextOfLatestToast());
 
+        // A tap on a game's gift opens the game's detail.
+        press(row(gifts, "扭力漂移"), 50);
+        Intent detail = shadowOf(gifts).getNextStartedActivity();
+        assertEquals(SoftwareDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1013L, detail.getLongExtra("id", 0));
+
         TextView torque = (TextView) row(gifts, "扭力漂移").findViewById(R.id.tv_download_status);
         assertEquals(gifts.getString(R.string.download_game), torque.getText().toString());
         torque.performClick();
@@ -166,12 +170,12 @@ public class LotteryGiftsTest extends AppTestBase
         assertFalse(names(gifts).contains("10元话费"));
 
         // Back first folds an unfolded row; the screen stays.
-        longPress((ListView) gifts.findViewById(R.id.mygift_listview), row(gifts, "宝石瀑落"));
+        press(row(gifts, "宝石瀑落"), 1200);
         assertEquals(View.VISIBLE, row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award).getVisibility());
         gifts.onBackPressed();
         assertFalse(gifts.isFinishing());
         assertEquals(View.GONE, row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award).getVisibility());
-        longPress((ListView) gifts.findViewById(R.id.mygift_listview), row(gifts, "宝石瀑落"));
+        press(row(gifts, "宝石瀑落"), 1200);
         View delete = row(gifts, "宝石瀑落").findViewById(R.id.btn_delete_award);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -233,16 +237,6 @@ public class LotteryGiftsTest extends AppTestBase
             if (gift != null) names.add(gift.status == 0 ? gift.appData.name : gift.url);
         }
         return names;
-    }
-
-    /** A long press on the row, as the list handles one. */
-    static void longPress(ListView list, View row)
-    {
-        int position = list.getPositionForView(row);
-        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
-                ClassParameter.from(View.class, row), ClassParameter.from(int.class, position),
-                ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
-        idle(10);
     }
 
     /** The list's row of the named gift, scrolled into view. */
