@@ -161,15 +161,19 @@ public class MyGamesTest extends AppTestBase
     {
         install(EMBER, "Ember Lancer", 10);
         DCenterTabAct tabs = startApp();
+        // Found from the start, on the home tab: the notification and its tip.
+        NotificationManager notes = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the update notification", () -> shadowOf(notes).getNotification(20) != null);
+        assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof TabAct0);
+        Notification note = shadowOf(notes).getNotification(20);
+        // The app itself, older than the catalogue's too, is left to its own update.
+        assertEquals("Ember Lancer有新版本", note.tickerText.toString());
+        assertEquals("1款游戏可更新", shadowOf(note).getContentTitle().toString());
+        assertEquals(1, note.number);
         TabAct3 mine = (TabAct3) showTab(tabs, 3);
         TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
         waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
-        // The app itself, older than the catalogue's too, is left to its own update.
         assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
-        Notification note = shadowOf((NotificationManager) mine.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(20);
-        assertEquals(1, note.number);
-        assertTrue(shadowOf(note).getContentText().toString().contains("Ember Lancer"));
 
         GameUpdateActivity updates = Robolectric.buildActivity(GameUpdateActivity.class,
                 started(tip::performClick)).setup().get();

@@ -15,6 +15,7 @@ import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.controller.AppInstallMonitor;
+import com.jalvedex.gamecenter.controller.AppListObserver;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.db.DatabaseManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
@@ -259,28 +260,7 @@ public class TabAct3 extends TActivity{
 		boolean check = false;
 		Vector infos = AppInstallMonitor.getAllApks();
 		if (infos != null) {
-			Map map = new HashMap();
-			DownloadInfo[] apks = DatabaseManager.getInstance().getAllDownloadInfos();
-			if(apks != null && apks.length > 0) {
-				for(DownloadInfo apk : apks) {
-					map.put(apk.url, apk);
-				}
-			}
-			ArrayList msgList = new ArrayList();
-			for (int i = 0; i < infos.size(); i++) {
-				String packageName = ((AllApkInfo)infos.get(i)).packageName;
-				if(map.size() > 0 && map.get(packageName) != null) {
-					// 已有下载记录的应用不再提交
-				} else {
-					if ((((AllApkInfo)infos.get(i)).flags & 1) == 0) {
-						MessageInfo msg = new MessageInfo();
-						msg.title = ((AllApkInfo)infos.get(i)).packageName;
-						msg.content = ((AllApkInfo)infos.get(i)).appName;
-						msg.time = 0L;
-						msgList.add(msg);
-					}
-				}
-			}
+			ArrayList msgList = AppListObserver.getLocalGames(infos);
 			if (msgList.size() > 0) {
 				if(!isCheckingLocalGames) {
 					isCheckingLocalGames = true;
