@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -133,5 +138,25 @@ public abstract class AppTestBase
         idle(millis);
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle(200);
+    }
+
+    /** The pictures of the dots that a page-dot bar draws, left to right. */
+    public static List<String> dots(View bar)
+    {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        List<String> drawn = Arrays.asList(shadowOf(canvas).getDescription().split("\n"));
+        // The first line is the canvas's own bitmap.
+        return drawn.subList(1, drawn.size());
+    }
+
+    /** The page that a page-dot bar marks: its one dot of another picture. */
+    public static int markedDot(View bar)
+    {
+        List<String> dots = dots(bar);
+        for (int i = 0; i < dots.size(); i++) {
+            if (Collections.frequency(dots, dots.get(i)) == 1) return i;
+        }
+        return -1;
     }
 }

@@ -1,7 +1,9 @@
 package com.jalvedex.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.HttpURLConnection;
@@ -16,9 +18,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -56,11 +62,11 @@ public class HomeTabsTest extends AppTestBase
             titles.add(((TextView) banner.getChildAt(i).findViewById(R.id.viewgroup_row_title)).getText().toString());
         }
         assertEquals(Arrays.asList("龙盟契约 4.2 新版本", "春季游戏节", "竞速专题", "星褶指挥部"), titles);
-        assertEquals(4, (int) ReflectionHelpers.getField(dots, "mTotalNum"));
+        assertEquals(4, dots(dots).size());
 
         int shown = banner.getCurScreen();
         waitFor("the banner to advance", () -> banner.getCurScreen() == (shown + 1) % 4);
-        assertEquals(banner.getCurScreen(), dots.getCurProgress());
+        assertEquals(banner.getCurScreen(), markedDot(dots));
         // Only the finger moves it now.
         banner.shutDownLoopThread();
         idle(1000);
@@ -69,7 +75,7 @@ public class HomeTabsTest extends AppTestBase
         assertEquals(before * banner.getWidth(), banner.getScrollX());
         swipeBanner(banner, 20 - banner.getWidth());
         assertEquals((before + 1) % 4, banner.getCurScreen());
-        assertEquals(banner.getCurScreen(), dots.getCurProgress());
+        assertEquals(banner.getCurScreen(), markedDot(dots));
         assertEquals(banner.getCurScreen() * banner.getWidth(), banner.getScrollX());
 
         banner.getChildAt(0).performClick();
@@ -82,6 +88,22 @@ public class HomeTabsTest extends AppTestBase
         idle(100);
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        // The page loads under a loading dialog, and back asks before leaving it.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        idle(10);
+        assertFalse(loading.isShowing());
+        web.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要离开此页面吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertFalse(web.isFinishing());
+        web.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(web.isFinishing());
         // A topic advert opens nothing.
         banner.getChildAt(2).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -206,14 +228,14 @@ public class HomeTabsTest extends AppTestBase
         assertEquals(0, banner.getCurScreen());
         swipeBanner(banner, banner.getWidth() - 20);
         assertEquals(3, banner.getCurScreen());
-        assertEquals(3, dots.getCurProgress());
+        assertEquals(3, markedDot(dots));
         assertEquals(3 * banner.getWidth(), banner.getScrollX());
         // The loop's next page after the last is the first.
         banner.displayNextScreen();
         idle(1000);
         drawFrame(banner);
         assertEquals(0, banner.getCurScreen());
-        assertEquals(0, dots.getCurProgress());
+        assertEquals(0, markedDot(dots));
         assertEquals(0, banner.getScrollX());
     }
 

@@ -99,11 +99,11 @@ public class SearchDetailTest extends AppTestBase
         assertEquals(4, pages.getChildCount());
         assertTrue(shots.getIntent().getStringExtra("picURL2").endsWith("/img/shot/1009-3.png"));
         assertEquals(2, pages.getCurScreen());
-        assertEquals(2, dots.getCurProgress());
+        assertEquals(2, markedDot(dots));
         drag(pages, pages.getWidth() - 10, 10);
         idle(1000);
         assertEquals(3, pages.getCurScreen());
-        assertEquals(3, dots.getCurProgress());
+        assertEquals(3, markedDot(dots));
 
         View brief = detail.findViewById(R.id.soft_brief), full = detail.findViewById(R.id.soft_introduce);
         assertTrue(text(detail, R.id.soft_brief).endsWith("..."));

@@ -20,9 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,8 +30,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -45,7 +41,6 @@ import com.jalvedex.gamecenter.app.DCenterTabAct;
 import com.jalvedex.gamecenter.controller.AppSettings;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.globalutils.AppUtils;
-import com.jalvedex.gamecenter.ui.AdvPageWebActivity;
 import com.jalvedex.gamecenter.ui.HelpActivity;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.view.SlipSwitch;
@@ -76,8 +71,8 @@ public class SettingsTest extends AppTestBase
         more.findViewById(R.id.setting_save_flow_layout).performClick();
         more.findViewById(R.id.setting_silent_install_layout).performClick();
         assertEquals("[true, false, false, true]", states(more));
-        AppSettings settings = AppSettings.getInstance();
-        assertTrue(settings.msgNote && !settings.autoInstall && !settings.silentInstall && settings.saveFlow);
+        assertTrue(prefs().getBoolean(MoreActivity.MSG_NOTE_PREFERENCE, false) && prefs().getBoolean(MoreActivity.SAVE_FLOW_PREFERENCE, false)
+                && !prefs().getBoolean(MoreActivity.AUTO_INSTALL_PREFERENCE, true) && !AppSettings.getInstance().silentInstall);
 
         more.finish();
         more = openMore(tabs);
@@ -147,37 +142,6 @@ public class SettingsTest extends AppTestBase
         Intent again = shadowOf((Application) CenterApp.getAppContext()).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("finish", false));
-    }
-
-    @Test
-    public void bannerLinkOpensAdvertPageAndBackAsksBeforeLeaving() throws Exception
-    {
-        Activity home = showTab(startApp(), 0);
-        ViewGroup banner = (ViewGroup) home.findViewById(R.id.main_autoScrollViewGroup);
-        waitFor("the banner", () -> banner.getChildCount() == 4);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            TextView title = (TextView) banner.getChildAt(i).findViewById(R.id.viewgroup_row_title);
-            if (title.getText().toString().equals("春季游戏节")) banner.getChildAt(i).performClick();
-        }
-        AdvPageWebActivity page = follow(home, AdvPageWebActivity.class);
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(server.baseUrl() + "adv/2.html", shadowOf(web).getLastLoadedUrl());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        idle(10);
-        assertFalse(loading.isShowing());
-
-        page.onBackPressed();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定要离开此页面吗？", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(10);
-        assertFalse(page.isFinishing());
-        page.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(10);
-        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -73,7 +73,7 @@ final class CrashLogHandler implements UncaughtExceptionHandler {
 
 		// Delegating last lets the previous handler see the crash after both reports are written.
 		if (defaultHandler != null)
-		defaultHandler.uncaughtException(t, e);
+			defaultHandler.uncaughtException(t, e);
 
 	}
 }

@@ -462,8 +462,7 @@ public class DCenterTabAct extends TabActivity implements TabHost.OnTabChangeLis
 	{
 		super.onResume();
 		Intent intent = getIntent();
-		// While the launching intent keeps UPDATE_NOTIFICATION true, every resume opens
-		// GameUpdateActivity again.
+		// A launching intent with UPDATE_NOTIFICATION true opens GameUpdateActivity once.
 		if (intent.getExtras() != null)
 		{
 			if (intent.getExtras().getBoolean(UPDATE_NOTIFICATION, false) == true)

@@ -44,7 +44,7 @@ final class FreshRecommendHandler extends Handler
 				for (int i = 0; i < count; i++)
 				{
 					String appkey = ((AppInfo) recommondlist.get(i)).packageName;
-					DownloadInfo info = DownloadManager.getInstance().taskStore.getDownloadInfo(appkey);
+					DownloadInfo info = DownloadManager.getInstance().downloadStore.getDownloadInfo(appkey);
 					if (AppUtils2.isAppRecorded(appkey) == false && info == null)
 					{
 						activity.mFreshRecommandList.add(recommondlist.get(i));

@@ -63,19 +63,19 @@ public class AppInstallMonitor
 				{
 					DownloadManager.getInstance().downloadStore.installedApps.add(info.appName);
 					appName = info.appName;
-					DownloadManager.getInstance().downloadStore.updateAppState(packageName,
+					DownloadManager.getInstance().downloadStore.setStateByKey(packageName,
 							8);
 					// 通知统计
 					HashMap params = new HashMap();
 					params.put(AnalyticsHelper.KEY_SIGNATURE, info.signature);
-					AnalyticsHelper.trackEventWithParams(CenterApp.getAppContext(),
+					AnalyticsHelper.trackEvent(CenterApp.getAppContext(),
 							AnalyticsHelper.EVENT_APP_INSTALLED, info.signature, params);
 					result = true;
 				}
 			}
 			else
 			{
-				DownloadManager.getInstance().downloadStore.updateAppState(packageName,
+				DownloadManager.getInstance().downloadStore.setStateByKey(packageName,
 						6);
 			}
 			
@@ -173,7 +173,7 @@ public class AppInstallMonitor
 				DownloadManager.getInstance()
 						.cancelTask(info.appName);
 				DownloadManager.getInstance().downloadStore
-						.updateAppState(
+						.setStateByKey(
 								packageName, 12);
 				
 				String appName = info.appName;

@@ -14,10 +14,7 @@ public final class AppSettings {
 
 	private static AppSettings instance;
 
-	public boolean autoInstall = true;
 	public boolean silentInstall = true;
-	public boolean saveFlow;
-	public boolean msgNote;
 	public boolean isRoot;
 	public String userId;
 
@@ -74,10 +71,7 @@ public final class AppSettings {
 	public void reloadSettings() {
 		SharedPreferences sp = CenterApp.getAppContext().getSharedPreferences(
 				"com.baozi.android.center.settings", Context.MODE_PRIVATE);
-		autoInstall = sp.getBoolean("auto_intall_preference", true);
 		silentInstall = sp.getBoolean("silent_intall_preference", true);
-		saveFlow = sp.getBoolean("save_flow_preference", false);
-		msgNote = sp.getBoolean("msg_note_preference", false);
 		isRoot = sp.getBoolean("isroot", false);
 	}
 

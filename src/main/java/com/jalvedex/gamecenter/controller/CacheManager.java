@@ -2,7 +2,7 @@ package com.jalvedex.gamecenter.controller;
 
 /**
  * Owner of the cache.data database that PackageHelper creates. Nothing in the app opens that
- * database yet, so there is nothing to close when the controller is torn down.
+ * database, so there is nothing to close when the controller is torn down.
  */
 public final class CacheManager {
 

@@ -55,7 +55,6 @@ public class CenterController {
     private static CenterController instance = null;
     public static int initState = -1;
     public static final DownloadFacade lotteryStore = new DownloadFacade((byte) 0);
-    public static final DownloadFacade downloadFacade = lotteryStore, mFacade = lotteryStore;
     public static final ValuesHolder packageInfoHelper = new ValuesHolder((byte) 0);
     public static final AppInstallMonitor apkInfoHelper = new AppInstallMonitor((byte) 0);
     public static final ConstantsHolder downloadHelper = new ConstantsHolder((byte) 0);
@@ -66,7 +65,6 @@ public class CenterController {
 
     public static final DownloadStatusFacade sessionHelper = new DownloadStatusFacade((byte) 0);
     public static final RequestDispatcher updateRequester = new RequestDispatcher();
-    public static final RequestDispatcher prizeManager = updateRequester;
     private static ListRequestLauncher tokenLoginRequester = new ListRequestLauncher();
     public static final DetailRequestLauncher updateChecker = new DetailRequestLauncher();
     private boolean isRunning = false;

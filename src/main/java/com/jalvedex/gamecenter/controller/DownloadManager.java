@@ -35,11 +35,7 @@ public final class DownloadManager implements ProtocolCallback {
 	private static final String TAG = DownloadManager.class.getSimpleName();
 	private static DownloadManager instance = null;
 
-	/** The one record store; taskStore, downloads and taskManager are the same object. */
 	public final DownloadTaskManager downloadStore = new DownloadTaskManager();
-	public final DownloadTaskManager taskStore = downloadStore;
-	public final DownloadTaskManager downloads = downloadStore;
-	public final DownloadTaskManager taskManager = downloadStore;
 
 	/**
 	 * HttpManager task id of the latest transfer of each download, by key. An id is only dropped

@@ -417,6 +417,10 @@ void notifyBitmapReady(String url, Bitmap bitmap)
         notifyBitmapReady(url, null);
     }
 
+    /**
+     * The icon at url gets corners rounded by 1/7 of its shorter side (BitmapCache); ratio is its
+     * size in pixels.
+     */
     public final void setAspectRatio(String url, float ratio)
     {
         aspectRatios.put(url, Float.valueOf(ratio));
@@ -428,25 +432,6 @@ void notifyBitmapReady(String url, Bitmap bitmap)
     public final void setFixedSize(String url, int size)
     {
         fixedSizes.put(url, Float.valueOf(size));
-    }
-
-    /**
-     * The icon at url gets corners rounded by 1/7 of its shorter side (BitmapCache); size is its
-     * size in pixels.
-     */
-    public final void setTargetSize(String url, int size)
-    {
-        aspectRatios.put(url, Float.valueOf(size));
-    }
-
-    public final Bitmap getImage(String url, ImageView imageView, Handler handler, boolean addIconQueue)
-    {
-        return loadBitmap(url, imageView, handler, addIconQueue);
-    }
-
-    public final Bitmap loadImage(String url, ImageView imageView, Handler handler, boolean addIconQueue)
-    {
-        return loadBitmap(url, imageView, handler, addIconQueue);
     }
 
     /**

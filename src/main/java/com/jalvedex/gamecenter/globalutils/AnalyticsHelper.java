@@ -238,11 +238,6 @@ public final class AnalyticsHelper {
 		}
 	}
 
-	/** The four-argument trackEvent under the name AppInstallMonitor calls. */
-	public static void trackEventWithParams(Context context, String eventId, String label, HashMap map) {
-		trackEvent(context, eventId, label, map);
-	}
-
 	public static void trackEvent(Context context, String eventId, HashMap map) {
 		if (statsEnabled) {
 			// eventId is also passed as the TCAgent label, so each map-only event is labelled with

@@ -218,12 +218,6 @@ public class AppUtils2
         return CenterController.apkInfoHelper.isApkInstalled(packageName);
     }
 
-    /** isAppRecorded under the name the list adapters call. */
-    public static boolean isAppInstalled(String packageName)
-    {
-        return isAppRecorded(packageName);
-    }
-
     /**
      * Counts above 10000 are shown in units of 万 (ten thousand), truncated to one decimal. For
      * example, 123456 gives "12.3万+". Exactly 10000 stays "10000".

@@ -34,7 +34,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HashMap<String, String> map2 = new HashMap<String, String>();
-        // The default tag must hold the AppInfo and the R.id.position tag an Integer; a missing
+        // The default tag must hold the AppInfo and the R.id.tag_position tag an Integer; a missing
         // position tag throws on unboxing.
         AppInfo logInfo = (AppInfo) view.getTag();
         String position = "" + (int) (Integer) view.getTag(2131230732);
@@ -53,7 +53,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     AnalyticsHelper.trackEvent(activity.mContext,
                             AnalyticsHelper.EVENT_HOT_LIST, position + logInfo.appId, map2);
                 } else {
-                    DownloadFacade downloadFacade = CenterController.downloadFacade;
+                    DownloadFacade downloadFacade = CenterController.lotteryStore;
                     String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
@@ -72,7 +72,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     AnalyticsHelper.trackEvent(activity.mContext,
                             AnalyticsHelper.EVENT_LATEST_LIST, position + logInfo.appId, map2);
                 } else {
-                    DownloadFacade downloadFacade = CenterController.downloadFacade;
+                    DownloadFacade downloadFacade = CenterController.lotteryStore;
                     String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
@@ -91,7 +91,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     AnalyticsHelper.trackEvent(activity.mContext,
                             AnalyticsHelper.EVENT_GOOD_LIST, position + logInfo.appId, map2);
                 } else {
-                    DownloadFacade downloadFacade = CenterController.downloadFacade;
+                    DownloadFacade downloadFacade = CenterController.lotteryStore;
                     String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {

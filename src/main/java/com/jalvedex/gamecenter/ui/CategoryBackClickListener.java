@@ -16,7 +16,7 @@ final class CategoryBackClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only the category_common_back view triggers back navigation. Other ids are ignored.
+	 * Only the title_left_iv view triggers back navigation. Other ids are ignored.
 	 */
 	@Override
 	public final void onClick(final View v) {

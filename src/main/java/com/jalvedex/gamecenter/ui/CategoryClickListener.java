@@ -22,7 +22,7 @@ final class CategoryClickListener implements View.OnClickListener {
 
 	/**
 	 * Only records analytics. The view must carry an AppInfo tag and an Integer under
-	 * R.id.app_list_pos, or the cast or unboxing fails.
+	 * R.id.tag_position (2131230732), or the cast or unboxing fails.
 	 */
 	@Override
 	public final void onClick(View v) {
@@ -39,7 +39,7 @@ final class CategoryClickListener implements View.OnClickListener {
 		else{
 			DownloadFacade facade = CenterController.lotteryStore;
 			String taskKey = info.url;
-			if(DownloadManager.getInstance().taskStore.getDownloadInfo(taskKey) == null) {
+			if(DownloadManager.getInstance().downloadStore.getDownloadInfo(taskKey) == null) {
 				map.put(AnalyticsHelper.KEY_DOWNLOAD_CLICK, pos+info.name);
 				AnalyticsHelper.trackEvent(activity.mContext, activity.mTitle, pos+info.name, map);
 			}

@@ -54,7 +54,7 @@ final class EverydayClickListener2 implements View.OnClickListener {
         }
 
         if (activity.mDownloadUIHelper != null) {
-            DownloadFacade downloadFacade = CenterController.downloadFacade;
+            DownloadFacade downloadFacade = CenterController.lotteryStore;
             String downloadUrl = everyday.url;
             // The click counts as a download only when no download record exists for this URL, so
             // clicks on a download already started are not counted again.

@@ -34,7 +34,8 @@ final class HotWordAnimationListener implements android.view.animation.Animation
 		button.setLayoutParams(lp);
 		button.clearAnimation();
 		
-		// isAnimating is cleared only when the button with index mHotWordNum - 1 finishes.
+		// The last button (index mHotWordNum - 1) clears isAnimating when its animation ends;
+		// SearchActivity.startAnimation clears it when that button is not animated.
 		if(index == (activity.mHotWordNum - 1)) {
 			activity.isAnimating = false;
 		}

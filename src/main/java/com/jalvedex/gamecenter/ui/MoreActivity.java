@@ -54,8 +54,8 @@ public class MoreActivity extends TActivity {
     private TextView mTVCurrentVersion;
 
     /**
-     * This must stay a compile-time constant because it is a case label in mOnClickListener. It
-     * must also not equal any R.id value handled in that same switch.
+     * MoreClickListener's switch has its value, 99, as the back button's case label. It must not
+     * equal any R.id value handled in that same switch.
      */
     private final int LEFT_TITLE_ID = 99;
 
@@ -189,7 +189,7 @@ public class MoreActivity extends TActivity {
         params.title = "更新提示";
         if (data != null) {
             DownloadFacade dFacade = CenterController.lotteryStore;
-            DownloadInfo dInfo = DownloadManager.getInstance().taskStore.getDownloadInfo(data.packageName);
+            DownloadInfo dInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(data.packageName);
             if (dInfo != null && dInfo.kind != 999) {
                 String message;
                 // Kinds 1 and 2 get the "downloading" message, 3 and 7 the "in download list"

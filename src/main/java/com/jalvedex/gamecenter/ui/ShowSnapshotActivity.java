@@ -76,7 +76,7 @@ public class ShowSnapshotActivity extends TActivity{
         this.mHScrollLayout.setDisplayedChildNoAmin(mCurIndex);
         // The dot bar is only shown for two or more pages. With one page or none it is hidden.
         if(this.mHScrollLayout.getChildCount() > 1) {
-            this.mDotProgressBar.setTotalNum(mHScrollLayout.getChildCount());
+            this.mDotProgressBar.SetDotbarNum(mHScrollLayout.getChildCount());
             this.mDotProgressBar.SetDotbarIconResource(
                     R.drawable.game_recommend_dot,
                     R.drawable.game_recommend_dot_select);

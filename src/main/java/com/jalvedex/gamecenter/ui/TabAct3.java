@@ -21,7 +21,6 @@ import com.jalvedex.gamecenter.controller.db.DatabaseManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.controller.net.data.CounterInfo;
 import com.jalvedex.gamecenter.controller.net.data.MessageInfo;
-import com.jalvedex.gamecenter.data.AllApkInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
 import com.jalvedex.gamecenter.globalutils.AppUtils2;
@@ -31,7 +30,6 @@ import com.jalvedex.gamecenter.ui.adapter.GameListAdapter2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -321,7 +319,7 @@ public class TabAct3 extends TActivity{
 			UIToolsAssitant.showLoadingDialog(this, getResources().getString(R.string.mobile_get_data),
 							  new DialogDismissListener(this));
 			if(!checkLocalGames()) {
-				UIToolsAssitant.dismissLoadingDialog();
+				UIToolsAssitant.dismissProgressDialog();
 				getLocalGameInfos();
 				getGameView();
 				checkAppsUpdate();

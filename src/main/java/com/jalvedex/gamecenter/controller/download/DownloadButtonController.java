@@ -32,7 +32,7 @@ public class DownloadButtonController {
     }
 
     public final void register() {
-        CenterController.mFacade.removeDownloadListener(handler);
+        CenterController.lotteryStore.removeDownloadListener(handler);
     }
     /**
      * Checks run in order and the first match returns. A null appInfo is ignored. The task is
@@ -40,10 +40,10 @@ public class DownloadButtonController {
      */
     public final void onViewClick(View view, AppInfo appInfo) {
         if (appInfo != null) {
-            DownloadFacade downloadFacade = CenterController.mFacade;
+            DownloadFacade downloadFacade = CenterController.lotteryStore;
             String url = appInfo.url;
             DownloadManager downloadManager = DownloadManager.getInstance();
-            DownloadInfo downloadInfo = downloadManager.taskManager.getByPackage(url);
+            DownloadInfo downloadInfo = downloadManager.downloadStore.getByPackage(url);
             //判断是否已经安装，没有更新
             if (appInfo.packageName != null && AppUtils2.isAppRecorded(appInfo.packageName) && !AppUtils2.isUpdateAvailable(appInfo.packageName, appInfo.versionCode)) {
                 AppUtils.launchApp(appInfo.packageName, activity);
@@ -66,7 +66,7 @@ public class DownloadButtonController {
                 switch(downloadInfo.kind) {
                     case 1:
                     case 2:
-                        CenterController.mFacade.pauseDownload(downloadInfo.appName);
+                        CenterController.lotteryStore.pauseDownload(downloadInfo.appName);
                         if (listener != null) {
                             listener.onPause();
                         }
@@ -131,7 +131,7 @@ public class DownloadButtonController {
     }
 
     public final void unregister() {
-        CenterController.mFacade.addDownloadListener(handler);
+        CenterController.lotteryStore.addDownloadListener(handler);
     }
 
     /**

@@ -245,8 +245,4 @@ public class DownloadTaskManager {
         add(info);
         save(info);
     }
-
-    public final void updateAppState(String packageName, int state) {
-        setStateByKey(packageName, state);
-    }
 }

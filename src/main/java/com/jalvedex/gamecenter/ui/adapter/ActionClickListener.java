@@ -24,7 +24,7 @@ final class ActionClickListener implements View.OnClickListener {
     		
 	        // An installed package is launched. Otherwise the click goes to the download
 	        // controller, if there is one.
-	        if(null != itemInfo.packageName && AppUtils2.isAppInstalled(itemInfo.packageName))
+	        if(null != itemInfo.packageName && AppUtils2.isAppRecorded(itemInfo.packageName))
 	            AppUtils.launchApp(itemInfo.packageName, mAdapter.activity);
 			else if(null != mAdapter.downloadController)
 			    mAdapter.downloadController.onViewClick(v, itemInfo);

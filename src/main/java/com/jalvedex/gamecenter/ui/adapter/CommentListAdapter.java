@@ -119,7 +119,7 @@ public final class CommentListAdapter extends BaseAdapter {
 		
 		ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
         Bitmap avatar =
-                IconLoader.getInstance().loadImage(comment.avatar, holder.avatar, null, true);
+                IconLoader.getInstance().loadBitmap(comment.avatar, holder.avatar, null, true);
 		// The avatar is set only when loadImage returns a bitmap.
 		if (avatar != null) {
 			holder.avatar.setImageBitmap(avatar);

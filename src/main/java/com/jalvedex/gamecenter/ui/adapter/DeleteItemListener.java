@@ -36,7 +36,7 @@ final class DeleteItemListener implements View.OnClickListener {
             // request is sent.
             adapter.items.remove(position);
             adapter.setExpanded(-1);
-            CenterController.prizeManager.deletePrize(null, item.taskId);
+            CenterController.updateRequester.deletePrize(null, item.taskId);
             AppUtils2.showToast("\u5220\u9664\u6210\u529f\uff01");
         } else {
             AppUtils2.showToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");

@@ -30,7 +30,7 @@ final class DownloadClickListener implements View.OnClickListener{
         if(null != itemInfo) { 
         	// Set by getItemView. Unboxing fails if the tag is absent.
         	int position = (Integer)v.getTag(R.id.position);
-            if(null != itemInfo.packageName && AppUtils2.isAppInstalled(itemInfo.packageName)) {
+            if(null != itemInfo.packageName && AppUtils2.isAppRecorded(itemInfo.packageName)) {
         		HashMap<String, String> map = new HashMap<String ,String>();
         		// The label is the index joined with the name: position 3 and name "Foo" give
         		// "3Foo".
@@ -39,11 +39,11 @@ final class DownloadClickListener implements View.OnClickListener{
                 AppUtils.launchApp(itemInfo.packageName, adapter.activity);
             }
             else if(null != adapter.downloadController) {
-                final DownloadFacade downloadFacade = CenterController.downloadFacade;
+                final DownloadFacade downloadFacade = CenterController.lotteryStore;
                 final String downloadId = itemInfo.url;
                 // The download event is tracked only when no download record exists yet, so later
                 // clicks on the same item are not counted again.
-                if(DownloadManager.getInstance().downloads.getDownloadInfo(downloadId) == null) {
+                if(DownloadManager.getInstance().downloadStore.getDownloadInfo(downloadId) == null) {
             		HashMap<String, String> map = new HashMap<String ,String>();
             		map.put(AnalyticsHelper.KEY_DOWNLOAD_POSITION, position + itemInfo.name);
             		AnalyticsHelper.trackEvent(adapter.activity, AnalyticsHelper.EVENT_SOFTWARE_ITEM, position + itemInfo.name, map);

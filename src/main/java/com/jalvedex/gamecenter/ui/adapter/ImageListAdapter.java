@@ -74,7 +74,7 @@ public final class ImageListAdapter extends BaseAdapter {
             ImageView imageView = holder.imageView;
             // Loading is always enabled here, unlike SoftwareListAdapter2, which passes its
             // imageLoadEnabled flag.
-            final Bitmap bitmap = IconLoader.getInstance().getImage(imageUrl, imageView, null, true);
+            final Bitmap bitmap = IconLoader.getInstance().loadBitmap(imageUrl, imageView, null, true);
             if(null != bitmap)
                 holder.imageView.setImageBitmap(bitmap);
             else

@@ -33,7 +33,7 @@ final class RechargeClickListener implements View.OnClickListener {
             adapter.titleView.setText("10Q\u5e01");
             adapter.inputView.setHint("\u8bf7\u8f93\u5165\u6b63\u786e\u7684QQ\u53f7\u7801\uff01");
         } else if (AppUtils2.isNetworkAvailable(adapter.activity)){
-            CenterController.prizeManager.submitContact(adapter.handler, inputContent , item.taskId);
+            CenterController.updateRequester.submitContact(adapter.handler, inputContent , item.taskId);
         } else {
             AppUtils2.showToast(R.string.network_error);
         }

@@ -81,11 +81,11 @@ public class SoftwareListAdapter extends BaseAdapter {
     public final void updateStatus(SoftwareViewHolder holder) {
         // A holder without software is left unchanged.
         if (holder != null && holder.software == null) return;
-        DownloadFacade downloadFacade = CenterController.downloadFacade;
+        DownloadFacade downloadFacade = CenterController.lotteryStore;
         // The status comes from the first rule that matches: installed and current; update with no
         // task; update with a kind 8 task; no task or kind 999; then the task's own kind.
         DownloadInfo downloadTask =
-                DownloadManager.getInstance().taskStore.getDownloadInfo(holder.software.url);
+                DownloadManager.getInstance().downloadStore.getDownloadInfo(holder.software.url);
 
         // is install
         if (holder.software.packageName != null
@@ -268,7 +268,7 @@ public class SoftwareListAdapter extends BaseAdapter {
 
             // A null bitmap shows default_icon.
             Bitmap icon =
-                    IconLoader.getInstance().loadImage(holder.software.iconUrl, holder.icon, null, true);
+                    IconLoader.getInstance().loadBitmap(holder.software.iconUrl, holder.icon, null, true);
             if (icon != null) {
                 holder.icon.setImageBitmap(icon);
             } else {

@@ -138,7 +138,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
         final String imageUrl = AppUtils2.getDataString(itemInfo);
         ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
         final int targetSize = CenterApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.software_item_logo_size);
-        IconLoader.getInstance().setTargetSize(imageUrl, targetSize);
+        IconLoader.getInstance().setAspectRatio(imageUrl, targetSize);
         ValuesHolder iconHelper = CenterController.packageInfoHelper;
         String packageName = itemInfo.packageName;
         ImageView iconView = holder.iconView;
@@ -148,7 +148,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
             iconView.setBackgroundResource(R.drawable.bg_software_icon);
         // A null bitmap falls back to the default icon, so a recycled row never keeps the previous
         // game's picture.
-        final Bitmap bitmap = IconLoader.getInstance().getImage(imageUrl, iconView, null, loadEnabled);
+        final Bitmap bitmap = IconLoader.getInstance().loadBitmap(imageUrl, iconView, null, loadEnabled);
         if(null != bitmap)
             holder.iconView.setImageBitmap(bitmap);
         else
@@ -168,10 +168,10 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
 		if(null == holder)
 			return;
 		final AppInfo info = holder.data;
-        final DownloadFacade downloadFacade = CenterController.downloadFacade;
+        final DownloadFacade downloadFacade = CenterController.lotteryStore;
         final String downloadId = info.url;
-        final DownloadInfo downloadInfo = DownloadManager.getInstance().downloads.getDownloadInfo(downloadId);
-        if(null != info.packageName && AppUtils2.isAppInstalled(info.packageName))
+        final DownloadInfo downloadInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(downloadId);
+        if(null != info.packageName && AppUtils2.isAppRecorded(info.packageName))
         {
         	holder.actionButton.setTextColor(activity.getResources().getColor(R.color.dark_gray));
         	holder.actionButton.setText(R.string.list_item_installed);

@@ -2,6 +2,10 @@ package com.jalvedex.gamecenter.ui.adapter;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.jalvedex.gamecenter.R;
+import com.jalvedex.gamecenter.app.CenterApp;
 
 /**
  * description: 更新列表的Handler
@@ -16,7 +20,8 @@ final class UpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Messages 47 and 48 both rebuild the list; any other what value is ignored.
+        // Messages 47 and 48 both rebuild the list, 41 tells of a failed exchange; any other what
+        // value is ignored.
         switch (msg.what) {
             case 47:
             case 48:
@@ -25,8 +30,7 @@ final class UpdateHandler extends Handler {
                 break;
             case 41:
                 // lottery/register failed (LotteryRegisterRequest)
-                android.widget.Toast.makeText(com.jalvedex.gamecenter.app.CenterApp.getAppContext(),
-                        com.jalvedex.gamecenter.R.string.commit_failed, android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(CenterApp.getAppContext(), R.string.commit_failed, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

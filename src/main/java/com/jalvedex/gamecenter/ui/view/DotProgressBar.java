@@ -50,22 +50,11 @@ public class DotProgressBar extends View {
     }
 
     /**
-     * Number of dots (same as SetDotbarNum).
-     */
-    public void setTotalNum(int num) {
-        SetDotbarNum(num);
-    }
-
-    /**
      * Marks the dot of the given page.
      */
     public void setCurProgress(int progress) {
         mCurProgress = progress;
         invalidate();
-    }
-
-    public int getCurProgress() {
-        return mCurProgress;
     }
 
     /**

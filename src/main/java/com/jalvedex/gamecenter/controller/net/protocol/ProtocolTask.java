@@ -68,23 +68,8 @@ public abstract class ProtocolTask extends HttpTask {
         onNetworkFailure(code);
     }
 
-    /**
-     * The request classes name HttpTask.setRequest three ways; in their constructors the url is
-     * the dedup flag, which prepare() replaces with baseUrl + apiPath.
-     */
-    protected final void setRequestData(String url, byte[] data) {
-        setRequest(url, data);
-    }
-
-    protected final void initRequest(String url, byte[] data) {
-        setRequest(url, data);
-    }
-
-    protected final void sendRequest(String url, byte[] data) {
-        setRequest(url, data);
-    }
-
     private JSONObject requestBody;
+    /** The url that the request class's constructor set: its dedup flag, before prepare() sets baseUrl + apiPath. */
     private String flag;
 
     @Override
@@ -113,7 +98,7 @@ public abstract class ProtocolTask extends HttpTask {
 
                 try {
                     // A null apiPath posts to the base URL alone.
-                    setRequestData(ApiConfig.baseUrl + (apiPath == null ? "" : apiPath),
+                    setRequest(ApiConfig.baseUrl + (apiPath == null ? "" : apiPath),
                             json.getBytes("utf-8"));
                     AppLog.logError("JSON","mUrl"+url);
                     AppLog.logError("JSON","PostData="+json);
@@ -164,7 +149,6 @@ public abstract class ProtocolTask extends HttpTask {
 
         return header;
     }
-
 
     protected final void onRequestError(int errCode) {
         AppLog.logError("ProtocolTask", "onServerError errCode=" + errCode);

@@ -31,7 +31,7 @@ public final class AppDetailRequest extends ProtocolTask {
         // The flag comes from the handler, id, type and path, so the same request from the same
         // handler gets the same flag.
         String flagString = String.valueOf(AppUtils2.hashOfObjects(parent, Long.valueOf(id), Integer.valueOf(type), apiPath));
-        initRequest(flagString, null);
+        setRequest(flagString, null);
     }
     @Override
     protected void makeBody(JSONObject objBody) {

@@ -51,7 +51,7 @@ public final class AppListRequest extends ProtocolTask {
         requestMode = MODE_FETCH_PAGE;
         // tag is not part of the flag, so two searches that differ only in tag get the same flag.
         String flagString = String.valueOf(AppUtils2.hashOfObjects(handler, keywords, orderBy, categoryId, excludeInstalled, page));
-        initRequest(flagString, null);
+        setRequest(flagString, null);
         AppLog.logError("GetAppList", apiPath);
     }
     
@@ -69,7 +69,7 @@ public final class AppListRequest extends ProtocolTask {
         packageIds.addAll(pPackgeIds);
         requestMode = MODE_PREMISE_COLLECTION;
         String flag = String.valueOf(AppUtils2.hashOfObjects(handler, pPackgeIds, apiPath));
-        initRequest(flag, null);
+        setRequest(flag, null);
     }
 
     @Override

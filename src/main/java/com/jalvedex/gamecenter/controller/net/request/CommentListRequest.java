@@ -28,7 +28,7 @@ public final class CommentListRequest extends ProtocolTask {
         this.page = page;
         this.apiPath = "app/comments";
         String flagString = String.valueOf(AppUtils2.hashOfObjects(parent, this.apiPath, id, page));
-        initRequest(flagString, null);
+        setRequest(flagString, null);
     }
     
     @Override

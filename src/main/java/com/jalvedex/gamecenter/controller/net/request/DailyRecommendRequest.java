@@ -21,7 +21,7 @@ public final class DailyRecommendRequest extends ProtocolTask {
         super(targetHandler);
         apiPath = "advert/daily-hit";
         String flag = String.valueOf(AppUtils2.hashOfObjects(targetHandler, apiPath));
-        initRequest(flag, null);
+        setRequest(flag, null);
     }
 
     @Override

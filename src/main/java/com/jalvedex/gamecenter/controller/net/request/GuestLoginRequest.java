@@ -17,7 +17,7 @@ public final class GuestLoginRequest extends ProtocolTask {
     public GuestLoginRequest(Handler handler) {
         super(handler);
         apiPath = "sess/guest-login";
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
                 null);
     }
 
@@ -36,11 +36,9 @@ public final class GuestLoginRequest extends ProtocolTask {
         try {
             header.errCode = body.getInt("ErrCode");
             body.getString("ErrMessage");
-            {
-                Message msg1 = Message.obtain();
-                msg1.what = header.errCode == 0 ? 35 : 36;
-                handler.sendMessage(msg1);
-            }
+            Message msg1 = Message.obtain();
+            msg1.what = header.errCode == 0 ? 35 : 36;
+            handler.sendMessage(msg1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public final class HotwordsRequest extends ProtocolTask {
         super(targetHandler);
         apiPath = "app/hotwords";
         String flag = String.valueOf(AppUtils2.hashOfObjects(targetHandler, apiPath));
-        initRequest(flag, null);
+        setRequest(flag, null);
     }
 
     @Override

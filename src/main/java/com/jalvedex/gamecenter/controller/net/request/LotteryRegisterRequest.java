@@ -26,7 +26,7 @@ public final class LotteryRegisterRequest extends ProtocolTask {
         apiPath = "lottery/register";
         this.userNumber = userNumber;
         this.awardId = awardId;
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler,
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler,
                 this.userNumber, this.awardId, apiPath)), null);
     }
 

@@ -20,7 +20,7 @@ public final class LotterySlotRequest extends ProtocolTask {
     public LotterySlotRequest(Handler handler) {
         super(handler);
         apiPath = "lottery/slot";
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
                 null);
     }
 

@@ -42,7 +42,7 @@ public final class MyAwardsRequest extends ProtocolTask {
 
         this.page = page;
         this.prizeType = prizeType;
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, page,
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler, page,
                 prizeType)), null);
         AppLog.logError("GetMyGift", "lottery/awards");
     }

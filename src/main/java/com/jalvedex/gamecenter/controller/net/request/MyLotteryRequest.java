@@ -19,7 +19,7 @@ public final class MyLotteryRequest extends ProtocolTask {
         super(handler);
 
         apiPath = "lottery/my";
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
                 null);
     }
 

@@ -29,7 +29,7 @@ public final class NoviceAdvertRequest extends ProtocolTask {
         super(targetHandler);
         apiPath = "advert/recommend-for-novices";
         String flag = String.valueOf(AppUtils2.hashOfObjects(targetHandler, apiPath));
-        initRequest(flag, null);
+        setRequest(flag, null);
     }
 
     @Override

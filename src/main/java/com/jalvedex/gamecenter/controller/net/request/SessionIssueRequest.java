@@ -30,7 +30,7 @@ public class SessionIssueRequest extends ProtocolTask {
         super(handler);
         apiPath = "sess/issue";
 
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)), null);
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)), null);
     }
 
     public static void setRequesting(boolean requesting) {

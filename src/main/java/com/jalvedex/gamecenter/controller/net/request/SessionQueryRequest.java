@@ -20,7 +20,7 @@ public final class SessionQueryRequest extends ProtocolTask {
     public SessionQueryRequest(Handler handler) {
         super(handler);
         apiPath = "sess/query";
-        sendRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
+        setRequest(String.valueOf(AppUtils2.hashOfObjects(handler, apiPath)),
                 null);
     }
 
