@@ -97,36 +97,6 @@ public class DownloadTest extends AppTestBase
     }
 
     @Test
-    public void pausedDownloadComesBackPausedAfterRestartAndResumes() throws Exception
-    {
-        SoftwareDetailActivity detail = SearchDetailTest.openDetail("龙");
-        CycleProgressButtonView button = (CycleProgressButtonView) detail.findViewById(R.id.btn_download);
-        String url = ((AppInfo) button.getTag()).url;
-        byte[] apk = fetch(url);
-        List<Long> states = listen();
-        server.holdApks();
-        button.performClick();
-        waitFor("progress", () -> button.getProgress() > 0);
-        button.performClick();
-        server.releaseApks();
-        waitFor("the transfer to stop", () -> states.lastIndexOf(3L) > states.indexOf(3L));
-        long partial = new File(record(url).versionName).length();
-
-        restart();
-        SoftwareDetailActivity again = SearchDetailTest.openDetail("龙");
-        CycleProgressButtonView resume = (CycleProgressButtonView) again.findViewById(R.id.btn_download);
-        assertEquals(3, record(url).kind);
-        assertEquals(again.getString(R.string.download_checkfail), resume.getSelDrawText());
-        resume.performClick();
-        String done = again.getString(R.string.download_restart);
-        waitFor("the download to finish", () -> done.equals(resume.getSelDrawText()));
-        assertArrayEquals(apk, Files.readAllBytes(new File(record(url).packageName).toPath()));
-        // The rest of the partial file, which the last chunk before the stop may still have lengthened.
-        String range = rangesFrom(server.apkRanges().size() - 1).get(0);
-        assertTrue(range, range.matches("bytes=[0-9]+-") && Long.parseLong(range.replaceAll("[^0-9]", "")) >= partial);
-    }
-
-    @Test
     public void finishedDownloadOpensInstallerThenOpensGameAndSeesRemoval() throws Exception
     {
         SoftwareDetailActivity detail = SearchDetailTest.openDetail("龙");

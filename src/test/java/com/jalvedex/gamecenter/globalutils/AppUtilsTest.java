@@ -22,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +37,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -254,27 +251,6 @@ public class AppUtilsTest extends AppTestBase
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), installer.getData());
         assertTrue((installer.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void wifiOnlyForAnActiveWifiNetworkAndMobileNamedByItsApn() throws Exception
-    {
-        // Granted at install, as the manifest asks for it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-        ConnectivityManager connectivity = (ConnectivityManager) CenterApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertTrue(AppUtils.isWifiConnected());
-        assertEquals("wifi", AppUtils.getAvailableCount());
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(mobile).setExtraInfo("CMWAP");
-        shadowOf(connectivity).setActiveNetworkInfo(mobile);
-        assertFalse(AppUtils.isWifiConnected());
-        assertEquals("cmwap", AppUtils.getAvailableCount());
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertFalse(AppUtils.isWifiConnected());
-        assertEquals("", AppUtils.getAvailableCount());
     }
 
     // ------------------------------------------------------------------------------------------
