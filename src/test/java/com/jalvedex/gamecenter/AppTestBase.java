@@ -35,6 +35,7 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
 import com.jalvedex.gamecenter.app.AppConfig;
+import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.app.DCenterTabAct;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.net.ApiConfig;
@@ -91,6 +92,11 @@ public abstract class AppTestBase
     {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         waitFor("the splash to hand over", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        // A user's first look at the screen: the start's read of the installed apps has ended. Its
+        // stale copy of the download records would bring back one deleted while it ran.
+        shadowOf(CenterApp.looper).idle();
+        waitFor("the installed apps to be read", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getSimpleName().equals("RefreshThread")));
         return follow(splash, DCenterTabAct.class);
     }
 
