@@ -399,7 +399,7 @@ public final class StubServer implements Closeable {
             for (int at = 0; at < data.length / 2; at += 8192) {
                 out.write(data, at, Math.min(8192, data.length / 2 - at));
                 out.flush();
-                Thread.sleep(40);
+                Thread.sleep(100);
             }
             gate.await(60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
