@@ -170,15 +170,7 @@ public class MyGamesTest extends AppTestBase
         assertEquals("Ember Lancer有新版本", note.tickerText.toString());
         assertEquals("1款游戏可更新", shadowOf(note).getContentTitle().toString());
         assertEquals(1, note.number);
-        TabAct3 mine = (TabAct3) showTab(tabs, 3);
-        TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
-        waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
-        assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
-
-        GameUpdateActivity updates = Robolectric.buildActivity(GameUpdateActivity.class,
-                started(tip::performClick)).setup().get();
-        ListView list = (ListView) updates.findViewById(R.id.software_listview);
-        waitFor("the updates list", () -> names(list).equals(Arrays.asList(EMBER)));
+        ListView list = emberUpdate((TabAct3) showTab(tabs, 3));
         View row = row(list, 0);
         assertEquals("V1.10", ((TextView) row.findViewById(R.id.appVersion)).getText().toString());
         row.findViewById(R.id.iv_status).performClick();
@@ -193,8 +185,7 @@ public class MyGamesTest extends AppTestBase
         // The once-a-day check at the start offers it first; put off, it can be had from settings.
         waitFor("the daily update offer", () -> shown(CHANGES) != null);
         shown(CHANGES).findViewById(R.id.btn_dialog_left).performClick();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
-                started(() -> tabs.findViewById(R.id.title_menu_btn).performClick())).setup().get();
+        MoreActivity more = SettingsTest.openMore(tabs);
         more.findViewById(R.id.more_layout_check_update).performClick();
         waitFor("the update dialog", () -> shown(CHANGES) != null);
         Dialog offer = shown(CHANGES);
@@ -242,20 +233,14 @@ public class MyGamesTest extends AppTestBase
         install("com.example.games.cloudstepninja", "Cloudstep Ninja", 22);
         DCenterTabAct tabs = startApp();
         TabAct3 mine = (TabAct3) showTab(tabs, 3);
-        TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
-        waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
-        assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
-        GameUpdateActivity updates = Robolectric.buildActivity(GameUpdateActivity.class,
-                started(tip::performClick)).setup().get();
-        ListView list = (ListView) updates.findViewById(R.id.software_listview);
-        waitFor("the updates list", () -> names(list).equals(Arrays.asList(EMBER)));
+        ListView list = emberUpdate(mine);
         assertEquals(mine.getString(R.string.update), ((TextView) row(list, 0).findViewById(R.id.tv_status)).getText().toString());
 
         install(EMBER, "Ember Lancer", 12);
         mine.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + EMBER)));
         idle(100);
         assertTrue(names(list).isEmpty());
-        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.update_hint_layout).getVisibility());
         assertNull(shadowOf((NotificationManager) mine.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20));
     }
 
@@ -264,8 +249,7 @@ public class MyGamesTest extends AppTestBase
     {
         AppConfig.versionCode = 2;
         DCenterTabAct tabs = startApp();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
-                started(() -> tabs.findViewById(R.id.title_menu_btn).performClick())).setup().get();
+        MoreActivity more = SettingsTest.openMore(tabs);
         String latest = more.getString(R.string.already_newest);
         more.findViewById(R.id.more_layout_check_update).performClick();
         waitFor("the answer", () -> latest.equals(ShadowToast.getTextOfLatestToast()));
@@ -286,6 +270,19 @@ public class MyGamesTest extends AppTestBase
     }
 
     static final String EMBER = "com.example.games.emberlancer";
+
+    /** My games' tip of one update, tapped: the updates list that it opens, holding Ember Lancer. */
+    private static ListView emberUpdate(TabAct3 mine) throws Exception
+    {
+        TextView tip = (TextView) mine.findViewById(R.id.update_hint_layout);
+        waitFor("the updates tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("您有 1 款游戏可更新，点击查看", tip.getText().toString());
+        GameUpdateActivity updates = Robolectric.buildActivity(GameUpdateActivity.class,
+                started(tip::performClick)).setup().get();
+        ListView list = (ListView) updates.findViewById(R.id.software_listview);
+        waitFor("the updates list", () -> names(list).equals(Arrays.asList(EMBER)));
+        return list;
+    }
 
     /** Installs a package with a launcher activity, as the system would. */
     private static void install(String packageName, String label, int versionCode)

@@ -26,9 +26,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Application;
 import android.os.Process;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +65,8 @@ public class SettingsTest extends AppTestBase
         MoreActivity more = openMore(tabs);
         assertEquals("[false, true, true, false]", states(more));
         more.findViewById(R.id.setting_msg_note_layout).performClick();
-        tap(more.findViewById(R.id.setting_auto_install));
+        // A finger on the switch itself, near its left edge.
+        SearchDetailTest.tap(more.findViewById(R.id.setting_auto_install), 2, 2);
         more.findViewById(R.id.setting_save_flow_layout).performClick();
         more.findViewById(R.id.setting_silent_install_layout).performClick();
         assertEquals("[true, false, false, true]", states(more));
@@ -171,7 +170,7 @@ public class SettingsTest extends AppTestBase
         idle(10);
     }
 
-    static MoreActivity openMore(DCenterTabAct tabs)
+    public static MoreActivity openMore(DCenterTabAct tabs)
     {
         tabs.findViewById(R.id.title_menu_btn).performClick();
         return follow(tabs, MoreActivity.class);
@@ -191,14 +190,5 @@ public class SettingsTest extends AppTestBase
     static SharedPreferences prefs()
     {
         return CenterApp.getAppContext().getSharedPreferences("com.baozi.android.center.settings", Context.MODE_PRIVATE);
-    }
-
-    /** A finger's tap on the view's left part. */
-    static void tap(View view)
-    {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
-        idle(10);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvedex.gamecenter.globalutils;
 
 import static com.jalvedex.gamecenter.SearchDetailTest.openDetail;
+import static com.jalvedex.gamecenter.SettingsTest.openMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -222,7 +222,7 @@ public class AppUtilsTest extends AppTestBase
     public void feedbackFromMoreIsOpenedAndTrackedByBothAgents() throws Exception
     {
         int opened = FeedbackAgent.opened;
-        MoreActivity more = openMore();
+        MoreActivity more = openMore(startApp());
         more.findViewById(R.id.more_layout_feedback).performClick();
         assertEquals(opened + 1, FeedbackAgent.opened);
         List<String> expected = Arrays.asList(AnalyticsHelper.EVENT_MORE + "|null",
@@ -291,7 +291,7 @@ public class AppUtilsTest extends AppTestBase
     /** Turns silent install (on by default) off and on again in More, which checks for root. */
     private static MoreActivity switchSilentInstallOn() throws Exception
     {
-        MoreActivity more = openMore();
+        MoreActivity more = openMore(startApp());
         more.findViewById(R.id.setting_silent_install_layout).performClick();
         more.findViewById(R.id.setting_silent_install_layout).performClick();
         return more;
@@ -329,12 +329,5 @@ public class AppUtilsTest extends AppTestBase
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static MoreActivity openMore() throws Exception
-    {
-        DCenterTabAct tabs = startApp();
-        tabs.findViewById(R.id.title_menu_btn).performClick();
-        return follow(tabs, MoreActivity.class);
     }
 }
