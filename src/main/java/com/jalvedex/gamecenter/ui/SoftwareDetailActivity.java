@@ -562,7 +562,7 @@ public class SoftwareDetailActivity extends TActivity {
 		AnalyticsHelper.trackPause(this);
 		super.onPause();
 		if (mDownloadUIHelper != null)
-			mDownloadUIHelper.register();
+			mDownloadUIHelper.unregister();
 	}
 
 	@Override
@@ -579,7 +579,7 @@ public class SoftwareDetailActivity extends TActivity {
 			CenterController.updateRequester.requestAppDetail(mHandler, mRequestId, mRequestType);
 		}
 		if (mDownloadUIHelper != null)
-			mDownloadUIHelper.unregister();
+			mDownloadUIHelper.register();
 	}
 
 	/*

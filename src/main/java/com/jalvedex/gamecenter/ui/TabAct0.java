@@ -738,8 +738,7 @@ public class TabAct0 extends TActivity{
 	
 	public void regEverydayUiHandler() {
 		if(mDownloadUIHelper != null) {
-			// DownloadButtonController.unregister() adds the listener; register() removes it.
-			mDownloadUIHelper.unregister();
+			mDownloadUIHelper.register();
 		}
 	}
 	
@@ -748,7 +747,7 @@ public class TabAct0 extends TActivity{
 	 */
 	public void unRegEverydayUiHandler() {
 		if(mDownloadUIHelper != null) {
-			mDownloadUIHelper.register();
+			mDownloadUIHelper.unregister();
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class DownloadButtonController {
     }
 
     public final void register() {
-        CenterController.lotteryStore.removeDownloadListener(handler);
+        CenterController.lotteryStore.addDownloadListener(handler);
     }
     /**
      * Checks run in order and the first match returns. A null appInfo is ignored. The task is
@@ -131,7 +131,7 @@ public class DownloadButtonController {
     }
 
     public final void unregister() {
-        CenterController.lotteryStore.addDownloadListener(handler);
+        CenterController.lotteryStore.removeDownloadListener(handler);
     }
 
     /**

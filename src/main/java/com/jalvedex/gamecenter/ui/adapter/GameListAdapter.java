@@ -166,13 +166,13 @@ public class GameListAdapter extends BaseAdapter {
 
 	public final void resumeAll() {
 		if(downloadController != null)
-			downloadController.unregister();
+			downloadController.register();
 
 	}
 
 	public final void pauseAll() {
 		if(downloadController != null)
-			downloadController.register();
+			downloadController.unregister();
 
 	}
 

@@ -225,13 +225,13 @@ public class GameListAdapter2 extends BaseAdapter {
 
 	public final void onResume() {
 		if (buttonHandler != null) {
-			buttonHandler.unregister();
+			buttonHandler.register();
 		}
 	}
 
 	public final void onPause() {
 		if (buttonHandler != null) {
-			buttonHandler.register();
+			buttonHandler.unregister();
 		}
 	}
 

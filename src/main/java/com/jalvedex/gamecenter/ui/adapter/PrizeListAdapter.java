@@ -338,13 +338,13 @@ public class PrizeListAdapter extends BaseAdapter
   public final void onPause()
   {
     if (this.downloadManager != null)
-      this.downloadManager.register();
+      this.downloadManager.unregister();
   }
 
   public final void onResume()
   {
     if (this.downloadManager != null)
-      this.downloadManager.unregister();
+      this.downloadManager.register();
   }
 
   /**

@@ -181,11 +181,11 @@ public class SoftwareListAdapter extends BaseAdapter {
 
 
     public final void resumeDownloads() {
-        if (downloadManager != null) downloadManager.unregister();
+        if (downloadManager != null) downloadManager.register();
     }
 
     public final void pauseDownloads() {
-        if (downloadManager != null) downloadManager.register();
+        if (downloadManager != null) downloadManager.unregister();
     }
 
     /*

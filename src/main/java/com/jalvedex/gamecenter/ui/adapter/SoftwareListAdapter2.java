@@ -238,12 +238,12 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
 	
 	public void resume() {
         if(null != downloadController)
-        	downloadController.unregister();
+        	downloadController.register();
 	}
 
 	public void pause() {
         if(null != downloadController)
-        	downloadController.register();
+        	downloadController.unregister();
 	}
 
 	@Override
