@@ -315,7 +315,7 @@ public class HomeTabsTest extends AppTestBase
     }
 
     /** Swipes the list up until its last row (the load-more footer) is in view. */
-    private static void toFooter(ListView list)
+    static void toFooter(ListView list)
     {
         int rows = list.getCount();
         for (int i = 0; i < 20 && list.getLastVisiblePosition() < rows - 1 && list.getCount() == rows; i++) {

@@ -117,8 +117,19 @@ public class SearchDetailTest extends AppTestBase
         detail.findViewById(R.id.pi_more_comment).performClick();
         ListView comments = (ListView) detail.findViewById(R.id.comment_listview);
         waitFor("first comment page", () -> comments.getAdapter().getCount() == 10 + 1);
-        comments.setSelection(9);
+        HomeTabsTest.toFooter(comments);
         waitFor("second comment page", () -> comments.getAdapter().getCount() > 10 + 1);
+        idle(100);
+        // Each row shows its own comment's author. The tenth comment has none, and its row, recycled
+        // from an earlier comment's, shows no name.
+        assertTrue(comments.getFirstVisiblePosition() <= 9 && comments.getLastVisiblePosition() >= 9);
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            Object comment = comments.getItemAtPosition(comments.getFirstVisiblePosition() + i);
+            if (comment instanceof Comment) {
+                TextView name = (TextView) comments.getChildAt(i).findViewById(R.id.item_user_name);
+                assertEquals(((Comment) comment).userName, name.getText().toString());
+            }
+        }
     }
 
     @Test

@@ -77,7 +77,7 @@ public final class AppListAdapter extends BaseAdapter
       localCardViewHolder.icon.setImageBitmap(localBitmap);
     localCardViewHolder.title.setText(localTagInfo.name);
     // Tags are joined with "、" between them and none at the end, so ["A","B","C"] gives "A、B、C".
-    // With no tags the subtitle is not touched.
+    // With no tags the subtitle is cleared.
     if ((localTagInfo.tags != null) && (localTagInfo.tags.size() > 0))
     {
       int i = localTagInfo.tags.size();
@@ -90,6 +90,8 @@ public final class AppListAdapter extends BaseAdapter
       }
       localCardViewHolder.subtitle.setText(localString);
     }
+    else
+      localCardViewHolder.subtitle.setText("");
     paramView.setTag(localCardViewHolder);
     return paramView;
   }

@@ -111,6 +111,8 @@ public final class CommentListAdapter extends BaseAdapter {
 		
 		if (comment.userName != null && comment.userName.length() > 0) {
 			holder.userName.setText(comment.userName);
+		} else {
+			holder.userName.setText("");
 		}
 		// The score is converted with AppUtils2.getScaleFactor before being shown as a rating.
 		holder.ratingBar.setRating(AppUtils2.getScaleFactor(comment.rating));

@@ -67,8 +67,7 @@ public final class ImageListAdapter extends BaseAdapter {
 
         // 下载图片
         final String imageUrl = imageUrls.get(position);
-        // A null or empty URL leaves the image untouched, so a recycled view keeps its earlier
-        // picture.
+        // A null or empty URL shows the default picture, so a recycled view drops its earlier one.
         if(null != imageUrl && imageUrl.length() > 0) {
             ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
             ImageView imageView = holder.imageView;
@@ -79,6 +78,8 @@ public final class ImageListAdapter extends BaseAdapter {
                 holder.imageView.setImageBitmap(bitmap);
             else
                 holder.imageView.setImageResource(R.drawable.bg_image_list_item_default);
+        } else {
+            holder.imageView.setImageResource(R.drawable.bg_image_list_item_default);
         }
 
         return convertView;

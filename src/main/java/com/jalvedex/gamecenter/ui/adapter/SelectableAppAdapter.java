@@ -66,7 +66,8 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 		if (items != null && position < items.size()) {
 			AppInfo ai = (AppInfo) items.get(position);
 			holders.app = ai;
-			// The icon follows the holder's own flag. checkedStates is not read here.
+			// The icon follows the app's recorded check state; an app with no entry is checked.
+			holders.checked = checkedStates.get(ai.url) == null || ((Boolean) checkedStates.get(ai.url)).booleanValue();
 			if (holders.checked)
 				holders.icon.setImageResource(2130837568);
 			else
