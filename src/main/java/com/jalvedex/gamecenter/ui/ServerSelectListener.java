@@ -20,10 +20,10 @@ final class ServerSelectListener implements AdapterView.OnItemClickListener
     {
         switch (position) {
             case 0:
-                ApiConfig.baseUrl = "http://api.vendor.example/";
+                ApiConfig.baseUrl = "https://api.vendor.example/";
                 break;
             case 1:
-                ApiConfig.baseUrl = "http://api.test.vendor.example/";
+                ApiConfig.baseUrl = "https://api.test.vendor.example/";
                 break;
         }
         
