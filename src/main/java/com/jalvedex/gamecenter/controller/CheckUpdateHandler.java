@@ -27,19 +27,24 @@ import java.util.HashMap;
 				ArrayList<OffsetData> obj = (ArrayList<OffsetData>) message.obj;//要更新的数据
 				if (obj != null && obj.size() > 0) {
 					HashMap updatingApkInfo = new HashMap();
+					AllApkInfo first = null;
 
 					for (int i = 0; i < obj.size(); i++) {
 						// Keeps only the pendingUpdates entries whose offsets came back. An offset
-						// with no pending entry maps to null.
-						updatingApkInfo.put(obj.get(i).offset,
-								owner.pendingUpdates.get(obj.get(i).offset));
+						// with no pending entry is dropped.
+						AllApkInfo apk = (AllApkInfo) owner.pendingUpdates.get(obj.get(i).offset);
+						if (apk != null) {
+							updatingApkInfo.put(obj.get(i).offset, apk);
+							first = first == null ? apk : first;
+						}
 					}
 					owner.pendingUpdates.clear();
 					owner.pendingUpdates.putAll(updatingApkInfo);
-					// The first returned offset must have a pending entry, since its appName is
-					// read directly for the notification.
-					CenterController.getInstance().updateNotification(owner.pendingUpdates.size(),
-							((AllApkInfo) owner.pendingUpdates.get(Long.valueOf(obj.get(0).offset))).appName, true);
+					// The notification names the first returned offset that has a pending entry.
+					if (first != null) {
+						CenterController.getInstance().updateNotification(owner.pendingUpdates.size(),
+								first.appName, true);
+					}
 				} else {
 					owner.pendingUpdates.clear();
 				}

@@ -36,19 +36,26 @@ final class UpdateCheckHandler extends Handler {
 				ArrayList<OffsetData> updateInfos = (ArrayList<OffsetData>) msg.obj;
 				if (updateInfos != null && updateInfos.size() > 0) {
 					// Keeps only the offsets the server reported and reuses their existing map
-					// values. An offset not yet in the map is stored with a null value.
+					// values. An offset not in the map is dropped; the first one kept names the
+					// notification.
 					@SuppressWarnings("rawtypes")
 					HashMap map= new HashMap();
+					AllApkInfo first = null;
 					for (int i = 0; i < updateInfos.size(); i++) {
-						map.put(updateInfos.get(i).offset, activity.mUpdateInfosMap.get(updateInfos.get(i).offset));
+						AllApkInfo apk = (AllApkInfo) activity.mUpdateInfosMap.get(updateInfos.get(i).offset);
+						if (apk != null) {
+							map.put(updateInfos.get(i).offset, apk);
+							first = first == null ? apk : first;
+						}
 					}
 					// The contents are replaced in place, so the map object itself stays the same.
 					activity.mUpdateInfosMap.clear();
 					activity.mUpdateInfosMap.putAll(map);
 					// 通知栏更新
-					CenterController.getInstance().updateNotification(
-							activity.mUpdateInfosMap.size(),
-							((AllApkInfo) activity.mUpdateInfosMap.get(updateInfos.get(0).offset)).appName, true);
+					if (first != null) {
+						CenterController.getInstance().updateNotification(
+								activity.mUpdateInfosMap.size(), first.appName, true);
+					}
 					CenterController.getInstance().setPendingUpdates(
 							activity.mUpdateInfosMap);
 
