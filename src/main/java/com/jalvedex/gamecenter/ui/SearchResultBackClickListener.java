@@ -16,7 +16,7 @@ final class SearchResultBackClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // Only the search bar back button reacts. Other views that share this listener are
+        // Only the title bar back icon reacts. Other views that share this listener are
         // ignored.
         switch (v.getId())
         {
