@@ -202,8 +202,8 @@ public class PackageHelper
         
         DevicePolicyManager devicePolicyManager = getDevicePolicyManager(context);
         
-        // An active device admin has to be removed before the package can be uninstalled
-        if (null != devicePolicyManager) {
+        // An active device admin has to be removed before this app itself can be uninstalled
+        if (null != devicePolicyManager && context.getPackageName().equals(packageName)) {
             ComponentName deviceAdmin = null;
             deviceAdmin = new ComponentName(context, AdminReceiver.class);
             uninstallDirect = (devicePolicyManager.isAdminActive(deviceAdmin) ? false

@@ -24,6 +24,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -48,6 +49,7 @@ import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
+import com.jalvedex.gamecenter.device.AdminReceiver;
 import com.jalvedex.gamecenter.ui.GameUpdateActivity;
 import com.jalvedex.gamecenter.ui.MoreActivity;
 import com.jalvedex.gamecenter.ui.TabAct0;
@@ -154,6 +156,29 @@ public class MyGamesTest extends AppTestBase
         showTab(tabs, 0);
         showTab(tabs, 3);
         waitFor("the uninstalled game to leave", () -> names(list).equals(Arrays.asList(self)));
+    }
+
+    @Test
+    public void uninstallingAGameLeavesTheAppsDeviceAdminActive() throws Exception
+    {
+        install(EMBER, "Ember Lancer", 12);
+        DCenterTabAct tabs = startApp();
+        View panel = tabs.findViewById(R.id.fresh_recommand);
+        waitFor("the novices' picks", () -> panel.getVisibility() == View.VISIBLE);
+        panel.findViewById(R.id.fresh_exit).performClick();
+        TabAct3 mine = (TabAct3) showTab(tabs, 3);
+        // The user has made the app a device administrator in the system's settings (the host
+        // keeps that for each screen's context).
+        ComponentName admin = new ComponentName(mine, AdminReceiver.class);
+        DevicePolicyManager policies = (DevicePolicyManager) mine.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(policies).setActiveAdmin(admin);
+        ListView list = (ListView) mine.findViewById(R.id.tab3listview);
+        waitFor("my games", () -> names(list).equals(Arrays.asList(EMBER, mine.getPackageName())));
+        press(list.getChildAt(0), 1200);
+        row(list, 0).findViewById(R.id.app_list_item).performClick();
+        Intent delete = started(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("package:" + EMBER, delete.getDataString());
+        assertTrue(policies.isAdminActive(admin));
     }
 
     @Test
