@@ -14,12 +14,14 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -201,6 +203,25 @@ public class MyGamesTest extends AppTestBase
         row.findViewById(R.id.iv_status).performClick();
         waitFor("the update's download", () -> downloaded(EMBER));
         assertTrue(DownloadManager.getInstance().downloadStore.getDownloadInfo(EMBER).appName.endsWith("_12.apk"));
+    }
+
+    @Test
+    public void updateNotificationOpensTheUpdatesOnceAndBackReturnsToTheTabs() throws Exception
+    {
+        install(EMBER, "Ember Lancer", 10);
+        DCenterTabAct tabs = startApp();
+        NotificationManager notes = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the update notification", () -> shadowOf(notes).getNotification(20) != null);
+        // Tapped, the notification brings the tabs up anew, and they open the updates.
+        Intent tapped = shadowOf(shadowOf(notes).getNotification(20).contentIntent).getSavedIntent();
+        ActivityController<DCenterTabAct> opened = Robolectric.buildActivity(DCenterTabAct.class, tapped).setup();
+        GameUpdateActivity updates = follow(opened.get(), GameUpdateActivity.class);
+        // Back from the updates: the tabs show again and stay.
+        opened.pause();
+        updates.onBackPressed();
+        assertTrue(updates.isFinishing());
+        opened.resume();
+        assertNull(shadowOf((Activity) opened.get()).getNextStartedActivity());
     }
 
     @Test
