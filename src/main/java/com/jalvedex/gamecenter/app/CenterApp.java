@@ -61,7 +61,7 @@ public class CenterApp extends Application
 
 	public static void postDelayed(Runnable runnable, long delay)
 	{
-		mainHandler.postDelayed(runnable, 30000);
+		mainHandler.postDelayed(runnable, delay);
 	}
 
 	public static Resources getAppResources()
@@ -101,7 +101,7 @@ public class CenterApp extends Application
 			WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 			wm.getDefaultDisplay().getMetrics(metrics);
 			AppConfig.packageName = getPackageName();
-			AppConfig.debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+			AppConfig.debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 			AppConfig.screenWidth = metrics.widthPixels;
 			AppConfig.screenHeight = metrics.heightPixels;
 			AppConfig.screenDpi = metrics.densityDpi;
