@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 /**
@@ -163,8 +164,9 @@ public final class FileCache {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(toRead);
+			InputStreamReader in = new InputStreamReader(fis, "utf-8");
 
-			while ((c = fis.read()) != -1) {
+			while ((c = in.read()) != -1) {
 				b.append((char) c);
 			}
 			System.out.println(b);
@@ -196,8 +198,9 @@ public final class FileCache {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(toRead);
+			InputStreamReader in = new InputStreamReader(fis, "utf-8");
 
-			while ((c = fis.read()) != -1) {
+			while ((c = in.read()) != -1) {
 				b.append((char)c);
 			}
 
@@ -230,8 +233,9 @@ public final class FileCache {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(toRead);
+			InputStreamReader in = new InputStreamReader(fis, "utf-8");
 
-			while ((c = fis.read()) != -1) {
+			while ((c = in.read()) != -1) {
 				b.append((char)c);
 			}
 
