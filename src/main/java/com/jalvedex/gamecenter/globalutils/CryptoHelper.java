@@ -96,9 +96,9 @@ public final class CryptoHelper
         catch (Exception e)
         {
             e.printStackTrace();
+            // No token rather than an earlier call's output.
+            return null;
         }
-        // If encryption throws, aesOutput keeps the value from an earlier call, or null on the
-        // first call.
         return Base64.encodeToString(aesOutput, Base64.NO_WRAP);
     }
 
