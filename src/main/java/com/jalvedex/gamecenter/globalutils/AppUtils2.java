@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -98,7 +98,10 @@ public class AppUtils2
             Drawable d = pi.applicationInfo.loadIcon(CenterApp.getAppContext().getPackageManager());
             if (d != null)
             {
-                Bitmap b = ((BitmapDrawable) d).getBitmap();
+                // Adaptive and vector icons are no BitmapDrawable: each icon is drawn into a bitmap.
+                Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                d.setBounds(0, 0, b.getWidth(), b.getHeight());
+                d.draw(new Canvas(b));
                 int w = CenterApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.fourFiftyFour);
                 // The corner value is one seventh of the shorter side. For example, a 140x105 icon
                 // gives 15.
