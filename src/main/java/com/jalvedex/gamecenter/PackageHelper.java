@@ -130,7 +130,7 @@ public class PackageHelper
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
 
-        paint.setColor((0xff << 24) | (0x7e << 16) | (0x7f << 8) | 0x80);
+        paint.setColor(closeIorColor);
         canvas.drawRoundRect(rectF, roundPixels, roundPixels, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
