@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +27,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Application;
 import android.os.Process;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +85,30 @@ public class SettingsTest extends AppTestBase
         assertEquals("发布时间：" + AppConfig.publicTime, ((TextView) about.findViewById(R.id.about_updatetime)).getText().toString());
         about.findViewById(1).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void switchDraggedSidewaysInTheScrollingSettingsKeepsTheFinger() throws Exception
+    {
+        // Held sideways, the settings are taller than the screen and their list scrolls.
+        MoreActivity more = openMore(startApp());
+        SlipSwitch note = more.findViewById(R.id.setting_msg_note);
+        View list = (View) note.getParent().getParent().getParent();
+        // A thumb slides the switch from its left end far to the right, drifting up a quarter as much.
+        int[] at = new int[2];
+        note.getLocationInWindow(at);
+        float x = at[0] + 2, y = at[1] + note.getHeight() / 2f;
+        View window = more.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + 8, y - 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + 80, y - 20, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, x + 120, y - 30, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 120, y - 30, 0));
+        idle(500);
+        assertEquals(0, list.getScrollY());
+        assertTrue(note.isChecked() && prefs().getBoolean(MoreActivity.MSG_NOTE_PREFERENCE, false));
     }
 
     @Test

@@ -78,9 +78,6 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 
         mPaint = new Paint();
         mMatrix = new Matrix();
-
-        // 获取父视图;
-        mParent = this.getParent();
     }
 
     /**
@@ -158,6 +155,8 @@ public class SlipSwitch extends View implements View.OnTouchListener {
                 }
                 previousX = event.getX();
                 mCurrentX = previousX;
+                // 获取父视图; a switch has none yet while it is constructed.
+                mParent = this.getParent();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mParent != null) {
