@@ -128,9 +128,9 @@ public class TotalTabLayout {
                 mTabArray[i] = tabView ;
             }
         } else{
-            // A single id labels the one tab; with an empty array the tab keeps its inflated text.
+            // A single id labels the one tab; with no ids (null or empty) it keeps its inflated text.
             View tabView = inflater.inflate(R.layout.h_tab_button_layout, null);
-            if(1 == mTabStrArray.length){
+            if(null != mTabStrArray && 1 == mTabStrArray.length){
                 ((TextView)tabView.findViewById(R.id.tab_button_text_tv)).setText(mTabStrArray[0]);
             }
             mTabArray[0] = tabView ;
@@ -140,7 +140,7 @@ public class TotalTabLayout {
     }
     
     public void initAnimationViewLayout(int currentIndex){
-        float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabStrArray.length ;
+        float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabArray.length ;
         // The indicator is centred in its tab. Example: tab width 120, indicator 44, index 2 gives
         // 240 + 38 = 278.
         float animToX = mLastToX = itemViewWidth*currentIndex + (itemViewWidth-mAnimImageWidth)/2.0f ;//mLastToX 上一个 尽头 X 坐标
@@ -184,7 +184,7 @@ public class TotalTabLayout {
             mIsLayoutFirst = false;
         } else{
             mAnimImage.setVisibility(View.VISIBLE);
-            float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabStrArray.length ;
+            float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabArray.length ;
             float animToX = itemViewWidth/2.0f - mAnimImageWidth/2 + itemViewWidth*mCurrentTabIndex ;
             // Already at the target, so no animation is started.
             if(mLastToX == animToX){
@@ -244,7 +244,7 @@ public class TotalTabLayout {
             
             mIsAniming = true ;
             //设置动画移动 开始、结束  X值   ，并且确定 各自 目标 值 xxxxx_temp
-            float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabStrArray.length ;//计算 单个 tab 的 宽度 
+            float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabArray.length ;//计算 单个 tab 的 宽度 
             float toXValue_temp = itemViewWidth*toIndex + (itemViewWidth-mAnimImageWidth)/2.0f ;
             float fromXValue_temp = itemViewWidth*fromIndex + (itemViewWidth-mAnimImageWidth)/2.0f ;
             // A fromIndex of -1 gives a negative start, which is clamped to 0 so the slide begins
@@ -266,7 +266,7 @@ public class TotalTabLayout {
     
     int mLastAnimIndex = -1;
     public void reLayout(int currentIndex){
-        float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabStrArray.length ;
+        float itemViewWidth = AppUtils.getScreenWidth(mContext)/mTabArray.length ;
         float animToX = itemViewWidth*currentIndex + (itemViewWidth-mAnimImageWidth)/2.0f ;
         int left = (int)animToX;
         // Moves the view through layout() without touching its params, so the next layout pass
