@@ -229,9 +229,11 @@ public class TotalTabLayout {
                 //左边距 为 0 时 重新 执行 动画 定位 mAnimImage
                 if(0 == animParam.leftMargin){
                     // On the first switch, a margin of 0 means the indicator was never placed, so
-                    // this recursive call (mIsFirst now false) animates it from x 0 to the current
-                    // tab.
-                    startTranslateAnimation(-1,mCurrentTabIndex);
+                    // this recursive call (mIsFirst now false) animates it from x 0 to the new
+                    // tab. One placed under another tab slides from there.
+                    startTranslateAnimation(-1,toIndex);
+                } else if(toIndex != mCurrentTabIndex){
+                    startTranslateAnimation(mCurrentTabIndex,toIndex);
                 }
             }
         } else{
