@@ -312,15 +312,15 @@ public class SlidingViewUpdown extends ViewGroup {
     }
 
     public void showCenterView() {
-        // The down menu's height is used whenever a down menu is set, even when returning from the
-        // up side.
+        // The down menu's height is used whenever a down menu is set; the up side is compared with
+        // the up menu's own height.
         int otherHeight = (mDownView == null & mUpView == null) ? 0
                 : (mDownView == null) ? mUpView.getHeight()
                 : mDownView.getHeight();
         int current = getScrollY();
         if (current == otherHeight) {
             showDownView();
-        } else if (current == -otherHeight) {
+        } else if (current == -getUpMenuHeight()) {
             showUpView();
         }
     }
