@@ -337,7 +337,8 @@ public class AutoScrollViewGroup extends ViewGroup {
         }
           
         final int action = ev.getAction();
-        float x = ev.getX();
+        // The position on the scroll axis, as onTouchEvent takes it.
+        float x = (TYPE_VERTICAL == mScrollType) ? ev.getY() : ev.getX();
           
         // Reset on every event, so interception is decided per event.
         mIsMoved = false;
@@ -385,7 +386,7 @@ public class AutoScrollViewGroup extends ViewGroup {
             if (mVelocityTracker != null) {
                 mVelocityTracker.addMovement(ev);
                 mVelocityTracker.computeCurrentVelocity(1000);
-                velocityX = (int) mVelocityTracker.getXVelocity();
+                velocityX = (int) ((TYPE_VERTICAL == mScrollType) ? mVelocityTracker.getYVelocity() : mVelocityTracker.getXVelocity());
             }
             AppLog.logWarning("BUG", "onInterceptTouchEvent" + " ACTION_UP"
                     + " velocityX = " + velocityX);
