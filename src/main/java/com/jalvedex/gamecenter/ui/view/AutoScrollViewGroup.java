@@ -571,7 +571,8 @@ public class AutoScrollViewGroup extends ViewGroup {
     public void setContent(List list) {
     	// Existing children are always removed first. With null, nothing is added and mViewList
     	// keeps its previous list. Children without layout params get FILL_PARENT in both
-    	// directions. mCurScreen is not reset.
+    	// directions. mCurScreen is kept while the new content still has that page, else it
+    	// becomes the last page.
     	removeAllViews();
         if (list != null) {
             mViewList = list;
@@ -585,6 +586,7 @@ public class AutoScrollViewGroup extends ViewGroup {
                 addView(child);
             }
         }
+        mCurScreen = Math.max(0, Math.min(mCurScreen, getChildCount() - 1));
     }
     
     public void setIsAutoCircle(boolean isAutoCircle) {
