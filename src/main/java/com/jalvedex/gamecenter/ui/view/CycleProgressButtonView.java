@@ -347,12 +347,12 @@ public class CycleProgressButtonView extends Button {
 			result = specSize;
 		}
 		else {
-			if (getBackground() != null) {
+			if (getBackground() != null && getBackground().getIntrinsicHeight() >= 0) {
 				result = getBackground().getIntrinsicHeight();
 			}
 		}
 		// Cached for initPoint and for centring the text. Without EXACTLY, the background's
-		// intrinsic height is used when a background exists.
+		// intrinsic height is used when the background has one (a plain colour has none).
 		mHeight = result;
 		return result;
 	}
@@ -365,7 +365,7 @@ public class CycleProgressButtonView extends Button {
 			result = specSize;
 		}
 		else {
-			if (getBackground() != null) {
+			if (getBackground() != null && getBackground().getIntrinsicWidth() >= 0) {
 				result = getBackground().getIntrinsicWidth();
 			}
 		}
