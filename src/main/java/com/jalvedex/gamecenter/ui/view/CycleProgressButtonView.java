@@ -644,6 +644,8 @@ public class CycleProgressButtonView extends Button {
 
 	public void setSelDrawTextColor(int color) {
 		mTextColor = color;
+		// The text takes the button's colour for its state; mTextColor is only the fallback.
+		setTextColor(color);
 	}
 
 	/**
