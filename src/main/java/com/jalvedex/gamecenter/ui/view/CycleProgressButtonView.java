@@ -159,7 +159,7 @@ public class CycleProgressButtonView extends Button {
 				e.printStackTrace();
 			}
 		}
-		if (mSecondProgressDrawable == null) {
+		if (mSecondProgressDrawable != null) {
 			try {
 				mSecondProgressBitmap = convertDrawBitmap(mSecondProgressDrawable,
 						mInnerRect.width(),
