@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -203,6 +205,22 @@ public class LotteryGiftsTest extends AppTestBase
         assertTrue(text(lotteryDialog(), R.id.your_ledou).matches("您的乐豆:\\d+个"));
         long checked = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getLong("baozi_lottery", 0);
         assertTrue(checked >= start);
+    }
+
+    @Test
+    public void lotteryAfterTheDeviceTurnsShowsOverTheTurnedScreen() throws Exception
+    {
+        DCenterTabAct tabs = startApp();
+        waitFor("the daily lottery", () -> lotteryDialog() != null && shown(lotteryDialog(), R.id.lottery_layout_lottery));
+        lotteryDialog().findViewById(R.id.lottery_layout_lottery).findViewById(R.id.lottery_back).performClick();
+        // The device turns: the main tabs and their tabs are destroyed and built anew.
+        tabs.recreate();
+        idle(100);
+        ActivityController<DCenterTabAct> screen = ReflectionHelpers.getField(Shadow.extract(tabs), "controller");
+        showTab(screen.get(), 3).findViewById(R.id.lottery_hint_layout).performClick();
+        waitFor("the lottery dialog", () -> shown(lotteryDialog(), R.id.lottery_layout_lottery));
+        // On a device a dialog over a destroyed screen fails to show, its window token gone.
+        assertFalse(((Activity) ((ContextWrapper) lotteryDialog().getContext()).getBaseContext()).isDestroyed());
     }
 
     /** Opens the gift screen from the "my games" tab and waits for its list. */

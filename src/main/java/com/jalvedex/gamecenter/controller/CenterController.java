@@ -1,7 +1,9 @@
 package com.jalvedex.gamecenter.controller;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -486,10 +488,11 @@ public class CenterController {
     /**
      * Lazily builds the single lottery dialog shared by every show method, bound to whichever
      * activity is current on the first call. Later calls reuse it, so dialogViews is only valid
-     * once this has run at least once.
+     * once this has run at least once. Once that activity is destroyed (finished, or turned with
+     * the device), the next call builds it anew over the activity then current.
      */
     private static Dialog getOrCreateDialog() {
-        if (lotteryDialog == null) {
+        if (lotteryDialog == null || ((Activity) ((ContextWrapper) lotteryDialog.getContext()).getBaseContext()).isDestroyed()) {
             lotteryDialog = new Dialog(AppUtils.dialogOwner(AppUtils.currentActivity), 2131361796);
             View contentView = LayoutInflater.from(CenterApp.getAppContext()).inflate(2130903079, null);
             lotteryDialog.setContentView(contentView);
