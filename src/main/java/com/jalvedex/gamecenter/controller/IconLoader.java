@@ -436,8 +436,8 @@ void notifyBitmapReady(String url, Bitmap bitmap)
 
     /**
      * Decodes the downloaded bytes with the recorded sample size, if any. If decoding throws (e.g.
-     * OutOfMemoryError), it retries with sample size 2, then 3. If all three fail, the raw bytes
-     * are still written to disk and the UiHandler gets what=3 to unbind the view.
+     * OutOfMemoryError) or gives no bitmap, it retries with sample size 2, then 3. If all three
+     * fail, the raw bytes are still written to disk and the UiHandler gets what=3 to unbind the view.
      */
     public final void onDownloadFinished(String url, byte data[])
     {
@@ -457,6 +457,8 @@ void notifyBitmapReady(String url, Bitmap bitmap)
             AppLog.logError(TAG, "onDownloadIconFinish try");
             // data must not be null; data.length is read first.
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
+            // Bytes that are no image decode to null, and take the same way as a failed decode.
+            if(bitmap == null) throw new IllegalArgumentException("no image: " + url);
         }
         catch(Throwable t1)
         {
@@ -465,6 +467,7 @@ void notifyBitmapReady(String url, Bitmap bitmap)
             {
                 opt.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
+                if(bitmap == null) throw new IllegalArgumentException("no image: " + url);
             }
             catch(Throwable t2)
             {
@@ -473,6 +476,7 @@ void notifyBitmapReady(String url, Bitmap bitmap)
                 {
                     opt.inSampleSize = 3;
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
+                    if(bitmap == null) throw new IllegalArgumentException("no image: " + url);
                 }
                 catch(Throwable t3)
                 {
