@@ -46,13 +46,14 @@ final class DecoderThread extends Thread
             {
                 break;
             }
-            // Each notify wakes one pass that drains the whole queue. Items added after the drain
-            // loop ends wait for the next notify.
+            // Each pass drains the whole queue. The thread waits only while the queue is empty, so
+            // an item queued before the wait starts is not left for a later notify.
             synchronized(iconLooper.decodeLock)
             {
                 try
                 {
-                    iconLooper.decodeLock.wait();
+                    if(running && iconLooper.decodeQueue.size() == 0)
+                        iconLooper.decodeLock.wait();
                 }
                 catch(InterruptedException interruptedexception)
                 {

@@ -43,11 +43,14 @@ final class SizeThread extends Thread
                 {
                     break;
                 }
+                // Waits only while nothing is queued, so a URL queued before the wait starts is
+                // not left for a later notify.
                 synchronized(Looper.sizeLock)
                 {
                     try
                     {
-                        Looper.sizeLock.wait();
+                        if(running && Looper.downloadingUrls.size() == 0)
+                            Looper.sizeLock.wait();
                     }
                     catch(InterruptedException interruptedexception)
                     {

@@ -101,11 +101,14 @@ final class WriteThread extends Thread
             {
                 break;
             }
+            // The thread waits only while the queue is empty, so an icon queued before the wait
+            // starts is not left for a later notify.
             synchronized(Looper.writeLock)
             {
                 try
                 {
-                    Looper.writeLock.wait();
+                    if(running && Looper.writeQueue.size() == 0)
+                        Looper.writeLock.wait();
                 }
                 catch(InterruptedException interruptedexception)
                 {
