@@ -68,6 +68,9 @@ final class DecoderThread extends Thread
                 // between the two.
                 synchronized(iconLooper.decodeQueue)
                 {
+                    // shutdown may have cleared the queue since the size check.
+                    if(iconLooper.decodeQueue.size() == 0)
+                        break;
                     url = (String)iconLooper.decodeQueue.get(0);
                     fileName = (String)iconLooper.decodePaths.get(url);
                     iconLooper.decodeQueue.remove(url);

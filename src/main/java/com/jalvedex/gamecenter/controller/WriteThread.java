@@ -123,6 +123,9 @@ final class WriteThread extends Thread
                 // releases the lock.
                 synchronized(Looper.writeQueue)
                 {
+                    // shutdown may have cleared the queue since the size check.
+                    if(Looper.writeQueue.size() == 0)
+                        break;
                     url = (String)Looper.writeQueue.get(0);
                     iconData = (byte[])Looper.writeData.get(url);
                     Looper.writeQueue.remove(0);
