@@ -213,11 +213,11 @@ public class DownloadTaskManager {
     }
 
     /**
-     * Returns the active entries, sorted by endTime with the newest first.
+     * Returns the finished entries, sorted by endTime with the newest first.
      */
     public final List getCompleted() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = this.activeInfos.values().iterator();
+        Iterator iterator = this.finishedInfos.values().iterator();
 
         while(iterator.hasNext()) {
             Object obj = iterator.next();
