@@ -242,10 +242,14 @@ public class InstalledAppCache
 			ApplicationInfo appInfo = packageInfo.applicationInfo;
 
 			apk = new AllApkInfo();
-			// A re-installed package replaces its old entry.
-			apkInfos.remove(apkInfoByPackage.get(packageName));
-			apkInfos.add(apk);
-			apkInfoByPackage.put(packageName, apk);
+			// A re-installed package replaces its old entry, under the lock that the refresh and
+			// the readers of the map take.
+			synchronized (lock)
+			{
+				apkInfos.remove(apkInfoByPackage.get(packageName));
+				apkInfos.add(apk);
+				apkInfoByPackage.put(packageName, apk);
+			}
 			apk.versionCode = packageInfo.versionCode;
 			apk.versionName = packageInfo.versionName;
 			apk.iconRes = appInfo.icon;
