@@ -203,7 +203,7 @@ public class RequestDispatcher
 
 	public final void deletePrize(Handler handler, long id)
 	{
-		executeTask(new DeleteGiftTask(null, id));
+		executeTask(new DeleteGiftTask(handler, id));
 	}
 
 	public final void requestAppDetail(Handler handler, long id, int pageIdx)
