@@ -197,6 +197,13 @@ public class LotteryGiftsTest extends AppTestBase
     }
 
     @Test
+    public void giftRewardedOnADateAloneIsListedWithThatDate() throws Exception
+    {
+        MyGiftActivity gifts = openGifts();
+        assertEquals("中奖时间：2014-03-27", text(row(gifts, "20元话费"), R.id.tv_award_time));
+    }
+
+    @Test
     public void firstStartOfTheDayShowsTheLotteryByItself() throws Exception
     {
         long start = System.currentTimeMillis();

@@ -125,7 +125,7 @@ public final class MyAwardsRequest extends ProtocolTask {
                     award.getString("Comment");
                     award.getBoolean("Processed");
                     downloadTask.packageName = award.getString("TimeRewarded"); // 领取时间
-                    downloadTask.packageName = downloadTask.packageName.substring(0, 16);
+                    downloadTask.packageName = downloadTask.packageName.substring(0, Math.min(16, downloadTask.packageName.length()));
                     downloadTask.packageName = downloadTask.packageName.replace("T", " ");
 
                     if (award.has("App")) {
