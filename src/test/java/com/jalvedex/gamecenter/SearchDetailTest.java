@@ -133,6 +133,15 @@ public class SearchDetailTest extends AppTestBase
     }
 
     @Test
+    public void commentDatedByTheDayAloneShowsThatDate() throws Exception
+    {
+        // Its newest comment has a date and no time: the search's list, the detail and its comments.
+        SoftwareDetailActivity detail = openDetail("篮球");
+        assertEquals("2014-03-12", text(detail, R.id.tv_comment_time));
+        assertEquals("2014-03-12", ((TextView) firstComment(detail).findViewById(R.id.item_date)).getText().toString());
+    }
+
+    @Test
     public void postedCommentComesBackFirstWithItsRating() throws Exception
     {
         PackageInfo installed = new PackageInfo();
@@ -153,10 +162,7 @@ public class SearchDetailTest extends AppTestBase
         shadowOf(detail).receiveResult(asked, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         assertEquals("巨龙很威风", text(detail, R.id.tv_comment));
 
-        detail.findViewById(R.id.pi_more_comment).performClick();
-        ListView comments = (ListView) detail.findViewById(R.id.comment_listview);
-        waitFor("comments", () -> comments.getAdapter().getCount() > 1);
-        View first = comments.getAdapter().getView(0, null, comments);
+        View first = firstComment(detail);
         assertEquals("巨龙很威风", ((TextView) first.findViewById(R.id.item_content)).getText().toString());
         assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.item_rating_bar)).getRating(), 0);
     }
@@ -227,6 +233,15 @@ public class SearchDetailTest extends AppTestBase
         SoftwareDetailActivity detail = follow(result, SoftwareDetailActivity.class);
         waitFor("the detail", () -> detail.findViewById(R.id.btn_remark).getVisibility() == View.VISIBLE);
         return detail;
+    }
+
+    /** Opens the detail's comments tab and gives the row of its first comment. */
+    static View firstComment(SoftwareDetailActivity detail) throws Exception
+    {
+        detail.findViewById(R.id.pi_more_comment).performClick();
+        ListView comments = (ListView) detail.findViewById(R.id.comment_listview);
+        waitFor("comments", () -> comments.getAdapter().getCount() > 1);
+        return comments.getAdapter().getView(0, null, comments);
     }
 
     /** The game names that the result list shows. */

@@ -166,10 +166,9 @@ public final class AppListRequest extends ProtocolTask {
                                         comment.rating = (byte)commentObject.getInt("Rating");
                                         comment.avatar = commentObject.getString("Avatar");
                                         comment.timeCreated = commentObject.getString("TimeCreated");
-                                        // Keeps the first 16 characters and turns every "T" into a
-                                        // space. A value shorter than 16 characters throws
-                                        // StringIndexOutOfBoundsException.
-                                        comment.timeCreated = comment.timeCreated.substring(0, 16);
+                                        // Keeps the first 16 characters (a shorter value whole) and
+                                        // turns every "T" into a space.
+                                        comment.timeCreated = comment.timeCreated.substring(0, Math.min(16, comment.timeCreated.length()));
                                         comment.timeCreated = comment.timeCreated.replace("T", " ");
                                     }
                                 }

@@ -72,9 +72,9 @@ public final class CommentListRequest extends ProtocolTask {
                     comment.userName = commentObject.getString("Author");
                     comment.avatar = commentObject.getString("Avatar");
                     comment.timeCreated = commentObject.getString("TimeCreated");
-                    // Keeps the first 16 characters and turns every "T" into a space. A shorter
-                    // value throws StringIndexOutOfBoundsException.
-                    comment.timeCreated = comment.timeCreated.substring(0, 16);
+                    // Keeps the first 16 characters (a shorter value whole) and turns every "T"
+                    // into a space.
+                    comment.timeCreated = comment.timeCreated.substring(0, Math.min(16, comment.timeCreated.length()));
                     comment.timeCreated = comment.timeCreated.replace("T", " ");
                     comment.rating = (byte)commentObject.getInt("Rating");
                 }
