@@ -104,6 +104,7 @@ public class DownloadTask extends HttpTask {
 					charno = is.read(buffer, 0, 4096);
 					
 					if (charno == -1) {
+						onFailure(HttpTask.ERROR_NETWORK);
 						return;
 					}
 
