@@ -61,8 +61,11 @@ final class WorkerThread extends Thread {
 						PowerManager.WakeLock wakeLock = executor.powerManager
 								.newWakeLock(1, "httpNet");
 						wakeLock.acquire();
-						task.execute();
-						wakeLock.release();
+						try {
+							task.execute();
+						} finally {
+							wakeLock.release();
+						}
 
 						yield();
 					} catch (Exception e) {
