@@ -42,7 +42,7 @@ public final class GuestLoginRequest extends ProtocolTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return true;
+        return header.errCode == 0;
     }
 
     @Override
