@@ -114,7 +114,6 @@ public final class MyAwardsRequest extends ProtocolTask {
 
                     // 创建下载任务
                     downloadTask = new DownloadTask();
-                    awardList.items.add(downloadTask);
                     downloadTask.taskId = award.getLong("AwardId");
                     downloadTask.status = award.getInt("PrizeType");
                     downloadTask.url = award.getString("Name");
@@ -154,6 +153,7 @@ public final class MyAwardsRequest extends ProtocolTask {
                             slideInfo.promoFlags = 0;
                         }
                     }
+                    awardList.items.add(downloadTask);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }

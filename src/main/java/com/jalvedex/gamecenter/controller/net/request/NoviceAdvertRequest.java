@@ -59,10 +59,8 @@ public final class NoviceAdvertRequest extends ProtocolTask {
                             if (appObj != null) {
                                 try {
                                     AppInfo appData = new AppInfo();
-                                    // The advert is added before its fields are read. A failing
-                                    // field leaves a partly filled entry, and the loop moves on to
-                                    // the next one.
-                                    adverts.add(appData);
+                                    // The advert is added once its fields are read. A failing
+                                    // field leaves it out, and the loop moves on to the next one.
                                     appData.appId = appObj.getLong("AppId");
                                     appData.packageId = appObj.getLong("PackageId");
                                     appData.appName = appObj.getString("AppName");
@@ -85,7 +83,7 @@ public final class NoviceAdvertRequest extends ProtocolTask {
                                     }else{
                                         appData.promoFlags = 0;
                                     }
-                                    
+                                    adverts.add(appData);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
