@@ -38,10 +38,10 @@ final class RefreshThread extends Thread
 			{
 				// Only these two collections are emptied. apkInfoByPackage keeps entries for
 				// uninstalled packages until they are overwritten or removeApk runs.
-				cache.apkInfos.clear();
-				cache.installedPackages.clear();
 				synchronized (cache.lock)
 				{
+					cache.apkInfos.clear();
+					cache.installedPackages.clear();
 					Context ac = CenterApp.getAppContext();
 					
 					// The first pass runs under the lock, so getApkInfo and hasApk block until the
