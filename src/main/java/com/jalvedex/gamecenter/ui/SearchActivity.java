@@ -144,17 +144,21 @@ public class SearchActivity extends TActivity {
      */
     public void setDestination() {
         int srcX, srcY;
-        // Only complete rows of three are filled. Indices left over when mHotWordNum is not a
-        // multiple of 3 keep their 0,0 offset.
-        for (int i = 0; i < mHotWordNum - 2; i += 3) {
+        // Rows of three are filled from the top; a last row short of three (e.g. 7 or 8 words)
+        // fills its first cells, so no word is left stacked at the centre.
+        for (int i = 0; i < mHotWordNum; i += 3) {
             srcX = spaceW - (parentWidth - unitW) / 2;
             srcY = (spaceH + (unitH + (spaceH << 1)) * (i / 3)) - (parentHeight - unitH) / 2;
             hotWordX[i] = srcX;
             hotWordY[i] = srcY;
-            hotWordX[i + 1] = hotWordX[i] + unitW + (spaceW << 1);
-            hotWordY[i + 1] = hotWordY[i];
-            hotWordX[i + 2] = hotWordX[i + 1] + unitW + (spaceW << 1);
-            hotWordY[i + 2] = hotWordY[i];
+            if (i + 1 < mHotWordNum) {
+                hotWordX[i + 1] = hotWordX[i] + unitW + (spaceW << 1);
+                hotWordY[i + 1] = hotWordY[i];
+            }
+            if (i + 2 < mHotWordNum) {
+                hotWordX[i + 2] = hotWordX[i + 1] + unitW + (spaceW << 1);
+                hotWordY[i + 2] = hotWordY[i];
+            }
         }
     }
 
