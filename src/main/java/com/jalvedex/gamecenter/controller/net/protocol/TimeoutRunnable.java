@@ -8,10 +8,10 @@ final class TimeoutRunnable implements Runnable {
 	}
 
 	public final void run() {
-		if (!((HttpTask) this.task).responded) {
-			if (((HttpTask) this.task).usePost) {
-				if (((HttpTask) this.task).postRequest != null) {
-					((HttpTask) this.task).postRequest.abort();
+		if (!this.task.responded) {
+			if (this.task.usePost) {
+				if (this.task.postRequest != null) {
+					this.task.postRequest.abort();
 					this.task.onFailure(HttpTask.ERROR_NETWORK);
 				}
 			}else {
