@@ -96,7 +96,7 @@ public class DownloadTask extends HttpTask {
 			outputStream = new ByteArrayOutputStream();
 			byte[] buffer;
 
-			if (this.type == 2) {
+			if (this.type == HttpTask.TYPE_DOWNLOAD) {
 				int charno = 0;
 				buffer = new byte[4096];
 				

@@ -70,10 +70,10 @@ public final class HttpManager {
 		case 0:
 			result = normalExecutor.addTask(task);
 			break;
-		case 1:
+		case HttpTask.TYPE_ICON:
 			result = secondaryExecutor.addTask(task);
 			break;
-		case 2:
+		case HttpTask.TYPE_DOWNLOAD:
 			result = priorityExecutor.addTask(task);
 			break;
 		}

@@ -60,7 +60,7 @@ public abstract class ProtocolTask extends HttpTask {
      * Every network failure reaches subclasses as -3, and the transport's own code is dropped.
      */
     public void onNetworkFailure(int errCode) {
-        onServerError(-3);
+        onServerError(ERROR_NETWORK);
     }
 
     @Override
@@ -174,7 +174,7 @@ public abstract class ProtocolTask extends HttpTask {
         try {
             receiveBytes = EntityUtils.toByteArray(response.getEntity());
         } catch (IOException e) {
-            onNetworkFailure(-3);
+            onNetworkFailure(ERROR_NETWORK);
             return;
         }
         try {

@@ -59,7 +59,7 @@ final class WorkerThread extends Thread {
 						}
 						
 						PowerManager.WakeLock wakeLock = executor.powerManager
-								.newWakeLock(1, "httpNet");
+								.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "httpNet");
 						wakeLock.acquire();
 						try {
 							task.execute();

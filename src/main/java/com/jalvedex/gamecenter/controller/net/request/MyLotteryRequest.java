@@ -67,7 +67,7 @@ public final class MyLotteryRequest extends ProtocolTask {
     public final void onNetworkFailure(int errCode) {
         if (handler != null) {
             Message msg = Message.obtain();
-            msg.obj = -3;
+            msg.obj = ERROR_NETWORK;
             msg.what = 40;
             handler.sendMessage(msg);
         }
