@@ -153,7 +153,7 @@ public class DownloadTask extends HttpTask {
 					while (this.totalLength < 0 || outputStream.size() < this.totalLength) {
 						int toRead = buffer.length;
 						if (this.totalLength >= 0) {
-							toRead = (int) Math.min((long) buffer.length, this.totalLength - outputStream.size());
+							toRead = (int) Math.min(buffer.length, this.totalLength - outputStream.size());
 						}
 						charno = is.read(buffer, 0, toRead);
 						if (charno == -1) {

@@ -23,7 +23,7 @@ public final class DeleteGiftTask extends ProtocolTask {
         this.awardId = awardId;
 
         int hashNumber = AppUtils2.hashOfObjects(handler, this.awardId, apiPath);
-        setRequest(String.valueOf(hashNumber), (byte[]) null);
+        setRequest(String.valueOf(hashNumber), null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class GetAdvPageTask extends ProtocolTask {
 		this.apiPath = "advert/main-slides";
 
 		int hashNumber = AppUtils2.hashOfObjects(handler, apiPath);
-		setRequest(String.valueOf(hashNumber), (byte[]) null);
+		setRequest(String.valueOf(hashNumber), null);
 	}
 
 	@Override

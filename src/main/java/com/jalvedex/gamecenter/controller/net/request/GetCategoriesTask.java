@@ -22,7 +22,7 @@ public final class GetCategoriesTask extends ProtocolTask {
 		this.apiPath = "app/categories";
 
 		int hashNumber = AppUtils2.hashOfObjects(handler, apiPath);
-		setRequest(String.valueOf(hashNumber), (byte[]) null);
+		setRequest(String.valueOf(hashNumber), null);
 	}
 
 	@Override

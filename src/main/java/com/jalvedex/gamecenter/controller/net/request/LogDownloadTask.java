@@ -19,7 +19,7 @@ public final class LogDownloadTask extends ProtocolTask {
         this.packageId = packageId;
         this.apiPath = "app/log-download";
         int hashNumber = AppUtils2.hashOfObjects(packageId, apiPath);
-        setRequest(String.valueOf(hashNumber), (byte[]) null);
+        setRequest(String.valueOf(hashNumber), null);
     }
 
     @Override

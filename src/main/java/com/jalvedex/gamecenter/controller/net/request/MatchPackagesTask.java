@@ -36,7 +36,7 @@ public final class MatchPackagesTask extends ProtocolTask {
 
         int hashNumber = AppUtils2.hashOfObjects(handler, packages, apiPath);
 
-        setRequest(String.valueOf(hashNumber),(byte[]) null);
+        setRequest(String.valueOf(hashNumber), null);
     }
 
     @Override

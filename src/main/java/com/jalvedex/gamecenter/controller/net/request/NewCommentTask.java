@@ -25,7 +25,7 @@ public final class NewCommentTask extends ProtocolTask {
         this.comment = comment;
 
         int hashNumber = AppUtils2.hashOfObjects(handler, pageId, comment, apiPath);
-        setRequest(String.valueOf(hashNumber), (byte[]) null);
+        setRequest(String.valueOf(hashNumber), null);
     }
 
     @Override

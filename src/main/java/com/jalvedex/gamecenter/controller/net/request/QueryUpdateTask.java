@@ -26,7 +26,7 @@ public final class QueryUpdateTask extends ProtocolTask {
         this.packages = packageIds;
 
         int hashNumber = AppUtils2.hashOfObjects(handler, packageIds, apiPath);
-        setRequest(String.valueOf(hashNumber), (byte[]) null);
+        setRequest(String.valueOf(hashNumber), null);
     }
 
     @Override
