@@ -44,15 +44,15 @@ public final class HttpManager {
 
 	}
 
-	public final int cancelTask(int taskId, boolean isXml) {
-		int result = normalExecutor.cancel(taskId, isXml);
+	public final int cancelTask(int taskId, boolean notifyOnCancel) {
+		int result = normalExecutor.cancel(taskId, notifyOnCancel);
 		
 		if (result == -1) {
-			result = secondaryExecutor.cancel(taskId, isXml);
+			result = secondaryExecutor.cancel(taskId, notifyOnCancel);
 		}
 		
 		if (result == -1) {
-			result = priorityExecutor.cancel(taskId, isXml);
+			result = priorityExecutor.cancel(taskId, notifyOnCancel);
 		}
 		
 		return result;

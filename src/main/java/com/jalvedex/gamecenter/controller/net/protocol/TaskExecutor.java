@@ -29,7 +29,7 @@ public class TaskExecutor {
 		return result;
 	}
 
-	public final int cancel(int taskId, boolean isXml) {
+	public final int cancel(int taskId, boolean notifyOnCancel) {
 		int result = -1;
 
 		if (taskId < 0) {
@@ -42,7 +42,7 @@ public class TaskExecutor {
 					HttpTask task = (HttpTask) pending.get(i);
 					if (taskId == task.getTaskId()) {
 						result = 0;
-						task.notifyOnCancel = isXml;
+						task.notifyOnCancel = notifyOnCancel;
 						task.cancel();
 						pending.remove(i);
 						pendingUrls.remove(task.url);
@@ -56,7 +56,7 @@ public class TaskExecutor {
 					HttpTask task = (HttpTask) running.get(i);
 					if (taskId == task.getTaskId()) {
 						result = 1;
-						task.notifyOnCancel = isXml;
+						task.notifyOnCancel = notifyOnCancel;
 						task.cancel();
 						break;
 					}
@@ -118,12 +118,12 @@ public class TaskExecutor {
 		
 		int i = 0;
 		while (i < count) {
-			WorkerThread task = new WorkerThread(this);
+			WorkerThread worker = new WorkerThread(this);
 			if (priority == 2) {
-				task.setPriority(Thread.MAX_PRIORITY);
+				worker.setPriority(Thread.MAX_PRIORITY);
 			}
 			
-			workers.add(task);
+			workers.add(worker);
 			i++;
 		}
 
