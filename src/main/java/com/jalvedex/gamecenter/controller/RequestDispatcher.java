@@ -163,8 +163,8 @@ public class RequestDispatcher
 						Handler authHandler = CenterController.getInstance().authHandler;
 
 						// The session request is issued only when
-						// SessionIssueRequest.buildHeader() returns false.
-						if (!SessionIssueRequest.buildHeader())
+						// SessionIssueRequest.isRequesting() returns false.
+						if (!SessionIssueRequest.isRequesting())
 						{
 							SessionIssueRequest.setRequesting(true);
 							// This recursive call takes the session branch above, which sets
@@ -192,9 +192,9 @@ public class RequestDispatcher
 	 */
 	public final void onSessionFailed(Handler handler)
 	{
-		// This follows the same buildHeader rule as the queued path in executeTask; the handler
+		// This follows the same isRequesting rule as the queued path in executeTask; the handler
 		// receives the session result.
-		if (!SessionIssueRequest.buildHeader())
+		if (!SessionIssueRequest.isRequesting())
 		{
 			SessionIssueRequest.setRequesting(true);
 			executeTask(new SessionIssueRequest(handler));

@@ -56,7 +56,7 @@ public class SessionIssueRequest extends ProtocolTask {
         return null;
     }
 
-    public static boolean buildHeader() {
+    public static boolean isRequesting() {
         return requesting;
     }
 
