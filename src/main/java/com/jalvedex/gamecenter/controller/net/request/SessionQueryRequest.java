@@ -15,7 +15,7 @@ import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.globalutils.AppUtils2;
 
 public final class SessionQueryRequest extends ProtocolTask {
-    private TimeData session2;// 服务器发回的验证结果
+    private TimeData sessionInfo;// 服务器发回的验证结果
 
     public SessionQueryRequest(Handler handler) {
         super(handler);
@@ -24,7 +24,7 @@ public final class SessionQueryRequest extends ProtocolTask {
                 null);
     }
 
-    private static Date parseResponse(String date) {
+    private static Date parseDate(String date) {
         String dateStr = date.replaceAll("T", " ");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date tempDate = null;
@@ -46,21 +46,21 @@ public final class SessionQueryRequest extends ProtocolTask {
     @Override
     protected final void onBodyReceived(JSONObject body) {
         try {
-            session2 = new TimeData();
+            sessionInfo = new TimeData();
             body.getBoolean("Authenticated");
-            session2.timestamp = body.getLong("AnonymousId");
+            sessionInfo.timestamp = body.getLong("AnonymousId");
             AppSettings appSettings = AppSettings.getInstance();
-            appSettings.saveUserId(String.valueOf(session2.timestamp));
+            appSettings.saveUserId(String.valueOf(sessionInfo.timestamp));
             String s = body.getString("Created");
-            SessionQueryRequest.parseResponse(s);
+            SessionQueryRequest.parseDate(s);
             String s1 = body.getString("Expires");
-            SessionQueryRequest.parseResponse(s1);
+            SessionQueryRequest.parseDate(s1);
             body.getString("NickName");
             body.getString("AvatarUri");
 
             if (handler != null) {
                 Message msg = Message.obtain();
-                msg.obj = session2;
+                msg.obj = sessionInfo;
                 msg.what = 13;
                 handler.sendMessage(msg);
             }
