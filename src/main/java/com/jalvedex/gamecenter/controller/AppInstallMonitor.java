@@ -79,11 +79,11 @@ public class AppInstallMonitor
 						6);
 			}
 			
-			// appName stays empty unless a download record matched, so putInt with 8 runs only for
+			// appName stays empty unless a download record matched, so onStateChanged with 8 runs only for
 			// those.
 			if (!TextUtils.isEmpty(appName))
 			{
-				DownloadManager.getInstance().putInt(appName, 8);
+				DownloadManager.getInstance().onStateChanged(appName, 8);
 			}
 			
 			if (result)
@@ -169,7 +169,7 @@ public class AppInstallMonitor
 				}
 				
 				// In all other cases the task is cancelled and state 12 is stored both in
-				// downloadStore and through putInt.
+				// downloadStore and through onStateChanged.
 				DownloadManager.getInstance()
 						.cancelTask(info.appName);
 				DownloadManager.getInstance().downloadStore
@@ -177,7 +177,7 @@ public class AppInstallMonitor
 								packageName, 12);
 				
 				String appName = info.appName;
-				DownloadManager.getInstance().putInt(appName, 12);
+				DownloadManager.getInstance().onStateChanged(appName, 12);
 			}
 
 			if (listeners != null)

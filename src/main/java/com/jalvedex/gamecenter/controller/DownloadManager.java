@@ -249,7 +249,7 @@ public final class DownloadManager implements ProtocolCallback {
 	}
 
 	/**
-	 * Fetches an icon for IconLoader; the bytes come back through putBytes.
+	 * Fetches an icon for IconLoader; the bytes come back through onIconLoaded.
 	 */
 	public final int startUrlDownload(String url) {
 		// An empty path never exists, so no Range header is sent.
@@ -284,7 +284,7 @@ public final class DownloadManager implements ProtocolCallback {
 	 * AppInstallMonitor (8 installed, 12 removed).
 	 */
 	@Override
-	public final void putInt(String name, int value) {
+	public final void onStateChanged(String name, int value) {
 		if (value == HttpTask.RESULT_DOWNLOAD_DONE) {
 			onDownloadDone(name);
 			return;
@@ -319,7 +319,7 @@ public final class DownloadManager implements ProtocolCallback {
 	}
 
 	@Override
-	public final void putLongPair(String name, long received, long total) {
+	public final void onProgress(String name, long received, long total) {
 		DownloadInfo info = downloadStore.getByPackage(name);
 		if (info != null && total > 0) {
 			info.downloadedBytes = received;
@@ -334,7 +334,7 @@ public final class DownloadManager implements ProtocolCallback {
 	 * (e.g. 416 after the partial file was dropped) asks for a fresh start (7).
 	 */
 	@Override
-	public final void putFlag(String name, int code) {
+	public final void onDownloadFailed(String name, int code) {
 		int state = 7;
 		if (code == HttpTask.ERROR_NETWORK) {
 			state = 4;
@@ -345,12 +345,12 @@ public final class DownloadManager implements ProtocolCallback {
 	}
 
 	@Override
-	public final void putBytes(String name, byte[] value) {
+	public final void onIconLoaded(String name, byte[] value) {
 		IconLoader.getInstance().onDownloadFinished(name, value);
 	}
 
 	@Override
-	public final void putCount(String name, int count) {
+	public final void onIconFailed(String name, int code) {
 		IconLoader.getInstance().cancel(name);
 	}
 }

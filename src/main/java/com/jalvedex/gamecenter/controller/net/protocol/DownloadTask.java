@@ -62,7 +62,7 @@ public class DownloadTask extends HttpTask {
 	protected final void onFailure(int code) {
 		if (this.callback != null) {
 			if (this.type == HttpTask.TYPE_ICON) {
-				this.callback.putCount(this.url, code);
+				this.callback.onIconFailed(this.url, code);
 			} else if (this.type == HttpTask.TYPE_DOWNLOAD) {
 				if (code == 416) {
 					File tempFile = new File(this.filePath);
@@ -70,7 +70,7 @@ public class DownloadTask extends HttpTask {
 						tempFile.delete();
 					}
 				}
-				callback.putFlag(getUrl(), code);
+				callback.onDownloadFailed(getUrl(), code);
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class DownloadTask extends HttpTask {
 						long currentSize = this.receivedLength;
 						long totalSize = this.totalLength;
 						if (this.callback != null) {
-							this.callback.putLongPair(getUrl(), currentSize, totalSize);
+							this.callback.onProgress(getUrl(), currentSize, totalSize);
 						}
 						
 						AppLog.logInfo(TAG, "read date, receivedLen:" + this.receivedLength + ", totalLen:" + this.totalLength);
@@ -139,7 +139,7 @@ public class DownloadTask extends HttpTask {
 						AppLog.logInfo(TAG, "read date, cancel");
 						
 						if (this.callback != null) {
-							this.callback.putInt(this.url, HttpTask.RESULT_CANCELLED);
+							this.callback.onStateChanged(this.url, HttpTask.RESULT_CANCELLED);
 						}
 						return;
 					}
@@ -170,7 +170,7 @@ public class DownloadTask extends HttpTask {
 					byte[] data = outputStream.toByteArray();
 					
 					if (this.callback != null) {
-						this.callback.putBytes(this.url, data);
+						this.callback.onIconLoaded(this.url, data);
 					}
 				} catch (Exception e) {
 					AppLog.logError(TAG, "onDataRecieve TYPE_ICON222");
@@ -225,7 +225,7 @@ public class DownloadTask extends HttpTask {
 					
 					this.saveDone = true;
 					if (this.callback != null) {
-						this.callback.putInt(getUrl(), HttpTask.RESULT_DOWNLOAD_DONE);
+						this.callback.onStateChanged(getUrl(), HttpTask.RESULT_DOWNLOAD_DONE);
 					}
 				}
 			} catch (IOException e) {

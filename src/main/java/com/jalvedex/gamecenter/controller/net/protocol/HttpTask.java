@@ -88,7 +88,7 @@ public abstract class HttpTask {
             prepare();
 
             if (callback != null) {
-                callback.putInt(url, RESULT_SUCCESS);
+                callback.onStateChanged(url, RESULT_SUCCESS);
             }
 
             NetworkHelper.getNetworkType(context);
@@ -136,7 +136,7 @@ public abstract class HttpTask {
                 responded = true;
                 if (cancelled) {
                     if (callback != null) {
-                        callback.putInt(url, RESULT_CANCELLED);
+                        callback.onStateChanged(url, RESULT_CANCELLED);
                     }
                     return;
                 }
@@ -166,7 +166,7 @@ public abstract class HttpTask {
 
                 if (cancelled) {
                     if (callback != null) {
-                        callback.putInt(url, RESULT_CANCELLED);
+                        callback.onStateChanged(url, RESULT_CANCELLED);
                     }
                     return;
                 }

@@ -1,16 +1,16 @@
 package com.jalvedex.gamecenter.controller.net.protocol;
 
 public interface ProtocolCallback {
-    void putBytes(String name, byte[] value);
+    void onIconLoaded(String name, byte[] data);
 
-    void putInt(String name, int value);
+    void onStateChanged(String name, int state);
 
     /**
-     * One value is passed as a high part and a low part.
+     * The bytes received so far and the total length of the download.
      */
-    void putLongPair(String name, long highPart, long lowPart);
+    void onProgress(String name, long received, long total);
 
-    void putFlag(String name, int code);
+    void onDownloadFailed(String name, int code);
 
-    void putCount(String name, int count);
+    void onIconFailed(String name, int code);
 }

@@ -35,7 +35,7 @@ final class SaveThread extends Thread {
 					e.printStackTrace();
 					this.task.saveDone = true;
 					if (this.task.callback != null) {
-						this.task.callback.putInt(this.task.getUrl(), HttpTask.RESULT_DATA_ERROR);
+						this.task.callback.onStateChanged(this.task.getUrl(), HttpTask.RESULT_DATA_ERROR);
 					}
 					break;
 				}
