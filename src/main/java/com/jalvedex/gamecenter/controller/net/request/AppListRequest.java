@@ -27,7 +27,7 @@ public final class AppListRequest extends ProtocolTask {
      * for -1.
      */
     private static final int MODE_FETCH_PAGE = 0;
-    private static final int MODE_PREMISE_COLLECTION = 1;
+    private static final int MODE_PACKAGE_IDS = 1;
     private UpdateInfo searchParams = null;
     private int page = 0;
     private AppPage result = null;
@@ -67,7 +67,7 @@ public final class AppListRequest extends ProtocolTask {
         }
         packageIds.clear();
         packageIds.addAll(pPackgeIds);
-        requestMode = MODE_PREMISE_COLLECTION;
+        requestMode = MODE_PACKAGE_IDS;
         String flag = String.valueOf(AppUtils2.hashOfObjects(handler, pPackgeIds, apiPath));
         setRequest(flag, null);
     }
@@ -77,7 +77,7 @@ public final class AppListRequest extends ProtocolTask {
         
         try {
             // An empty id list sends no "packageIds" key at all.
-            if(requestMode == MODE_PREMISE_COLLECTION){
+            if(requestMode == MODE_PACKAGE_IDS){
                 if(packageIds != null && packageIds.size() > 0){
                     JSONArray array = new JSONArray();
                     for(int i = 0; i < packageIds.size(); i++){
