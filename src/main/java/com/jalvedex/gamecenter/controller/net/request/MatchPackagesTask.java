@@ -22,7 +22,7 @@ public final class MatchPackagesTask extends ProtocolTask {
 
     private ArrayList packages = null;
 
-    public MatchPackagesTask(Handler handler, ArrayList advInfos) {
+    public MatchPackagesTask(Handler handler, ArrayList packageInfos) {
         super(handler);
         this.apiPath = "app/match-packages";
         if (packages == null) {
@@ -32,7 +32,7 @@ public final class MatchPackagesTask extends ProtocolTask {
         // The list is copied, but its MessageInfo objects are the caller's, so time updates reach
         // them.
         packages.clear();
-        packages.addAll(advInfos);
+        packages.addAll(packageInfos);
 
         int hashNumber = AppUtils2.hashOfObjects(handler, packages, apiPath);
 
