@@ -58,31 +58,31 @@ final class Catalogue {
 
     /** One catalogue app: its entry in the file and what calls changed. */
     private static final class App {
-        final JSONObject d;
+        final JSONObject entry;
         final int order;
         final List<JSONObject> comments = new ArrayList<JSONObject>();
         int downloadCount;
 
-        App(JSONObject d, int order) {
-            this.d = d;
+        App(JSONObject entry, int order) {
+            this.entry = entry;
             this.order = order;
-            downloadCount = d.optInt("DownloadCount");
-            JSONArray list = d.optJSONArray("Comments");
+            downloadCount = entry.optInt("DownloadCount");
+            JSONArray list = entry.optJSONArray("Comments");
             for (int i = 0; list != null && i < list.length(); i++) {
                 comments.add(list.optJSONObject(i));
             }
         }
 
         long appId() {
-            return d.optLong("AppId");
+            return entry.optLong("AppId");
         }
 
         long packageId() {
-            return d.optLong("PackageId");
+            return entry.optLong("PackageId");
         }
 
         int categoryId() {
-            return d.optInt("CategoryId");
+            return entry.optInt("CategoryId");
         }
     }
 
@@ -190,7 +190,7 @@ final class Catalogue {
             for (int i = 0; packages != null && i < packages.length(); i++) {
                 JSONObject p = packages.optJSONObject(i);
                 App app = p == null ? null : byPackageId(p.optLong("packageId"));
-                if (app != null && app.d.optInt("Version") > p.optInt("version")) {
+                if (app != null && app.entry.optInt("Version") > p.optInt("version")) {
                     newer.put(new JSONObject().put("PackageId", app.packageId()).put("DownloadUri", downloadUri(app, base)));
                 }
             }
@@ -252,15 +252,15 @@ final class Catalogue {
                 continue;
             }
             List<String> tags = new ArrayList<String>();
-            JSONArray list = app.d.optJSONArray("Tags");
+            JSONArray list = app.entry.optJSONArray("Tags");
             for (int i = 0; list != null && i < list.length(); i++) {
                 tags.add(list.optString(i));
             }
             if (tag.length() > 0 && !tags.contains(tag)) {
                 continue;
             }
-            String text = (app.d.optString("AppName") + " " + app.d.optString("DisplayName") + " "
-                    + app.d.optString("Slogan") + " " + categoryName(app) + " " + tags).toLowerCase(Locale.ROOT);
+            String text = (app.entry.optString("AppName") + " " + app.entry.optString("DisplayName") + " "
+                    + app.entry.optString("Slogan") + " " + categoryName(app) + " " + tags).toLowerCase(Locale.ROOT);
             boolean match = true;
             for (String word : keywords.split("\\s+")) {
                 match &= text.contains(word);
@@ -274,11 +274,11 @@ final class Catalogue {
             public int compare(App a, App b) {
                 switch (orderBy) {
                     case ORDER_LATEST:
-                        return b.d.optString("ReleasedTime").compareTo(a.d.optString("ReleasedTime"));
+                        return b.entry.optString("ReleasedTime").compareTo(a.entry.optString("ReleasedTime"));
                     case ORDER_HOT:
                         return b.downloadCount - a.downloadCount;
                     case ORDER_RATING:
-                        int r = b.d.optInt("Rating") - a.d.optInt("Rating");
+                        int r = b.entry.optInt("Rating") - a.entry.optInt("Rating");
                         return r != 0 ? r : b.downloadCount - a.downloadCount;
                     default:
                         return a.order - b.order;
@@ -309,24 +309,24 @@ final class Catalogue {
 
     /** The App object of lists and adverts. */
     private JSONObject app(App app, boolean withTopComments, String base) throws JSONException {
-        JSONObject d = app.d;
+        JSONObject entry = app.entry;
         JSONObject out = new JSONObject()
                 .put("AppId", app.appId())
                 .put("PackageId", app.packageId())
-                .put("AppName", d.optString("AppName"))
-                .put("DisplayName", d.optString("DisplayName"))
-                .put("Version", d.optInt("Version"))
-                .put("VersionName", d.optString("VersionName"))
-                .put("PackageSize", d.optInt("PackageSize"))
-                .put("Slogan", d.optString("Slogan"))
+                .put("AppName", entry.optString("AppName"))
+                .put("DisplayName", entry.optString("DisplayName"))
+                .put("Version", entry.optInt("Version"))
+                .put("VersionName", entry.optString("VersionName"))
+                .put("PackageSize", entry.optInt("PackageSize"))
+                .put("Slogan", entry.optString("Slogan"))
                 .put("IconUri", base + "img/icon/" + app.appId() + ".png")
                 .put("DownloadUri", downloadUri(app, base))
                 .put("CategoryId", app.categoryId())
                 .put("CategoryName", categoryName(app))
-                .put("Rating", d.optInt("Rating"))
+                .put("Rating", entry.optInt("Rating"))
                 .put("DownloadCount", app.downloadCount)
-                .put("PackageName", d.optString("PackageName"))
-                .put("PromoFlags", d.optInt("PromoFlags"));
+                .put("PackageName", entry.optString("PackageName"))
+                .put("PromoFlags", entry.optInt("PromoFlags"));
         if (withTopComments) {
             out.put("TopComments", topComments(app, base));
         }
@@ -336,17 +336,17 @@ final class Catalogue {
     private JSONObject details(App app, String base) throws JSONException {
         JSONObject out = app(app, false, base);
         JSONArray images = new JSONArray();
-        for (int i = 1; i <= app.d.optInt("Screenshots"); i++) {
+        for (int i = 1; i <= app.entry.optInt("Screenshots"); i++) {
             images.put(base + "img/shot/" + app.appId() + "-" + i + ".png");
         }
         return out.put("ImageUris", images)
-                .put("Description", app.d.optString("Description"))
-                .put("DeveloperId", app.d.optLong("DeveloperId"))
-                .put("DeveloperName", app.d.optString("DeveloperName"))
+                .put("Description", app.entry.optString("Description"))
+                .put("DeveloperId", app.entry.optLong("DeveloperId"))
+                .put("DeveloperName", app.entry.optString("DeveloperName"))
                 .put("CommentCount", app.comments.size())
-                .put("ReleasedTime", app.d.optString("ReleasedTime"))
-                .put("SupportedLanguages", app.d.optString("SupportedLanguages"))
-                .put("ChangeLog", app.d.optString("ChangeLog"))
+                .put("ReleasedTime", app.entry.optString("ReleasedTime"))
+                .put("SupportedLanguages", app.entry.optString("SupportedLanguages"))
+                .put("ChangeLog", app.entry.optString("ChangeLog"))
                 .put("TopComments", topComments(app, base));
     }
 
@@ -386,7 +386,7 @@ final class Catalogue {
             });
             JSONArray names = new JSONArray();
             for (App app : page(members, 1, CATEGORY_APP_NAMES)) {
-                names.put(app.d.optString("DisplayName"));
+                names.put(app.entry.optString("DisplayName"));
             }
             list.put(new JSONObject()
                     .put("CateName", category.getValue().optString("CateName"))
@@ -481,7 +481,7 @@ final class Catalogue {
         } else if ((m = SHOT.matcher(path)).matches()) {
             App app = byAppId(Long.parseLong(m.group(1)));
             int n = Integer.parseInt(m.group(2));
-            return app == null || n < 1 || n > app.d.optInt("Screenshots") ? null
+            return app == null || n < 1 || n > app.entry.optInt("Screenshots") ? null
                     : Png.solid(240, 400, colour(app.appId() * 31 + n));
         } else if ((m = CATEGORY_ICON.matcher(path)).matches()) {
             int id = Integer.parseInt(m.group(1));
@@ -502,10 +502,10 @@ final class Catalogue {
                     + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         } else if ((m = APK.matcher(path)).matches()) {
             App app = byPackageName(m.group(1));
-            if (app == null || app.d.optInt("Version") != Integer.parseInt(m.group(2))) {
+            if (app == null || app.entry.optInt("Version") != Integer.parseInt(m.group(2))) {
                 return null;
             }
-            byte[] apk = new byte[app.d.optInt("PackageSize")];
+            byte[] apk = new byte[app.entry.optInt("PackageSize")];
             for (int i = 0; i < apk.length; i++) {
                 apk[i] = (byte) (i * 31 + app.appId() + (i >>> 9));
             }
@@ -515,7 +515,7 @@ final class Catalogue {
     }
 
     private static String downloadUri(App app, String base) {
-        return base + "apk/" + app.d.optString("PackageName") + "_" + app.d.optInt("Version") + ".apk";
+        return base + "apk/" + app.entry.optString("PackageName") + "_" + app.entry.optInt("Version") + ".apk";
     }
 
     static String avatarUri(String base, String author) {
@@ -558,7 +558,7 @@ final class Catalogue {
 
     private App byPackageName(String name) {
         for (App app : apps) {
-            if (app.d.optString("PackageName").equals(name)) {
+            if (app.entry.optString("PackageName").equals(name)) {
                 return app;
             }
         }
