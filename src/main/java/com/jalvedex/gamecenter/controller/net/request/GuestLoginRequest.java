@@ -31,11 +31,11 @@ public final class GuestLoginRequest extends ProtocolTask {
     }
 
     @Override
-    protected final boolean checkHeader(JSONObject body) {
+    protected final boolean checkHeader(JSONObject jsonHeader) {
         header = new ResponseHeader();
         try {
-            header.errCode = body.getInt("ErrCode");
-            body.getString("ErrMessage");
+            header.errCode = jsonHeader.getInt("ErrCode");
+            jsonHeader.getString("ErrMessage");
             Message msg1 = Message.obtain();
             msg1.what = header.errCode == 0 ? 35 : 36;
             handler.sendMessage(msg1);
