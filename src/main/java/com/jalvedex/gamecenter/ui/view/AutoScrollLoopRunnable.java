@@ -7,9 +7,9 @@ final class AutoScrollLoopRunnable
 {
   private AutoScrollViewGroup scrollGroup;
 
-  AutoScrollLoopRunnable(AutoScrollViewGroup paramAutoScrollViewGroup)
+  AutoScrollLoopRunnable(AutoScrollViewGroup scrollViewGroup)
   {
-    this.scrollGroup = paramAutoScrollViewGroup;
+    this.scrollGroup = scrollViewGroup;
   }
 
   @Override

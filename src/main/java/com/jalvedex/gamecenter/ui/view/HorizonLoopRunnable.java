@@ -7,9 +7,9 @@ final class HorizonLoopRunnable
 {
   private HorizonScrollLayout scrollLayout;
 
-  HorizonLoopRunnable(HorizonScrollLayout paramHorizonScrollLayout)
+  HorizonLoopRunnable(HorizonScrollLayout horizonScrollLayout)
   {
-    this.scrollLayout = paramHorizonScrollLayout;
+    this.scrollLayout = horizonScrollLayout;
   }
 
   @Override

@@ -9,15 +9,15 @@ final class HorizonSnapHandler extends Handler
 {
   private HorizonScrollLayout scrollLayout;
 
-  HorizonSnapHandler(HorizonScrollLayout paramHorizonScrollLayout)
+  HorizonSnapHandler(HorizonScrollLayout horizonScrollLayout)
   {
-    this.scrollLayout = paramHorizonScrollLayout;
+    this.scrollLayout = horizonScrollLayout;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
     AppLog.logError("HorizonScrollLayout", "mHandler snapToScreen in threadid = " + Thread.currentThread().getId());
     // The message content is ignored; each message received advances exactly one screen.
     this.scrollLayout.displayNextScreen();
