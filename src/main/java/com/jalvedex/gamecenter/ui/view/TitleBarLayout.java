@@ -59,17 +59,17 @@ public class TitleBarLayout extends LinearLayout {
         mLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With this as root, the layout is attached here and the call returns this, so mMainView
         // and this look up the same children.
-        mMainView = (View)mLayoutInflater.inflate(R.layout.h_title_bar_layout, this);
+        mMainView = mLayoutInflater.inflate(R.layout.h_title_bar_layout, this);
         //初始后中间布局
-        mLayoutMid = (View)mMainView.findViewById(R.id.title_layout_mid);
+        mLayoutMid = mMainView.findViewById(R.id.title_layout_mid);
         mTitleMidIV = (ImageView)mMainView.findViewById(R.id.title_mid_iv);
         mTitleMidTV = (TextView)mMainView.findViewById(R.id.title_mid_tv);
         //初始化左边布局
-        mLayoutLeft = (View)this.findViewById(R.id.layout_left);
+        mLayoutLeft = this.findViewById(R.id.layout_left);
         mTitleLeftIV = (ImageView)mMainView.findViewById(R.id.title_left_iv);
         mTitleLeftTV = (TextView)this.findViewById(R.id.title_left_tv);
         //初始化右边布局
-        mLayoutRight = (View)mMainView.findViewById(R.id.layout_right);
+        mLayoutRight = mMainView.findViewById(R.id.layout_right);
         mTitleRightIV = (ImageView)mMainView.findViewById(R.id.title_right_iv);
         mTitleRightTV = (TextView)this.findViewById(R.id.title_right_tv);
         
