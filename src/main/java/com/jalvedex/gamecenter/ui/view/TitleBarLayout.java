@@ -220,12 +220,12 @@ public class TitleBarLayout extends LinearLayout {
         }
         
         if (mLayoutMid != null) {
-            mLayoutMid.setId(idMid);;
+            mLayoutMid.setId(idMid);
         }
 
         
         if (mLayoutRight != null) {
-            mLayoutRight.setId(idRight);;
+            mLayoutRight.setId(idRight);
         }
     }
 }
