@@ -398,8 +398,7 @@ public class AutoScrollViewGroup extends ViewGroup {
             } else if (velocityX < -MAX_SNAP_VELOCITY) {// right to left
                 snapToScreen(mCurScreen + 1, true);
             } else {
-                int temp = computeWhichScreen();
-                mCurScreen = temp;
+                mCurScreen = computeWhichScreen();
                 snapToScreen(mCurScreen, true);
             }
             if (mVelocityTracker != null) {
@@ -494,8 +493,7 @@ public class AutoScrollViewGroup extends ViewGroup {
               
             if (!mScroller.isFinished()) {  
                 mScroller.abortAnimation(); // stop current scrolling behavior   
-                int temp = computeWhichScreen();
-                mCurScreen = temp;
+                mCurScreen = computeWhichScreen();
                 mCurScreen = checkWhichScreen(mCurScreen, 0, getChildCount() - 1);
             }
               
