@@ -303,13 +303,13 @@ public class TotalTabLayout {
         
         View tabView = mTabArray[index] ;
         TextView tabText = ((TextView)tabView.findViewById(R.id.tab_button_text_tv));
-        TextView tabCount = ((TextView)tabView.findViewById(R.id.tab_button_selected_tv));
+        TextView tabSelected = ((TextView)tabView.findViewById(R.id.tab_button_selected_tv));
         int lightBlueTxtColor = mContext.getResources().getColor(R.color.light_blue_txt_color);
         if(isTabSelect){
-            tabCount.setVisibility(View.INVISIBLE);
+            tabSelected.setVisibility(View.INVISIBLE);
             tabText.setTextColor(lightBlueTxtColor);
         } else{
-            tabCount.setVisibility(View.INVISIBLE);
+            tabSelected.setVisibility(View.INVISIBLE);
             tabText.setTextColor(mContext.getResources().getColor(R.color.light_blue_txt_color));
         }
     }
