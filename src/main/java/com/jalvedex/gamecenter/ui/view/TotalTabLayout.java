@@ -156,7 +156,7 @@ public class TotalTabLayout {
     /**
      * The handler keeps a reference to this instance.
      */
-    public Handler animationHandler = new TabAnimationHandler(TotalTabLayout.this);
+    public Handler animationHandler = new TabAnimationHandler(this);
     
     public void isNeedLayoutAnim(){
         if(true == mIsAniming || null == mAnimImage ){
@@ -200,7 +200,7 @@ public class TotalTabLayout {
             mIsAniming = true ;
             Animation transAnimation = new TranslateAnimation(mLastToX, animToX, 0, 0);
             mLastToX = animToX ;
-            transAnimation.setAnimationListener(new TabLayoutAnimationListener(TotalTabLayout.this));
+            transAnimation.setAnimationListener(new TabLayoutAnimationListener(this));
             transAnimation.setFillEnabled(true);
             // Fill-after holds the indicator at the end x, since its layout position is 0.
             transAnimation.setFillAfter(true);
@@ -255,7 +255,7 @@ public class TotalTabLayout {
             float toXValue = toXValue_temp;//toXValue 是自个计算出来的 X 边界值
             mLastToX = toXValue ;
             Animation transAnimation = new TranslateAnimation(fromXValue, toXValue, 0, 0);
-            transAnimation.setAnimationListener(new TabSelectAnimationListener(TotalTabLayout.this,toIndex));
+            transAnimation.setAnimationListener(new TabSelectAnimationListener(this,toIndex));
             transAnimation.setFillEnabled(true);
             transAnimation.setFillAfter(true);
             transAnimation.setDuration(350L);
