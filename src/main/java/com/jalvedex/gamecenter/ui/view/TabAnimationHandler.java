@@ -26,7 +26,7 @@ final class TabAnimationHandler extends Handler
             tabLayout.startTranslateAnimation(message.arg1, message.arg2);
             break;
         case TotalTabLayout.LAYOUTANIMATION:
-            tabLayout.isNeedLayoutAnim();
+            tabLayout.layoutAnimIfNeeded();
             break;
         default:
             break;

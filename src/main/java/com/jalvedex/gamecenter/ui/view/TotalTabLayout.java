@@ -158,7 +158,7 @@ public class TotalTabLayout {
      */
     public Handler animationHandler = new TabAnimationHandler(this);
     
-    public void isNeedLayoutAnim(){
+    public void layoutAnimIfNeeded(){
         if(true == mIsAniming || null == mAnimImage ){
             return ;
         }
