@@ -17,6 +17,6 @@ final class SplashDismissListener implements DialogInterface.OnDismissListener
 	public final void onDismiss(DialogInterface dialog)
 	{
 		CenterApp.post(new DelayedInitTask(this));
-		activity.mHandler.sendEmptyMessageDelayed(0, 2200L);
+		activity.mHandler.sendEmptyMessageDelayed(SplashAct.MSG_TYPE_SHOW_ACTIVIY, SplashAct.SPLASH_SHOW_TIME);
 	}
 }

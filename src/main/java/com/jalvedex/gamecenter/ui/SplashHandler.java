@@ -19,14 +19,14 @@ final class SplashHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-        case 0:
+        case SplashAct.MSG_TYPE_SHOW_ACTIVIY:
             AppLog.logError(SplashAct.TAG, "MSG_TYPE_SHOW_ACTIVIY");
             Intent intent = new Intent(activity, DCenterTabAct.class);
             activity.startActivity(intent);
-            activity.mHandler.sendEmptyMessage(1);
+            activity.mHandler.sendEmptyMessage(SplashAct.MSG_TYPE_FINISH_ACTIVIY);
             break;
 
-        case 1:
+        case SplashAct.MSG_TYPE_FINISH_ACTIVIY:
             AppLog.logError(SplashAct.TAG, "MSG_TYPE_FINISH_ACTIVIY");
             if (!activity.isFinishing()) {
             	activity.finish();
