@@ -2,6 +2,8 @@ package com.jalvedex.gamecenter.ui;
 
 import android.view.View;
 
+import com.jalvedex.gamecenter.ui.view.TitleBarLayout;
+
 final class HelpCloseListener implements View.OnClickListener {
 
 	private HelpActivity activity;
@@ -11,12 +13,12 @@ final class HelpCloseListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Finishes the activity only for view id 1. Other ids do nothing.
+	 * Finishes the activity only for the title bar's left view. Other ids do nothing.
 	 */
 	@Override
 	public final void onClick(final View v) {
 		switch (v.getId()) {
-		case 1:
+		case TitleBarLayout.TITLE_LEFT_ID:
 			activity.finish();
 			break;
 		}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.net.data.Comment;
+import com.jalvedex.gamecenter.ui.view.TitleBarLayout;
 
 import java.util.Date;
 
@@ -18,15 +19,15 @@ final class SoftwareCommentClickListener implements android.view.View.OnClickLis
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		// Ids 1 and 3 are literal values, not resource ids, so the views must be given these ids.
-		switch (paramView.getId()) {
-		// Id 1 cancels: the input is reset before the screen closes.
-		case 1:
+	public final void onClick(View view) {
+		// The title bar gives its left and right views the ids TITLE_LEFT_ID and TITLE_RIGHT_ID.
+		switch (view.getId()) {
+		// The left view cancels: the input is reset before the screen closes.
+		case TitleBarLayout.TITLE_LEFT_ID:
 			SoftwareCommentActivity.resetInput(this.activity);
 			this.activity.finish();
 			return;
-		case 3:
+		case TitleBarLayout.TITLE_RIGHT_ID:
 			// A comment needs either text or a non-zero rating.
 			if ((this.activity.mEditInput.length() != 0)
 					|| (this.activity.mRatingBarEdit.getRating() != 0.0F)) {
