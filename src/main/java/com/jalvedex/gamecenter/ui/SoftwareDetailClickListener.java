@@ -38,7 +38,7 @@ final class SoftwareDetailClickListener implements android.view.View.OnClickList
             			itCommentActivity.putExtra(SoftwareCommentActivity.PACKAGEID, activity.mAppInfoExt.packageId);
             			// Request code 200 marks the comment screen's result when it comes back to
             			// onActivityResult.
-            			activity.startActivityForResult(itCommentActivity, 200);
+            			activity.startActivityForResult(itCommentActivity, activity.REQUEST_CODE);
             		}
             	}
             	break;

@@ -18,7 +18,7 @@ final class SoftwareDetailIntroToggleListener implements android.view.View.OnCli
     {
         // Only descriptions longer than 140 characters toggle between brief and full text; shorter
         // ones ignore clicks. mAppInfoExt must be set.
-        if(activity.mAppInfoExt.title != null && activity.mAppInfoExt.title.length() > 140){
+        if(activity.mAppInfoExt.title != null && activity.mAppInfoExt.title.length() > activity.INTRODUCE_NUM){
             // The arrow points up while the full text shows and down while the brief text shows.
             if(activity.mSoftIntroduce.getVisibility() == View.GONE){
                 activity.mSoftIntroduce.setVisibility(View.VISIBLE);
