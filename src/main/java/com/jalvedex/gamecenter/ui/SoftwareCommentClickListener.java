@@ -54,7 +54,7 @@ final class SoftwareCommentClickListener implements android.view.View.OnClickLis
 				// Input is reset right after sending; the result arrives later on mNetHandler.
 				SoftwareCommentActivity.resetInput(this.activity);
 			} else {
-				Toast.makeText(this.activity, "请输入文字或者星级", 1).show();
+				Toast.makeText(this.activity, "请输入文字或者星级", Toast.LENGTH_LONG).show();
 			}
 			return;
 		// Tapping the hint posts the scroll with a 100 ms delay instead of running it inside the

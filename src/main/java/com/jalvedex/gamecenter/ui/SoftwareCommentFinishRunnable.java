@@ -1,5 +1,6 @@
 package com.jalvedex.gamecenter.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 final class SoftwareCommentFinishRunnable implements Runnable {
@@ -14,9 +15,8 @@ final class SoftwareCommentFinishRunnable implements Runnable {
 		Intent intent = new Intent();
 		intent.putExtra(SoftwareCommentActivity.COMMENT,
 				handler.activity.mCurComment);
-		// Returns the sent comment to the caller under COMMENT with result -1, which is
-		// Activity.RESULT_OK.
-		handler.activity.setResult(-1, intent);
+		// Returns the sent comment to the caller under COMMENT with RESULT_OK.
+		handler.activity.setResult(Activity.RESULT_OK, intent);
 		handler.activity.finish();
 	}
 

@@ -14,15 +14,15 @@ final class SoftwareCommentHandler extends Handler {
 	@Override
 	public final void handleMessage(Message paramMessage) {
 		// 21 means the comment was sent: toast, then finish after 100 ms. 22 only shows the
-		// failure toast. Duration 1 is Toast.LENGTH_LONG.
+		// failure toast.
 		switch (paramMessage.what) {
 		case 21:
-			Toast.makeText(this.activity, "评论成功", 1).show();
+			Toast.makeText(this.activity, "评论成功", Toast.LENGTH_LONG).show();
 			this.activity.mHandler.postDelayed(
 					new SoftwareCommentFinishRunnable(this), 100L);
 			break;
 		case 22:
-			Toast.makeText(this.activity, "评论失败", 1).show();
+			Toast.makeText(this.activity, "评论失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.jalvedex.gamecenter.ui;
 
+import android.view.View;
+
 final class SoftwareCommentScrollRunnable implements Runnable {
 	private SoftwareCommentClickListener clickListener;
 
@@ -9,7 +11,7 @@ final class SoftwareCommentScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-		this.clickListener.activity.mScrollView.fullScroll(130);
+		// FOCUS_DOWN scrolls to the bottom.
+		this.clickListener.activity.mScrollView.fullScroll(View.FOCUS_DOWN);
 	}
 }

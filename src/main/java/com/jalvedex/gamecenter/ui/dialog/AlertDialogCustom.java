@@ -104,8 +104,8 @@ public class AlertDialogCustom extends Dialog {
 			dialogContentView.findViewById(R.id.view_split).setVisibility(View.GONE);
 			ViewStub customViewStub = (ViewStub) dialogContentView.findViewById(R.id.custom_dialog_content);
 			customViewStub.setLayoutResource(params.customLayoutId);
-			// -1 is View.NO_ID, so the inflated root keeps the id from the custom layout.
-			customViewStub.setInflatedId(-1);
+			// With NO_ID the inflated root keeps the id from the custom layout.
+			customViewStub.setInflatedId(View.NO_ID);
 			// Making the stub visible inflates the custom layout in place.
 			customViewStub.setVisibility(View.VISIBLE);
 
@@ -215,7 +215,7 @@ public class AlertDialogCustom extends Dialog {
 
 				ViewStub customViewStub = (ViewStub) dialogContentView.findViewById(R.id.custom_dialog_content);
 				customViewStub.setLayoutResource(params.customLayoutId);
-				customViewStub.setInflatedId(-1);
+				customViewStub.setInflatedId(View.NO_ID);
 				customViewStub.setVisibility(View.VISIBLE);
 			}
 
