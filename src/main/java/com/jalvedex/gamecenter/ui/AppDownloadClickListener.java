@@ -3,8 +3,6 @@ package com.jalvedex.gamecenter.ui;
 import android.view.View;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
@@ -53,7 +51,6 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     AnalyticsHelper.trackEvent(activity.mContext,
                             AnalyticsHelper.EVENT_HOT_LIST, position + logInfo.appId, map2);
                 } else {
-                    DownloadFacade downloadFacade = CenterController.lotteryStore;
                     String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
@@ -72,7 +69,6 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     AnalyticsHelper.trackEvent(activity.mContext,
                             AnalyticsHelper.EVENT_LATEST_LIST, position + logInfo.appId, map2);
                 } else {
-                    DownloadFacade downloadFacade = CenterController.lotteryStore;
                     String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {
@@ -91,7 +87,6 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     AnalyticsHelper.trackEvent(activity.mContext,
                             AnalyticsHelper.EVENT_GOOD_LIST, position + logInfo.appId, map2);
                 } else {
-                    DownloadFacade downloadFacade = CenterController.lotteryStore;
                     String downloadUrl = logInfo.url;
                     if (DownloadManager.getInstance().downloadStore.getDownloadInfo(
                             downloadUrl) == null) {

@@ -3,9 +3,7 @@ package com.jalvedex.gamecenter.ui;
 import android.widget.AbsListView;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.ui.view.MoreListItem.IMoreDataListener;
 
 /**
@@ -73,7 +71,6 @@ final class AppListScrollListener implements IMoreDataListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Pending icon loads run only once scrolling has stopped, not on every scroll step.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
             IconLoader.getInstance().loadPending();
         }
     }

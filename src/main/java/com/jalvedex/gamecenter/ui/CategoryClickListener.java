@@ -3,8 +3,6 @@ package com.jalvedex.gamecenter.ui;
 import android.view.View;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
@@ -37,7 +35,6 @@ final class CategoryClickListener implements View.OnClickListener {
 			AnalyticsHelper.trackEvent(activity.mContext, activity.mTitle, pos+info.name, map);
 		}
 		else{
-			DownloadFacade facade = CenterController.lotteryStore;
 			String taskKey = info.url;
 			if(DownloadManager.getInstance().downloadStore.getDownloadInfo(taskKey) == null) {
 				map.put(AnalyticsHelper.KEY_DOWNLOAD_CLICK, pos+info.name);

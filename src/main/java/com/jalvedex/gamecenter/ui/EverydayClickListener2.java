@@ -2,8 +2,6 @@ package com.jalvedex.gamecenter.ui;
 
 import android.view.View;
 
-import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
@@ -54,7 +52,6 @@ final class EverydayClickListener2 implements View.OnClickListener {
         }
 
         if (activity.mDownloadUIHelper != null) {
-            DownloadFacade downloadFacade = CenterController.lotteryStore;
             String downloadUrl = everyday.url;
             // The click counts as a download only when no download record exists for this URL, so
             // clicks on a download already started are not counted again.

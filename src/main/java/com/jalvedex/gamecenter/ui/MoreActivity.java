@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.CenterApp;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppListData;
@@ -188,7 +187,6 @@ public class MoreActivity extends TActivity {
         AlertParams params = new AlertParams();
         params.title = "更新提示";
         if (data != null) {
-            DownloadFacade dFacade = CenterController.lotteryStore;
             DownloadInfo dInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(data.packageName);
             if (dInfo != null && dInfo.kind != 999) {
                 String message;
@@ -249,7 +247,6 @@ public class MoreActivity extends TActivity {
         public void onClick(View v) {
             View v2 = (View) v.getTag();
             if (v2 instanceof SlipSwitch) {
-                SlipSwitch sSwitch = (SlipSwitch) v2;
                 new SwitchToggleListener(MoreActivity.this).onClick(v);
             }
         }

@@ -4,7 +4,6 @@ import android.widget.AbsListView;
 
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.ui.view.MoreListItem.IMoreDataListener;
 
 /**
@@ -43,7 +42,6 @@ final class MoreDataListener implements IMoreDataListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			ValuesHolder helper = CenterController.packageInfoHelper;
 			IconLoader.getInstance().loadPending();
 		}
 	}

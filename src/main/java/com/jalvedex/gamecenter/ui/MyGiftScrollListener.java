@@ -4,7 +4,6 @@ import android.widget.AbsListView;
 
 import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.ui.view.MoreListItem;
 
 /**
@@ -34,7 +33,6 @@ final class MyGiftScrollListener
     // load the pending icons once scrolling has stopped
     if (paramInt == 0)
     {
-      ValuesHolder localValuesHolder = CenterController.packageInfoHelper;
       IconLoader.getInstance().loadPending();
     }
   }

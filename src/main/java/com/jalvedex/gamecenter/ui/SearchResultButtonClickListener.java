@@ -3,8 +3,6 @@ package com.jalvedex.gamecenter.ui;
 import android.view.View;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
@@ -37,7 +35,6 @@ final class SearchResultButtonClickListener implements android.view.View.OnClick
 			map.put(AnalyticsHelper.INSTALLED_KEY, position + app.name); // 已安装
 			AnalyticsHelper.trackEvent(activity.mContext, AnalyticsHelper.RESULT_ITEM, position + app.name, map);
 		} else {
-			DownloadFacade store = CenterController.lotteryStore;
 			String key = app.url;
 			if(DownloadManager.getInstance().downloadStore.getDownloadInfo(key) == null) {
 				map.put(AnalyticsHelper.NOT_INSTALLED_KEY, position + app.name); // 未下载　未安装

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
 import com.jalvedex.gamecenter.ui.view.DotProgressBar;
 import com.jalvedex.gamecenter.ui.view.HorizonScrollLayout;
@@ -55,7 +53,6 @@ public class ShowSnapshotActivity extends TActivity{
             newView.setOnClickListener(new ShowSnapshotCloseListener(this));
             ImageView icon = (ImageView) newView.findViewById(R.id.snapshot_image);
             
-            ValuesHolder valuesHolder = CenterController.packageInfoHelper;
             // Only a bitmap returned right away is set here. On null, the image view keeps
             // whatever the inflated layout gives it.
             Bitmap bitmap = IconLoader.getInstance().loadBitmap(snapshotURL, icon, null, true);        

@@ -323,7 +323,6 @@ public class SoftwareDetailActivity extends TActivity {
 		case 2: {
 			long totalBytes = downloadInfo.totalBytes;
 			long currentBytes = downloadInfo.downloadedBytes;
-			String url = downloadInfo.url;
 			// Percent of downloadedBytes over totalBytes. 5,000,000 of 20,000,000 bytes gives a
 			// 25% bar and label.
 			int showText = ProgressUtils.getPercent(totalBytes, currentBytes, null);

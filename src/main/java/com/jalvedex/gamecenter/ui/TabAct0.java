@@ -16,7 +16,6 @@ import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.IconLoader;
 import com.jalvedex.gamecenter.controller.download.DownloadButtonController;
@@ -638,7 +637,6 @@ public class TabAct0 extends TActivity{
 		if(holder != null
 				&& holder.gameInfo != null) {
 			AppInfo info = holder.gameInfo;
-			DownloadFacade downloadFacade = CenterController.lotteryStore;
 			String downloadUrl = info.url;
 			DownloadInfo downloadInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(downloadUrl);
 			
