@@ -43,7 +43,7 @@ public class MyGiftActivity extends TActivity {
 		mBackIv = (ImageView) findViewById(R.id.mygift_btnBack);
 		mBackIv.setOnClickListener(new MyGiftCloseListener(this));
 
-		mNoGiftView = (View) mContentView.findViewById(R.id.mygift_noGift);
+		mNoGiftView = mContentView.findViewById(R.id.mygift_noGift);
 
 		mGiftListView = (ListView) mContentView
 				.findViewById(R.id.mygift_listview);

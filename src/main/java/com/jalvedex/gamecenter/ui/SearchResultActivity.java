@@ -191,7 +191,7 @@ public class SearchResultActivity extends TActivity {
 	       this.mGameListAdapter.addItems(data);       
 	       this.mGameListAdapter.notifyDataSetChanged();          
 	    } else {
-            AppUtils2.showToast(com.jalvedex.gamecenter.R.string.search_game_none_result);       
+            AppUtils2.showToast(R.string.search_game_none_result);       
         }    
 	    
 	}

@@ -598,7 +598,7 @@ public class SoftwareDetailActivity extends TActivity {
 
 			if (i < mAppInfoExt.comments.size()) {
 				mCommentHolder[i].container.setVisibility(View.VISIBLE);
-				Bitmap icon = IconLoader.getInstance().loadBitmap(((Comment) mAppInfoExt.comments.get(i)).avatar,
+				Bitmap icon = IconLoader.getInstance().loadBitmap(mAppInfoExt.comments.get(i).avatar,
 						mCommentHolder[i].avatar, null, true);
 				if (null != icon) {
 					mCommentHolder[i].avatar.setImageBitmap(icon);
@@ -606,16 +606,16 @@ public class SoftwareDetailActivity extends TActivity {
 					mCommentHolder[i].avatar.setImageResource(R.drawable.jr_zdinfo_3g_deaded);
 				}
 				// Null fields are skipped, so the slot keeps whatever text it showed before.
-				if (((Comment) mAppInfoExt.comments.get(i)).content != null) {
-					mCommentHolder[i].commentContent.setText(((Comment) mAppInfoExt.comments.get(i)).content);
+				if (mAppInfoExt.comments.get(i).content != null) {
+					mCommentHolder[i].commentContent.setText(mAppInfoExt.comments.get(i).content);
 				}
-				if (((Comment) mAppInfoExt.comments.get(i)).userName != null) {
-					mCommentHolder[i].userName.setText(((Comment) mAppInfoExt.comments.get(i)).userName);
+				if (mAppInfoExt.comments.get(i).userName != null) {
+					mCommentHolder[i].userName.setText(mAppInfoExt.comments.get(i).userName);
 				}
 				mCommentHolder[i].ratingBar
-						.setRating(AppUtils2.getScaleFactor(((Comment) mAppInfoExt.comments.get(i)).rating));
-				if (((Comment) mAppInfoExt.comments.get(i)).timeCreated != null) {
-					mCommentHolder[i].commentTime.setText(((Comment) mAppInfoExt.comments.get(i)).timeCreated);
+						.setRating(AppUtils2.getScaleFactor(mAppInfoExt.comments.get(i).rating));
+				if (mAppInfoExt.comments.get(i).timeCreated != null) {
+					mCommentHolder[i].commentTime.setText(mAppInfoExt.comments.get(i).timeCreated);
 				}
 			} else {
 				mCommentHolder[i].container.setVisibility(View.GONE);

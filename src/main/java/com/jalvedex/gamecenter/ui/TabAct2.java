@@ -117,7 +117,7 @@ public class TabAct2 extends TActivity {
 		mHorizonScrollLayout = (HorizonScrollLayout)mContentView.findViewById(R.id.appcontent);
 		mTabCustom = new TotalTabLayout(this,new int[]{R.string.mobile_del,R.string.mobile_about,R.string.mobile_share});
 		
-		mToptabLayout =(View)mContentView.findViewById(R.id.toptab);
+		mToptabLayout =mContentView.findViewById(R.id.toptab);
 		
 		((ViewGroup)mToptabLayout).addView(mTabCustom.getTabLayout());
 		mHorizonScrollLayout.setCircle(true);

@@ -155,8 +155,8 @@ public class TabAct3 extends TActivity{
 		mGiftTv=(TextView)findViewById(R.id.gift_hint_layout);
 		mGiftTv.setOnClickListener(mOnClickListener);
 		
-		mUndownloadLayout=(View)findViewById(R.id.undownloadgame_layout);
-		mLocalgameLayout=(View)findViewById(R.id.localgame_layout);
+		mUndownloadLayout=findViewById(R.id.undownloadgame_layout);
+		mLocalgameLayout=findViewById(R.id.localgame_layout);
 		
 		// mLocalgameLayout must be looked up first; the hint and the list view are found inside
 		// it.
