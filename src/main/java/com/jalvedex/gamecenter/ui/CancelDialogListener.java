@@ -18,8 +18,8 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
      * content.DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Cancelling rather than dismissing also runs any cancel listener set on the dialog.
-        arg0.cancel();
+        dialog.cancel();
     }
 }

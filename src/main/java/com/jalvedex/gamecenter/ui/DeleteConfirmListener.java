@@ -37,7 +37,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
      * content.DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface d, int position) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Locks on this listener, and a new one is created for every dialog, so only clicks on the
         // same dialog are serialized.
         synchronized (this) {

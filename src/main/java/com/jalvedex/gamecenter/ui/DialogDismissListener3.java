@@ -13,13 +13,13 @@ final class DialogDismissListener3
 {
   private AlertDialogCustom dialog;
 
-  DialogDismissListener3(MoreActivity paramMoreActivity, AlertDialogCustom paramAlertDialogCustom)
+  DialogDismissListener3(MoreActivity activity, AlertDialogCustom dialog)
   {
-    this.dialog = paramAlertDialogCustom;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
   }

@@ -15,23 +15,23 @@ final class MyGiftHandler extends Handler
 {
   private MyGiftActivity activity;
 
-  MyGiftHandler(MyGiftActivity paramMyGiftActivity)
+  MyGiftHandler(MyGiftActivity activity)
   {
-    this.activity = paramMyGiftActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 54:
     {
       AppLog.logInfo(this.activity.TAG, "NetMsg.MSG_GETAPPLIST");
       // Message 54 must carry a GamePage in obj, or the cast throws.
-      GamePage localGamePage = (GamePage)paramMessage.obj;
-      this.activity.onReceiveData(localGamePage.items, localGamePage.hasMore);
+      GamePage page = (GamePage)msg.obj;
+      this.activity.onReceiveData(page.items, page.hasMore);
       break;
     }
     case 55:

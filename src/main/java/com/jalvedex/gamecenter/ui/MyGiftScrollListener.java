@@ -14,24 +14,24 @@ final class MyGiftScrollListener
 {
   private MyGiftActivity activity;
 
-  MyGiftScrollListener(MyGiftActivity paramMyGiftActivity)
+  MyGiftScrollListener(MyGiftActivity activity)
   {
-    this.activity = paramMyGiftActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void getMoreData(AbsListView paramAbsListView, int paramInt)
+  public final void getMoreData(AbsListView listview, int page)
   {
     // The int from the list item is forwarded unchanged. Results arrive as messages on the
     // activity's gift handler.
-    CenterController.updateRequester.requestGiftList(this.activity.mGiftHandler, paramInt, -1);
+    CenterController.updateRequester.requestGiftList(this.activity.mGiftHandler, page, -1);
   }
 
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // load the pending icons once scrolling has stopped
-    if (paramInt == 0)
+    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
     {
       IconLoader.getInstance().loadPending();
     }

@@ -12,10 +12,10 @@ final class SoftwareCommentHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// 21 means the comment was sent: toast, then finish after 100 ms. 22 only shows the
 		// failure toast.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 21:
 			Toast.makeText(this.activity, "评论成功", Toast.LENGTH_LONG).show();
 			this.activity.mHandler.postDelayed(
