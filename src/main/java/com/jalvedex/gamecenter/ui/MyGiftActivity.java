@@ -108,7 +108,7 @@ public class MyGiftActivity extends TActivity {
 	 * result is empty but items already exist, it is treated as the end of the list. A non-empty
 	 * result is appended to the existing items. Any exception is printed and then dropped.
 	 */
-	void onReceiveData(ArrayList list, boolean iscache) {
+	void onReceiveData(ArrayList list, boolean isLastPage) {
 		try {
 			if (mMoreListItem != null) {
 				mMoreListItem.stopTimeOutChecking();
@@ -124,8 +124,8 @@ public class MyGiftActivity extends TActivity {
 				mNoGiftView.setVisibility(View.GONE);
 				mGiftListAdapter.addItems(list);
 				mGiftListAdapter.notifyDataSetChanged();
-				// iscache carries the page's hasMore (MyGiftHandler); the last page ends the paging.
-				if (iscache)
+				// isLastPage is the page's hasMore (MyGiftHandler); the last page ends the paging.
+				if (isLastPage)
 					mMoreListItem.hasEndLoadList();
 				else
 					mMoreListItem.hasLoadMoreList();

@@ -325,10 +325,10 @@ public class SoftwareDetailActivity extends TActivity {
 			long currentBytes = downloadInfo.downloadedBytes;
 			// Percent of downloadedBytes over totalBytes. 5,000,000 of 20,000,000 bytes gives a
 			// 25% bar and label.
-			int showText = ProgressUtils.getPercent(totalBytes, currentBytes, null);
+			int percent = ProgressUtils.getPercent(totalBytes, currentBytes, null);
 			mDownloadButton.showProgress(true);
-			mDownloadButton.setProgress(showText);
-			mDownloadButton.setTextAndDrawable(showText + "%", R.drawable.ic_download);
+			mDownloadButton.setProgress(percent);
+			mDownloadButton.setTextAndDrawable(percent + "%", R.drawable.ic_download);
 			break;
 		}
 		case 3: {

@@ -288,13 +288,13 @@ public class TabAct2 extends TActivity {
 
 	/**
 	 * Adds one page to a tab's list. A null page, or a tab whose adapter is not built yet, throws;
-	 * the error is printed and the page dropped. "more" holds isLastPage, so true shows the toast
+	 * the error is printed and the page dropped. A true isLastPage (hasMore) shows the toast
 	 * and ends loading.
 	 */
 	void onReceiveData(int type, AppPage listpage) {
 		try {
 			ArrayList msgList = listpage.items;
-			boolean more = listpage.hasMore;
+			boolean isLastPage = listpage.hasMore;
 
 			switch (type) {
 			case GAMEHOT_TOP_TAB:
@@ -308,7 +308,7 @@ public class TabAct2 extends TActivity {
 				if (msgList != null && msgList.size() > 0) {
 					mGameHotAdapter.addItems(msgList);
 					mGameHotAdapter.notifyDataSetChanged();
-					if (more)
+					if (isLastPage)
 					{
 						AppUtils2.showToast(R.string.mobile_has_more);
 						mGameHotMoreListItem.hasEndLoadList();
@@ -327,7 +327,7 @@ public class TabAct2 extends TActivity {
 				if (msgList != null && msgList.size() > 0) {
 					mGameLatestAdapter.addItems(msgList);
 					mGameLatestAdapter.notifyDataSetChanged();
-					if (more)
+					if (isLastPage)
 					{
 						AppUtils2.showToast(R.string.mobile_has_more);
 						mGameLatestMoreListItem.hasEndLoadList();
@@ -347,7 +347,7 @@ public class TabAct2 extends TActivity {
 				if (msgList != null && msgList.size() > 0) {
 					mGameGoodAdapter.addItems(msgList);
 					mGameGoodAdapter.notifyDataSetChanged();
-					if (more)
+					if (isLastPage)
 					{
 						AppUtils2.showToast(R.string.mobile_has_more);
 						mGameGoodMoreListItem.hasEndLoadList();

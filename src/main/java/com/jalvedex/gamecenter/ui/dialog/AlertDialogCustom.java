@@ -241,13 +241,13 @@ public class AlertDialogCustom extends Dialog {
 	/**
 	 * 设置对话框样式：列表选择点击。
 	 * 
-	 * @param tempadapter
+	 * @param items
 	 * @param listItemClickListener
 	 */
 	@SuppressWarnings("rawtypes")
-	public final void setListItems(final List tempadapter, final AdapterView.OnItemClickListener listItemClickListener) {
+	public final void setListItems(final List items, final AdapterView.OnItemClickListener listItemClickListener) {
 		// 适配器
-		final ResourceListAdapter adapter = new ResourceListAdapter(context, R.layout.item_alert_dialog, R.id.txt, tempadapter);
+		final ResourceListAdapter adapter = new ResourceListAdapter(context, R.layout.item_alert_dialog, R.id.txt, items);
 		final LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		final View dialogContentView = inflater.inflate(R.layout.custom_dialog_listview, (ViewGroup) findViewById(R.id.custom_dialog_root));
 
