@@ -53,8 +53,8 @@ public class SearchActivity extends TActivity {
     List mAllHotWordsList=new ArrayList();
     ShakeDetector mShakeSensor = null;
 
-    private int line = 3;
-    private int row = 3;
+    private int rows = 3;
+    private int columns = 3;
     private int spaceW, spaceH;
     private int unitW, unitH;
     private int parentHeight, parentWidth;
@@ -111,8 +111,8 @@ public class SearchActivity extends TActivity {
         spaceW = (int) getResources().getDimension(R.dimen.search_hotword_space_width);
         // Each cell is a third of the layout minus a margin on each side. With parentHeight 300
         // and spaceH 10, unitH = 100 - 20 = 80.
-        unitH = parentHeight / line - (spaceH << 1);
-        unitW = parentWidth / row - (spaceW << 1);
+        unitH = parentHeight / rows - (spaceH << 1);
+        unitW = parentWidth / columns - (spaceW << 1);
         setDestination();
     }
 
@@ -296,7 +296,7 @@ public class SearchActivity extends TActivity {
             mAllHotWordsList.clear();
             mAllHotWordsList.addAll(keywords);
             int mHotWordNumTemp=mAllHotWordsList.size();
-            // Capped at 9 words, which matches the 3 x 3 grid given by line and row.
+            // Capped at 9 words, which matches the 3 x 3 grid given by rows and columns.
             if(mHotWordNumTemp>HOTWORD_MAX_NUM){
                 mHotWordNum=HOTWORD_MAX_NUM;
             }else{
