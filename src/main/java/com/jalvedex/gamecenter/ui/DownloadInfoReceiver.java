@@ -23,7 +23,7 @@ final class DownloadInfoReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("DownloadInfoAdd")) {
+		if (intent.getAction().equals(TabAct3.ACTION_NAME)) {
 			// The extra already is the DownloadInfo record that was stored.
 			DownloadInfo info =
 					((DownloadInfo) intent
