@@ -40,7 +40,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
         // installed id. Other apps are counted under the download id only while no download record
         // exists for the URL.
         switch (activity.mLastAppTabIndex) {
-            case 0:
+            case TabAct2.GAMEHOT_TOP_TAB:
 
                 if (logInfo.packageName != null
                         && AppUtils2.isAppRecorded(logInfo.packageName)) {
@@ -61,7 +61,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case 1:
+            case TabAct2.GAMELATEST_TOP_TAB:
                 if (logInfo.packageName != null
                         && AppUtils2.isAppRecorded(logInfo.packageName)) {
                     map2.put(AnalyticsHelper.PARAM_INSTALLED_ID, position
@@ -79,7 +79,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case 2:
+            case TabAct2.GAMEGOOD_TOP_TAB:
                 if (logInfo.packageName != null
                         && AppUtils2.isAppRecorded(logInfo.packageName)) {
                     map2.put(AnalyticsHelper.PARAM_INSTALLED_ID, position

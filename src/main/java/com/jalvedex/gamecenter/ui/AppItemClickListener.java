@@ -41,7 +41,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
         // Only tracks the click. The adapter read depends on the current tab, and a tab index
         // outside 0 to 2 tracks nothing.
         switch (activity.mLastAppTabIndex) {
-            case 0:
+            case TabAct2.GAMEHOT_TOP_TAB:
                 AppInfo hotInfo = (AppInfo) activity.mGameHotAdapter
                         .getItem(index);
                 // position is joined to appId as text with no separator, so position 3 and appId
@@ -51,7 +51,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
                 AnalyticsHelper.trackEvent(activity.mContext,
                         AnalyticsHelper.EVENT_HOT_LIST, position + hotInfo.appId, map2);
                 break;
-            case 1:
+            case TabAct2.GAMELATEST_TOP_TAB:
                 AppInfo latesthotInfo = (AppInfo) activity.mGameLatestAdapter
                         .getItem(index);
                 map2.put(AnalyticsHelper.PARAM_POSITION, position
@@ -60,7 +60,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
                         AnalyticsHelper.EVENT_LATEST_LIST, position
                                 + latesthotInfo.appId, map2);
                 break;
-            case 2:
+            case TabAct2.GAMEGOOD_TOP_TAB:
                 AppInfo goodhotInfo = (AppInfo) activity.mGameGoodAdapter
                         .getItem(index);
                 map2.put(AnalyticsHelper.PARAM_POSITION, position

@@ -35,13 +35,13 @@ final class AppListScrollListener implements IMoreDataListener {
         // id requests nothing.
         switch (view.getId()) {
             case R.id.game_hot_list:
-                activity.getAppList(0, page);
+                activity.getAppList(TabAct2.GAMEHOT_TOP_TAB, page);
                 break;
             case R.id.game_latest_list:
-                activity.getAppList(1, page);
+                activity.getAppList(TabAct2.GAMELATEST_TOP_TAB, page);
                 break;
             case R.id.game_good_list:
-                activity.getAppList(2, page);
+                activity.getAppList(TabAct2.GAMEGOOD_TOP_TAB, page);
                 break;
             default:
                 break;

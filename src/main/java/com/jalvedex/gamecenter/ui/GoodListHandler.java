@@ -35,7 +35,7 @@ final class GoodListHandler extends Handler {
                 AppPage page = (AppPage) msg.obj;
                 // Index 2 selects the good list in onReceiveData. The hot and latest handlers pass
                 // 0 and 1.
-                activity.onReceiveData(2, page);
+                activity.onReceiveData(TabAct2.GAMEGOOD_TOP_TAB, page);
                 break;
             case 18:
                 AppLog.logInfo(activity.TAG, "NetMsg.MSG_GETAPPDETAIL_FAILED");

@@ -22,10 +22,10 @@ final class GoodTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tapping the tab that is already selected scrolls its list back to the top before the
         // selection is reapplied.
-        if (activity.mLastAppTabIndex == 2
+        if (activity.mLastAppTabIndex == TabAct2.GAMEGOOD_TOP_TAB
                 && activity.mGameGoodListView != null) {
             activity.mGameGoodListView.setSelectionFromTop(0, 0);
         }
-        activity.setSelectTabIndex(2, true);
+        activity.setSelectTabIndex(TabAct2.GAMEGOOD_TOP_TAB, true);
     }
 }

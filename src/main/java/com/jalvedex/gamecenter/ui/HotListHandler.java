@@ -35,7 +35,7 @@ final class HotListHandler extends Handler {
                 AppPage page = (AppPage) msg.obj;
                 // Index 0 selects the hot list in onReceiveData. The latest and good handlers pass
                 // 1 and 2.
-                activity.onReceiveData(0, page);
+                activity.onReceiveData(TabAct2.GAMEHOT_TOP_TAB, page);
                 break;
             case 18:
                 AppLog.logInfo(activity.TAG, "NetMsg.MSG_GETAPPDETAIL_FAILED");

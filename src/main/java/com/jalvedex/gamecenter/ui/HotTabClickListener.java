@@ -20,12 +20,12 @@ final class HotTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.mLastAppTabIndex == 0
+        if (activity.mLastAppTabIndex == TabAct2.GAMEHOT_TOP_TAB
                 && activity.mGameHotListView != null) {
             activity.mGameHotListView.setSelectionFromTop(0, 0);
         }
         // Tapping the tab that is already selected scrolls its list back to the top before the
         // selection is reapplied.
-        activity.setSelectTabIndex(0, true);
+        activity.setSelectTabIndex(TabAct2.GAMEHOT_TOP_TAB, true);
     }
 }

@@ -34,7 +34,7 @@ final class LatestListHandler extends Handler {
                 AppPage page = (AppPage) msg.obj;
                 // Index 1 selects the latest list in onReceiveData. The hot and good handlers pass
                 // 0 and 2.
-                activity.onReceiveData(1, page);
+                activity.onReceiveData(TabAct2.GAMELATEST_TOP_TAB, page);
                 break;
             case 18:
                 AppLog.logInfo(activity.TAG, "NetMsg.MSG_GETAPPDETAIL_FAILED");

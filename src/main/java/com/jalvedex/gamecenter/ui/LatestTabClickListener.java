@@ -22,11 +22,11 @@ final class LatestTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tapping the tab that is already selected scrolls its list back to the top before the
         // selection is reapplied.
-        if (activity.mLastAppTabIndex == 1
+        if (activity.mLastAppTabIndex == TabAct2.GAMELATEST_TOP_TAB
                 && activity.mGameLatestListView != null) {
             activity.mGameLatestListView.setSelectionFromTop(0, 0);
         }
-        activity.setSelectTabIndex(1, true);
+        activity.setSelectTabIndex(TabAct2.GAMELATEST_TOP_TAB, true);
 
     }
 }
