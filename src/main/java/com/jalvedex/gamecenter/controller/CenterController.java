@@ -97,13 +97,13 @@ public class CenterController {
     }
 
     /**
-     * Categories are requested only while the "fresh_recommond" flag is false, and an absent flag
+     * Novice adverts are requested only while the "fresh_recommond" flag is false, and an absent flag
      * counts as false.
      */
     public static void requestRecommend(Handler handler) {
         SharedPreferences settings = CenterApp.getAppContext().getSharedPreferences("com.baozi.android.center.settings", 0);
         if (!settings.getBoolean("fresh_recommond", false)) {
-            updateRequester.requestCategories(handler);
+            updateRequester.requestNoviceAdverts(handler);
         }
     }
 
@@ -119,7 +119,7 @@ public class CenterController {
             if (showProgress) {
                 showDialog();
             }
-            updateRequester.logout(handler);
+            updateRequester.requestMyLottery(handler);
         } else
             if (showProgress) {
                 AppUtils2.showToast(2131296370);
@@ -445,12 +445,12 @@ public class CenterController {
     }
 
     /**
-     * The refresh reply goes to the static checkUpdateHandler, not to a caller-supplied handler.
+     * The draw reply goes to the static checkUpdateHandler, not to a caller-supplied handler.
      */
     static void retryLottery() {
         if (AppUtils2.isNetworkAvailable(CenterApp.getAppContext())) {
             showDialog();
-            updateRequester.requestRefresh(checkUpdateHandler);
+            updateRequester.requestLotteryDraw(checkUpdateHandler);
         } else
             AppUtils2.showToast(2131296370);
     }

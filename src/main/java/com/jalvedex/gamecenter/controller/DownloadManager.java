@@ -140,7 +140,7 @@ public final class DownloadManager implements ProtocolCallback {
 		notifyState(key, 1);
 		// Each new download is reported to the server once (app/log-download).
 		if (old == null || restart) {
-			CenterController.updateRequester.requestById(info.createTime);
+			CenterController.updateRequester.logDownload(info.createTime);
 		}
 		DownloadTask task = new DownloadTask(CenterApp.getAppContext(), info.versionName);
 		task.setType(HttpTask.TYPE_DOWNLOAD);

@@ -180,7 +180,7 @@ public class RequestDispatcher
 		return result;
 	}
 
-	public final void requestById(long id)
+	public final void logDownload(long id)
 	{
 		executeTask(new LogDownloadTask(id));
 	}
@@ -263,7 +263,7 @@ public class RequestDispatcher
 		}
 	}
 
-	public final void logout(Handler handler)
+	public final void requestMyLottery(Handler handler)
 	{
 		executeTask(new MyLotteryRequest(handler));
 	}
@@ -283,12 +283,12 @@ public class RequestDispatcher
 		executeTask(new CommentListRequest(handler, id, startIndex));
 	}
 
-	public final void requestRefresh(Handler handler)
+	public final void requestLotteryDraw(Handler handler)
 	{
 		executeTask(new LotterySlotRequest(handler));
 	}
 
-	public final void requestCategories(Handler handler)
+	public final void requestNoviceAdverts(Handler handler)
 	{
 		executeTask(new NoviceAdvertRequest(handler));
 	}
