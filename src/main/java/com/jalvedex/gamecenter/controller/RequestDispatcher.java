@@ -6,6 +6,7 @@ import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.net.data.Comment;
 import com.jalvedex.gamecenter.controller.net.protocol.HttpManager;
+import com.jalvedex.gamecenter.controller.net.protocol.HttpTask;
 import com.jalvedex.gamecenter.controller.net.protocol.ProtocolTask;
 import com.jalvedex.gamecenter.controller.net.request.AppDetailRequest;
 import com.jalvedex.gamecenter.controller.net.request.AppListRequest;
@@ -99,7 +100,7 @@ public class RequestDispatcher
 		// queued and no session request is started.
 		if (!AppUtils2.isNetworkAvailable(CenterApp.getAppContext()))
 		{
-			((ProtocolTask) task).onNetworkFailure(-3);
+			task.onNetworkFailure(HttpTask.ERROR_NETWORK);
 		}
 		else
 		{
@@ -159,7 +160,6 @@ public class RequestDispatcher
 					{
 						CenterController.initState = -1;
 						// 发送session获取请求
-						RequestDispatcher requester = CenterController.updateRequester;
 						Handler authHandler = CenterController.getInstance().authHandler;
 
 						// The session request is issued only when
@@ -258,7 +258,7 @@ public class RequestDispatcher
 			pendingTaskKeys.remove(task.getUrl());
 			if (task.getStatus() == 0)
 			{
-				((ProtocolTask) task).onNetworkFailure(-3);
+				task.onNetworkFailure(HttpTask.ERROR_NETWORK);
 			}
 		}
 	}

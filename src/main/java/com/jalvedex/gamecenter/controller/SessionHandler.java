@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.controller.net.data.TimeData;
+import com.jalvedex.gamecenter.controller.net.protocol.HttpTask;
 
 /**
  * Receives session results for CenterController and updates its static session state. initState
@@ -38,7 +39,7 @@ final class SessionHandler extends Handler {
             	CenterController.initState = -1;
                 // arg1 of -3 goes to onSessionRejected. Any other code goes to onSessionFailed,
                 // which gets authHandler.
-                if (code != -3) {
+                if (code != HttpTask.ERROR_NETWORK) {
                     CenterController.updateRequester.onSessionFailed(manager.authHandler);
                 } else {
                      CenterController.updateRequester.onSessionRejected();
@@ -63,7 +64,7 @@ final class SessionHandler extends Handler {
                 AppLog.logError(CenterController.logTag, "Session query failed");
             	CenterController.initState = -1;
                 // Same -3 split as a failed token request.
-                if (msg.arg1 != -3) {
+                if (msg.arg1 != HttpTask.ERROR_NETWORK) {
                     CenterController.updateRequester.onSessionFailed(manager.authHandler);
                 } else {
                     CenterController.updateRequester.onSessionRejected();
