@@ -69,7 +69,7 @@ final class RefreshThread extends Thread
 						// 1. 非系统应用，用户可以安装，Flags&(FLAG_SYSTEM|FLAG_UPDATED_SYSTEM_APP)==0
 						// 2. 系统升级新建应用，Flags&(FLAG_SYSTEM|FLAG_UPDATED_SYSTEM_APP)=128，只需要读取信息
 						// 3. 系统原装应用程序 Flags&(FLAG_SYSTEM|FLAG_UPDATED_SYSTEM_APP)=1
-						if ((appInfo.flags & (ApplicationInfo.FLAG_SYSTEM)) != 0 && (appInfo.flags & (0x80)) == 0)
+						if ((appInfo.flags & (ApplicationInfo.FLAG_SYSTEM)) != 0 && (appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)
 						{
 							apk.userApp = false;
 						}
