@@ -332,7 +332,6 @@ public class CenterController {
         fileNameView.setText(task.fileName);
         ratingBar.setRating(AppUtils2.getScaleFactor(task.appData.rating));
         ImageView iconView = (ImageView) rootView.findViewById(2131230973);
-        ValuesHolder valuesHolder = CenterController.packageInfoHelper;
         String iconUrl = task.appData.iconUrl;
         IconLoader iconLoader = IconLoader.getInstance();
         // The icon is set here only when loadBitmap returns a bitmap right away.
@@ -528,7 +527,6 @@ public class CenterController {
                     instance = new CenterController();
                 }
 
-                CenterController controller = instance;
                 int count = pendingUpdates.size();
                 // The name shown comes from whichever entry HashMap iteration yields first, so it
                 // is not tied to insertion order.
@@ -539,7 +537,6 @@ public class CenterController {
                     instance = new CenterController();
                 }
 
-                CenterController controller = instance;
                 NotificationHelper.getInstance().cancelUpdateNotification();
             }
         }
@@ -605,7 +602,6 @@ public class CenterController {
                 if (instance == null) {
                     instance = new CenterController();
                 }
-                CenterController controller = instance;
                 int count = pendingUpdates.size();
                 String appName = ((AllApkInfo) pendingUpdates.get(pendingUpdates.keySet().iterator().next())).appName;
                 NotificationHelper.getInstance().showUpdateNotification(count, appName, true);
@@ -613,7 +609,6 @@ public class CenterController {
                 if (instance == null) {
                     instance = new CenterController();
                 }
-                CenterController controller = instance;
                 NotificationHelper.getInstance().cancelUpdateNotification();
             }
         }
@@ -658,7 +653,6 @@ public class CenterController {
                         if (instance == null) {
                             instance = new CenterController();
                         }
-                        CenterController controller = instance;
                         int count = pendingUpdates.size();
                         String appName = ((AllApkInfo) pendingUpdates.get(pendingUpdates.keySet().iterator().next())).appName;
                         NotificationHelper.getInstance().showUpdateNotification(count, appName, true);
@@ -666,7 +660,6 @@ public class CenterController {
                         if (instance == null) {
                             instance = new CenterController();
                         }
-                        CenterController controller = instance;
                         NotificationHelper.getInstance().cancelUpdateNotification();
                     }
                 }

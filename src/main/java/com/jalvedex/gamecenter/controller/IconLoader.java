@@ -237,7 +237,6 @@ void notifyBitmapReady(String url, Bitmap bitmap)
             instance.sizeThread.shutdown();
             instance.sizeThread = null;
         }
-        IconLoader current = instance;
         instance.getMemoryCache().clear();
         instance.uiHandler = null;
         instance = null;

@@ -60,7 +60,6 @@ final class SizeThread extends Thread
                 while(Looper.downloadingUrls.size() > 0)
                 {
                     String s = (String)Looper.downloadingUrls.remove(0);
-                    DownloadFacade df = CenterController.lotteryStore;
                     i = DownloadManager.getInstance().startUrlDownload(s);
                     Looper.sizeResults.put(s, i);
                 }

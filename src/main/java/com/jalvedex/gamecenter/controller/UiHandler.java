@@ -145,7 +145,6 @@ final class UiHandler
             return false;
 
         case 2:
-            int i = message.arg1;
             return false;
 
         case 3:

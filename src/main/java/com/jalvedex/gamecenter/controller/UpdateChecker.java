@@ -90,7 +90,6 @@ public class UpdateChecker
             }
             if(localApk.signature == null || localApk.signature.length() == 0)
             {
-                AppInstallMonitor apkinfohelper4 = CenterController.apkInfoHelper;
                 PackageInfo packageInfo = AppInstallMonitor.getPackageInfo(localApk.packageName);
                 if(packageInfo != null)
                 {

@@ -40,7 +40,6 @@ final class DownloadCallbackHandler extends Handler {
                                 this.controller.listener.onInstall(packageName);
                                 break;
                             case 12:
-                                DownloadListener downloadListener = this.controller.listener;
                                 break;
                             default:
                                 this.controller.listener.onStateChanged(packageName, state);
@@ -72,7 +71,6 @@ final class DownloadCallbackHandler extends Handler {
                                 this.controller.listener.onInstall(packageName);
                                 break;
                             case 12:
-                                DownloadListener downloadListener = this.controller.listener;
                                 break;
                             default:
                                 this.controller.listener.onStateChanged(packageName, state);
