@@ -68,7 +68,7 @@ public class CenterController {
     public static final DownloadStatusFacade sessionHelper = new DownloadStatusFacade((byte) 0);
     public static final RequestDispatcher updateRequester = new RequestDispatcher();
     private static ListRequestLauncher tokenLoginRequester = new ListRequestLauncher();
-    public static final DetailRequestLauncher updateChecker = new DetailRequestLauncher();
+    public static final DetailRequestLauncher guestLoginRequester = new DetailRequestLauncher();
     private boolean isRunning = false;
     public Handler authHandler = new SessionHandler(this);
 

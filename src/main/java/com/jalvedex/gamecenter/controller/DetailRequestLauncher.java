@@ -17,7 +17,7 @@ public final class DetailRequestLauncher
 	{		
 	}
 	
-	public final void check(Handler handler)
+	public final void sendGuestLogin(Handler handler)
 	{
 		// As in ListRequestLauncher, this goes straight to ProtocolDispatcher without session
 		// checks or deduplication, and the send result is discarded.

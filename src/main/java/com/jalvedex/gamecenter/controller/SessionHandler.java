@@ -24,10 +24,10 @@ final class SessionHandler extends Handler {
             // session token received
             case 9:
             	 // msg.obj must be non-null here, or toString throws. The token and initState are
-            	 // set before the checker and requester run.
+            	 // set before the guest login and the requester run.
             	 CenterController.userToken = msg.obj.toString();
             	 CenterController.initState = 0;
-                 CenterController.updateChecker.check(manager.authHandler);
+                 CenterController.guestLoginRequester.sendGuestLogin(manager.authHandler);
                  CenterController.updateRequester.onSessionReady();
                  AppLog.logError(CenterController.logTag, "Session Token " + msg.obj);
                 break;
@@ -50,10 +50,10 @@ final class SessionHandler extends Handler {
             case 13:
             	CenterController.initState = 0;
             	TimeData data = (TimeData) msg.obj;
-				// The update check runs only when the answer's timestamp is 0. onSessionReady is
+				// The guest login runs only when the answer's timestamp is 0. onSessionReady is
 				// called either way.
 				if (data.timestamp == 0) {
-					CenterController.updateChecker.check(manager.authHandler);
+					CenterController.guestLoginRequester.sendGuestLogin(manager.authHandler);
 				}
                 CenterController.updateRequester.onSessionReady();
                 AppLog.logError(CenterController.logTag, "Session query " + msg.obj);
