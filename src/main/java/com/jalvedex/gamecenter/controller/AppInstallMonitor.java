@@ -202,7 +202,7 @@ public class AppInstallMonitor
 	
 	public static PackageInfo getPackageInfo(String packageName) {
 		InstalledAppCache.getInstance();
-		PackageInfo pinfo = InstalledAppCache.getPackageInfo2(packageName); 
+		PackageInfo pinfo = InstalledAppCache.getPackageInfo(packageName); 
 		return pinfo;
 	}
 	

@@ -182,22 +182,22 @@ public class InstalledAppCache
 
 	// 根据包名称获取包信息
 
-	public static PackageInfo getPackageInfo2(String packName)
+	public static PackageInfo getPackageInfo(String packName)
 	{
 
-		PackageInfo getifno = null;
+		PackageInfo packageInfo = null;
 		try
 		{
 			Context ac = CenterApp.getAppContext();
 			PackageManager pm = ac.getPackageManager();
 			// The result is null when the package is not installed; the exception is only printed.
-			getifno = pm.getPackageInfo(packName, PackageManager.GET_SIGNATURES);
+			packageInfo = pm.getPackageInfo(packName, PackageManager.GET_SIGNATURES);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return getifno;
+		return packageInfo;
 	}
 
 	/**
