@@ -81,11 +81,11 @@ public class UpdateChecker
             localApk.serverSize = (int) serverItem.fileSize;
             localApk.serverPackageName = serverItem.packageName;
            
-            int priority = serverItem.versionCode;
+            int serverVersionCode = serverItem.versionCode;
             // Equal version codes count as up to date.
-            if(priority <= localApk.versionCode)
+            if(serverVersionCode <= localApk.versionCode)
             {
-                AppLog.logInfo(TAG, (new StringBuilder("calAllUpdateSoft, name= ")).append(localApk.appName).append(",serverCode=").append(priority).append(", LocalCode=").append(localApk.versionCode).toString());
+                AppLog.logInfo(TAG, (new StringBuilder("calAllUpdateSoft, name= ")).append(localApk.appName).append(",serverCode=").append(serverVersionCode).append(", LocalCode=").append(localApk.versionCode).toString());
                 continue;
             }
             if(localApk.signature == null || localApk.signature.length() == 0)
