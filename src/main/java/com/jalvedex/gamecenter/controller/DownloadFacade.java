@@ -31,8 +31,7 @@ public final class DownloadFacade {
 	 * Starts the download for info and returns the result code from startDownload.
 	 */
 	public static int queryTaskStatus(AppInfo info) {
-		int result = DownloadManager.getInstance().startDownload(info);
-		return result;
+		return DownloadManager.getInstance().startDownload(info);
 	}
 
 	public static List getDownloadList() {
@@ -50,16 +49,15 @@ public final class DownloadFacade {
 	/**
 	 * Removes the task's files through deleteTaskFiles.
 	 */
-	public static void cancelTask(AppInfo info) {
+	public static void deleteTaskFiles(AppInfo info) {
 		DownloadManager.getInstance().deleteTaskFiles(info);
 	}
 
 	/**
 	 * Restarts the download for info and returns the result code from restartDownload.
 	 */
-	public static int getTaskProgress(AppInfo info) {
-		int result = DownloadManager.getInstance().restartDownload(info);
-		return result;
+	public static int restartDownload(AppInfo info) {
+		return DownloadManager.getInstance().restartDownload(info);
 	}
 	
 	/**

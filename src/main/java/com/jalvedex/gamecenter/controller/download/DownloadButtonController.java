@@ -58,7 +58,7 @@ public class DownloadButtonController {
             //判断是否已安装，有更新，任务状态为8
             if ((downloadInfo != null && appInfo.packageName != null
                     && AppUtils2.isUpdateAvailable(appInfo.packageName, appInfo.versionCode) && downloadInfo.kind == 8)) {
-                downloadFacade.getTaskProgress(appInfo);
+                downloadFacade.restartDownload(appInfo);
                 return;
             }
             if (downloadInfo != null) {
@@ -88,7 +88,7 @@ public class DownloadButtonController {
                     case 7:
                     case 11:
                     case 999:
-                        downloadFacade.getTaskProgress(appInfo);
+                        downloadFacade.restartDownload(appInfo);
                         if (listener != null) {
                             listener.onStart();
                         }
