@@ -8,12 +8,12 @@ import java.io.File;
  */
 final class CacheCleaner extends Thread
 {
-    private IconLoader Looper;
+    private IconLoader iconLoader;
 
     CacheCleaner(IconLoader iconloader)
     {
         super();
-        Looper = iconloader;
+        iconLoader = iconloader;
     }
 
     public final void run()

@@ -6,14 +6,14 @@ package com.jalvedex.gamecenter.controller;
  */
 final class SizeThread extends Thread
 {
-    private IconLoader Looper;
+    private IconLoader iconLoader;
     private boolean running;
 
     SizeThread(IconLoader iconloader)
     {
         super();
         running = true;
-        Looper = iconloader;
+        iconLoader = iconloader;
     }
 
     /**
@@ -22,11 +22,11 @@ final class SizeThread extends Thread
     public final void shutdown()
     {
         running = false;
-        if( Looper.downloadingUrls != null )
-        	Looper.downloadingUrls.clear();
-        synchronized(Looper.sizeLock)
+        if( iconLoader.downloadingUrls != null )
+        	iconLoader.downloadingUrls.clear();
+        synchronized(iconLoader.sizeLock)
         {
-            Looper.sizeLock.notify();
+            iconLoader.sizeLock.notify();
         }
     }
 
@@ -45,23 +45,23 @@ final class SizeThread extends Thread
                 }
                 // Waits only while nothing is queued, so a URL queued before the wait starts is
                 // not left for a later notify.
-                synchronized(Looper.sizeLock)
+                synchronized(iconLoader.sizeLock)
                 {
                     try
                     {
-                        if(running && Looper.downloadingUrls.size() == 0)
-                            Looper.sizeLock.wait();
+                        if(running && iconLoader.downloadingUrls.size() == 0)
+                            iconLoader.sizeLock.wait();
                     }
                     catch(InterruptedException interruptedexception)
                     {
                         interruptedexception.printStackTrace();
                     }
                 }
-                while(Looper.downloadingUrls.size() > 0)
+                while(iconLoader.downloadingUrls.size() > 0)
                 {
-                    String s = (String)Looper.downloadingUrls.remove(0);
+                    String s = (String)iconLoader.downloadingUrls.remove(0);
                     i = DownloadManager.getInstance().startUrlDownload(s);
-                    Looper.sizeResults.put(s, i);
+                    iconLoader.sizeResults.put(s, i);
                 }
             } while(true);
         }

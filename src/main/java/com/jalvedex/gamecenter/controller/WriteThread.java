@@ -9,25 +9,25 @@ import java.io.IOException;
  */
 final class WriteThread extends Thread
 {
-    private IconLoader Looper;
+    private IconLoader iconLoader;
     private boolean running;
     WriteThread(IconLoader iconloader)
     {
         super();
         running = true;
-        Looper = iconloader;
+        iconLoader = iconloader;
     }
 
     public final void shutdown()
     {
         running = false;
-        synchronized(Looper.writeQueue)
+        synchronized(iconLoader.writeQueue)
         {
-            Looper.writeQueue.clear();
+            iconLoader.writeQueue.clear();
         }
-        synchronized(Looper.writeLock)
+        synchronized(iconLoader.writeLock)
         {
-            Looper.writeLock.notify();
+            iconLoader.writeLock.notify();
         }
     }
 
@@ -103,33 +103,33 @@ final class WriteThread extends Thread
             }
             // The thread waits only while the queue is empty, so an icon queued before the wait
             // starts is not left for a later notify.
-            synchronized(Looper.writeLock)
+            synchronized(iconLoader.writeLock)
             {
                 try
                 {
-                    if(running && Looper.writeQueue.size() == 0)
-                        Looper.writeLock.wait();
+                    if(running && iconLoader.writeQueue.size() == 0)
+                        iconLoader.writeLock.wait();
                 }
                 catch(InterruptedException interruptedexception)
                 {
                     interruptedexception.printStackTrace();
                 }
             }
-            while(Looper.writeQueue.size() > 0)
+            while(iconLoader.writeQueue.size() > 0)
             {
                 String url;
                 byte iconData[];
                 // Read and remove under the queue lock. Empty or missing data is skipped; continue
                 // releases the lock.
-                synchronized(Looper.writeQueue)
+                synchronized(iconLoader.writeQueue)
                 {
                     // shutdown may have cleared the queue since the size check.
-                    if(Looper.writeQueue.size() == 0)
+                    if(iconLoader.writeQueue.size() == 0)
                         break;
-                    url = (String)Looper.writeQueue.get(0);
-                    iconData = (byte[])Looper.writeData.get(url);
-                    Looper.writeQueue.remove(0);
-                    Looper.writeData.remove(url);
+                    url = (String)iconLoader.writeQueue.get(0);
+                    iconData = (byte[])iconLoader.writeData.get(url);
+                    iconLoader.writeQueue.remove(0);
+                    iconLoader.writeData.remove(url);
                     if(iconData == null || iconData.length <= 0)
                     {
                         continue;
