@@ -636,8 +636,7 @@ public class CenterController {
      */
     public final void onPackageInstalled(String packageName) {
         if (pendingUpdates != null && pendingUpdates.size() > 0) {
-            AppInstallMonitor monitor = CenterController.apkInfoHelper;
-            AllApkInfo info = monitor.getApkInfo(packageName);
+            AllApkInfo info = AppInstallMonitor.getApkInfo(packageName);
             if (info != null) {
                 if (pendingUpdates != null && pendingUpdates.size() > 0) {
                     for (Long packageId : (Set<Long>) pendingUpdates.keySet()) {
@@ -814,10 +813,7 @@ public class CenterController {
                                     counter.size = info.createTime;
                                     counter.count = versionCode;
                                     requests.add(counter);
-                                    HashMap updates = pendingUpdates;
-                                    Long packageId = counter.size;
-                                    AppInstallMonitor monitor = CenterController.apkInfoHelper;
-                                    updates.put(packageId, monitor.getApkInfo(info.url));
+                                    pendingUpdates.put(counter.size, AppInstallMonitor.getApkInfo(info.url));
                                     AppLog.logError("sendAppsCheckUpdate", "mPackageName" + info.url);
                                     AppLog.logError("sendAppsCheckUpdate", "mPackageId" + info.createTime + " " + "versioncode" + versionCode);
                                 }
@@ -846,10 +842,7 @@ public class CenterController {
                             counter.size = time;
                             counter.count = versionCode;
                             requests.add(counter);
-                            HashMap updates = pendingUpdates;
-                            Long packageId = counter.size;
-                            AppInstallMonitor monitor = CenterController.apkInfoHelper;
-                            updates.put(packageId, monitor.getApkInfo(title));
+                            pendingUpdates.put(counter.size, AppInstallMonitor.getApkInfo(title));
                             AppLog.logError("sendAppsCheckUpdate", "mPackageName" + info.url);
                             AppLog.logError("sendAppsCheckUpdate", "mPackageId" + info.createTime + " " + "versioncode" + versionCode);
                         }
