@@ -66,25 +66,25 @@ final class BitmapCache
         {
             b = PackageHelper.roundCorners(b, radius.floatValue(), 0xff7e7f80);
         } else
-        if((Float)iconLooper.aspectRatios.get(key) != null)
+        if(iconLooper.aspectRatios.get(key) != null)
         {
-            float aspectRatio = (float)b.getWidth() / 7F;
-            float aspectRatio2 = (float)b.getHeight() / 7F;
-            if(aspectRatio > aspectRatio2)
+            float cornerRadius = b.getWidth() / 7F;
+            float heightRadius = b.getHeight() / 7F;
+            if(cornerRadius > heightRadius)
             {
-                aspectRatio = aspectRatio2;
+                cornerRadius = heightRadius;
             }
-            b = PackageHelper.roundBitmapCorners(b, Float.valueOf(aspectRatio));
+            b = PackageHelper.roundBitmapCorners(b, cornerRadius);
         } else
-        if((Float)iconLooper.fixedSizes.get(key) != null)
+        if(iconLooper.fixedSizes.get(key) != null)
         {
-            float temp = (float)b.getWidth() / 7F;
-            float temp2 = (float)b.getHeight() / 7F;
-            if(temp > temp2)
+            float cornerRadius = b.getWidth() / 7F;
+            float heightRadius = b.getHeight() / 7F;
+            if(cornerRadius > heightRadius)
             {
-                temp = temp2;
+                cornerRadius = heightRadius;
             }
-            b = PackageHelper.addIconShadow(b, temp);
+            b = PackageHelper.addIconShadow(b, cornerRadius);
         }
         if(iconLooper.cropUrls.contains(key))
         {
