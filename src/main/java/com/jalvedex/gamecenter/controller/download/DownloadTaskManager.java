@@ -80,19 +80,19 @@ public class DownloadTaskManager {
      * active ones. Both are rebuilt from scratch on each call.
      */
     private void recount() {
-        int WaitingCount = 0;
-        int CompletedCount = 0;
+        int waiting = 0;
+        int completed = 0;
         Iterator iterator = this.finishedInfos.values().iterator();
 
         while(iterator.hasNext()) {
             DownloadInfo info = (DownloadInfo)iterator.next();
             if ( info.kind == 6) {
-                ++CompletedCount;
+                ++completed;
             }
         }
 
-        if (CompletedCount != this.completedCount) {
-            this.completedCount = CompletedCount;
+        if (completed != this.completedCount) {
+            this.completedCount = completed;
         }
 
         ArrayList arrayList = new ArrayList();
@@ -101,14 +101,14 @@ public class DownloadTaskManager {
         while(tt.hasNext()) {
             DownloadInfo info = (DownloadInfo)tt.next();
             if (info.kind == 1) {
-                ++WaitingCount;
+                ++waiting;
             } else if (info.kind == 2) {
                 arrayList.add(info.taskId);
             }
         }
 
-        if (WaitingCount != this.waitingCount) {
-            this.waitingCount = WaitingCount;
+        if (waiting != this.waitingCount) {
+            this.waitingCount = waiting;
         }
 
     }
