@@ -110,7 +110,7 @@ public class SoftwareDetailActivity extends TActivity {
 		mDownloadButton.setProgressDrawable(R.drawable.parr_progress);
 		// Shows the default label first. The real state is applied by initDownloadBtnState once
 		// data arrives.
-		mDownloadButton.setProStyle(1);
+		mDownloadButton.setProStyle(CycleProgressButtonView.PROSTYLE_HORIZONTAL);
 		mDownloadButton.setTextAndDrawable("下载", R.drawable.ic_download); // 默认
 		mDownloadButton.setOnClickListener(mDownloadBtnListener);
 

@@ -181,7 +181,7 @@ public class TabAct2 extends TActivity {
 		Message msg = Message.obtain();
 		msg.arg1 = mLastAppTabIndex;
 		msg.arg2 = index;
-		msg.what = 0;
+		msg.what = TotalTabLayout.STARTANIMATION;
 		mTabCustom.animationHandler.sendMessageDelayed(msg, 0);
 
 		mTabCustom.setTabSelect(GAMEHOT_TOP_TAB, false);
