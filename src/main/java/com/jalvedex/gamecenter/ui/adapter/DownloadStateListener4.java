@@ -96,15 +96,15 @@ final class DownloadStateListener4 implements DownloadListener {
 				// and 1023 of 2048 gives "49%".
 				holder.priceLabel.setText( String.valueOf(completed * 100 / total) + "%");
 				StringBuffer buf = new StringBuffer();
-				String completedStr = FileSizeUtils
-						.formatFileSize(total);
 				String totalStr = FileSizeUtils
+						.formatFileSize(total);
+				String completedStr = FileSizeUtils
 						.formatFileSize(completed);
-				buf.append(completedStr);
+				buf.append(totalStr);
 				buf.append("(");
 				buf.append(CenterApp.getAppResources().getString(
 						R.string.app_list_main_button_downloading));
-				buf.append(totalStr);
+				buf.append(completedStr);
 				buf.append(")");
 				adapter.setTextOrDefault(holder.tagsLabel, buf.toString());
 			}
