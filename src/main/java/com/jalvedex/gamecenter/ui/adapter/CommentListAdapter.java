@@ -11,9 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.controller.net.data.Comment;
 import com.jalvedex.gamecenter.globalutils.AppUtils2;
 import com.jalvedex.gamecenter.ui.TActivity;
@@ -119,7 +117,6 @@ public final class CommentListAdapter extends BaseAdapter {
 		holder.date.setText(comment.timeCreated);
 		holder.content.setText(comment.content);
 		
-		ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
         Bitmap avatar =
                 IconLoader.getInstance().loadBitmap(comment.avatar, holder.avatar, null, true);
 		// The avatar is set only when loadImage returns a bitmap.

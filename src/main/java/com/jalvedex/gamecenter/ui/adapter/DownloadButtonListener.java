@@ -30,7 +30,6 @@ final class DownloadButtonListener implements View.OnClickListener {
         // The tag is the AppInfo set on the status icon or row. Without a url the click is
         // ignored.
         if (software == null || software.url == null) return;
-        DownloadFacade downloadFacade = CenterController.lotteryStore;
         DownloadInfo task = DownloadManager.getInstance().downloadStore.getDownloadInfo(software.url);
 
         // Analytics are recorded only when an update is available and the existing task is kind 8.

@@ -3,7 +3,6 @@ package com.jalvedex.gamecenter.ui.adapter;
 import android.view.View;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
@@ -39,7 +38,6 @@ final class DownloadClickListener implements View.OnClickListener{
                 AppUtils.launchApp(itemInfo.packageName, adapter.activity);
             }
             else if(null != adapter.downloadController) {
-                final DownloadFacade downloadFacade = CenterController.lotteryStore;
                 final String downloadId = itemInfo.url;
                 // The download event is tracked only when no download record exists yet, so later
                 // clicks on the same item are not counted again.

@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.ui.TActivity;
 
 import java.util.ArrayList;
@@ -69,7 +67,6 @@ public final class ImageListAdapter extends BaseAdapter {
         final String imageUrl = imageUrls.get(position);
         // A null or empty URL shows the default picture, so a recycled view drops its earlier one.
         if(null != imageUrl && imageUrl.length() > 0) {
-            ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
             ImageView imageView = holder.imageView;
             // Loading is always enabled here, unlike SoftwareListAdapter2, which passes its
             // imageLoadEnabled flag.

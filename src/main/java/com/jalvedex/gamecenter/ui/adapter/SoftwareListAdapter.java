@@ -16,7 +16,6 @@ import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.controller.download.DownloadButtonController;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
@@ -81,7 +80,6 @@ public class SoftwareListAdapter extends BaseAdapter {
     public final void updateStatus(SoftwareViewHolder holder) {
         // A holder without software is left unchanged.
         if (holder != null && holder.software == null) return;
-        DownloadFacade downloadFacade = CenterController.lotteryStore;
         // The status comes from the first rule that matches: installed and current; update with no
         // task; update with a kind 8 task; no task or kind 999; then the task's own kind.
         DownloadInfo downloadTask =
@@ -263,8 +261,6 @@ public class SoftwareListAdapter extends BaseAdapter {
 
         if (holder.software.iconUrl != null && holder.software.iconUrl.length() > 0) {
             AppLog.logError(logTag, "GameListAdapter iconUri=" + holder.software.iconUrl);
-
-            ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
 
             // A null bitmap shows default_icon.
             Bitmap icon =

@@ -12,11 +12,9 @@ import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.debug.DebugFlags;
-import com.jalvedex.gamecenter.controller.CenterController;
 import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.IconLoader;
-import com.jalvedex.gamecenter.controller.ValuesHolder;
 import com.jalvedex.gamecenter.controller.download.DownloadButtonController;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
@@ -136,10 +134,8 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
 
         // 使用IconLoader以异步加载方式获取游戏条目左侧的图标
         final String imageUrl = AppUtils2.getDataString(itemInfo);
-        ValuesHolder packageInfoHelper = CenterController.packageInfoHelper;
         final int targetSize = CenterApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.software_item_logo_size);
         IconLoader.getInstance().setAspectRatio(imageUrl, targetSize);
-        ValuesHolder iconHelper = CenterController.packageInfoHelper;
         String packageName = itemInfo.packageName;
         ImageView iconView = holder.iconView;
         long appId = itemInfo.appId;
@@ -168,7 +164,6 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
 		if(null == holder)
 			return;
 		final AppInfo info = holder.data;
-        final DownloadFacade downloadFacade = CenterController.lotteryStore;
         final String downloadId = info.url;
         final DownloadInfo downloadInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(downloadId);
         if(null != info.packageName && AppUtils2.isAppRecorded(info.packageName))
