@@ -25,7 +25,7 @@ final class DownloadStateCallback implements DownloadListener{
 		
         // The callback's packageName argument is looked up in a map keyed by downloadId, so the
         // two must be the same value for the row to refresh.
-        final ItemViewHolder holder = (ItemViewHolder)adapter.holdersByPackage.get(packageName);
+        final ItemViewHolder holder = (ItemViewHolder)adapter.holdersByUrl.get(packageName);
         if(null != holder)
         	adapter.refreshStatus(holder);
 	}
@@ -34,7 +34,7 @@ final class DownloadStateCallback implements DownloadListener{
 	public final void onStateChanged(String packageName, int downloadState) {
 		AppLog.logInfo(ColumnExpandableAdapter.logTag, "onDownloadStateChange, state:" + downloadState);
 		
-        final ItemViewHolder holder = (ItemViewHolder)adapter.holdersByPackage.get(packageName);
+        final ItemViewHolder holder = (ItemViewHolder)adapter.holdersByUrl.get(packageName);
         if(null != holder)
         	adapter.refreshStatus(holder);
 	}
@@ -44,7 +44,7 @@ final class DownloadStateCallback implements DownloadListener{
 			long dealtSize) {
 		AppLog.logInfo(ColumnExpandableAdapter.logTag, "onProgressUpdate, totalsize:" + totalSize+ ", dealtsize:" + dealtSize);
 		
-	    final ItemViewHolder holder = (ItemViewHolder)adapter.holdersByPackage.get(packageName);
+	    final ItemViewHolder holder = (ItemViewHolder)adapter.holdersByUrl.get(packageName);
 	    AppLog.logError(ColumnExpandableAdapter.logTag, "downloadSize=" + dealtSize);
 	    AppLog.logError(ColumnExpandableAdapter.logTag, "totalSize=" + totalSize);
 	    // Long integer division: totalSize must be non-zero or this throws. For example, 512 of

@@ -23,7 +23,7 @@ final class DownloadStateListener2 implements DownloadListener {
     @Override
     public final void onInstall(String url) {
         // Rows not currently mapped to this url are ignored.
-        SoftwareViewHolder holder = (SoftwareViewHolder) adapter.viewsByPackage.get(url);
+        SoftwareViewHolder holder = (SoftwareViewHolder) adapter.holdersByUrl.get(url);
         if (holder != null) {
             holder.statusIcon.setImageResource(R.drawable.app_install);
             holder.statusText.setText(R.string.install);
@@ -33,7 +33,7 @@ final class DownloadStateListener2 implements DownloadListener {
     @Override
     public final void onStateChanged(String url, int state) {
         AppLog.logInfo(adapter.logTag, "onDownloadStateChange, state:" + state);
-        SoftwareViewHolder holder = (SoftwareViewHolder) adapter.viewsByPackage.get(url);
+        SoftwareViewHolder holder = (SoftwareViewHolder) adapter.holdersByUrl.get(url);
         if (holder != null) adapter.updateStatus(holder);
     }
 
@@ -41,7 +41,7 @@ final class DownloadStateListener2 implements DownloadListener {
     public final void onProgress(String url, long totalSize, long dealtSize) {
         AppLog.logInfo(adapter.logTag,
                 "onProgressUpdate, totalsize:" + totalSize + ", dealtsize:" + dealtSize);
-        SoftwareViewHolder holder = (SoftwareViewHolder) adapter.viewsByPackage.get(url);
+        SoftwareViewHolder holder = (SoftwareViewHolder) adapter.holdersByUrl.get(url);
         // The url check skips a holder that has since been rebound to another app.
         if (holder != null && url.equals(holder.software.url)) {
             holder.statusIcon.setImageResource(R.drawable.app_pause);

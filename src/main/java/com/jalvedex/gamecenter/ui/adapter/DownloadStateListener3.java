@@ -4,7 +4,7 @@ import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.controller.download.DownloadListener;
 
 /**
- * Sends download callbacks to the row mapped to the url in holdersByName. Urls with no bound row
+ * Sends download callbacks to the row mapped to the url in holdersByUrl. Urls with no bound row
  * are ignored.
  */
 final class DownloadStateListener3 implements DownloadListener {
@@ -21,7 +21,7 @@ final class DownloadStateListener3 implements DownloadListener {
 
 	@Override
 	public final void onInstall(String packageName) {
-		ViewHolder holders = (ViewHolder) owner.holdersByName.get(packageName);
+		ViewHolder holders = (ViewHolder) owner.holdersByUrl.get(packageName);
 		if (holders != null) {
 			// Always shows the installed look. showOpenState does not use the ids passed in.
 			GameListAdapter.showOpenState(owner, holders, 2130837684, 2131296327);
@@ -31,7 +31,7 @@ final class DownloadStateListener3 implements DownloadListener {
 	@Override
 	public final void onStateChanged(String packageName, int state) {
 		AppLog.logInfo(owner.logTag, "onDownloadStateChange, state:" + state);
-		ViewHolder holders = (ViewHolder) owner.holdersByName.get(packageName);
+		ViewHolder holders = (ViewHolder) owner.holdersByUrl.get(packageName);
 		if (holders != null)
 			owner.updateStatus(holders);
 	}
@@ -39,7 +39,7 @@ final class DownloadStateListener3 implements DownloadListener {
 	@Override
 	public final void onProgress(String packageName, long totalsize, long dealtsize) {
 		AppLog.logInfo(owner.logTag, "onProgressUpdate, totalsize:" + totalsize + ", dealtsize:" + dealtsize);
-		ViewHolder holders = (ViewHolder) owner.holdersByName.get(packageName);
+		ViewHolder holders = (ViewHolder) owner.holdersByUrl.get(packageName);
 		// A recycled holder can still be mapped under an old url, and this check skips it.
 		if (holders != null && packageName.equals(holders.data.url)) {
 			holders.badgeView.setImageResource(2130837687);

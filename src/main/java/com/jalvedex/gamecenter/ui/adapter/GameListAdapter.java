@@ -43,15 +43,15 @@ public class GameListAdapter extends BaseAdapter {
 	private  View.OnClickListener actionClickListener = new ActionClickListener(this);
 
 	/** 条目下载标识(url)与其ViewHolder的映射*/
-	HashMap holdersByName;
+	HashMap holdersByUrl;
 	/**
-	 * Its callbacks reach rows through holdersByName.
+	 * Its callbacks reach rows through holdersByUrl.
 	 */
 	DownloadButtonController downloadController;
 
 	public GameListAdapter(TActivity context) {
 		this.activity = context;
-		holdersByName = new HashMap();
+		holdersByUrl = new HashMap();
 		downloadController = new DownloadButtonController(context);
 		downloadController.setCallback(new DownloadStateListener3(this));
 	}
@@ -288,7 +288,7 @@ public class GameListAdapter extends BaseAdapter {
 		
 		// Maps the download url to this row so download callbacks can update it.
 		if(holders !=null  && null!=holders.data.url && holders.data.url.length() > 0)
-			holdersByName.put(holders.data.url, holders);
+			holdersByUrl.put(holders.data.url, holders);
 		
 		
 		// Position tag for the row's detail click listener.

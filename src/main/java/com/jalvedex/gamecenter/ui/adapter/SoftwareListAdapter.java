@@ -44,7 +44,7 @@ public class SoftwareListAdapter extends BaseAdapter {
      * Keyed by download url, not package, and maps to the holder last bound for that url. Download
      * callbacks use it to update rows in place.
      */
-    HashMap viewsByPackage;
+    HashMap holdersByUrl;
 
     DownloadButtonController downloadManager;
 
@@ -58,7 +58,7 @@ public class SoftwareListAdapter extends BaseAdapter {
         // them before activity is assigned is harmless.
         buttonClickListener = new DownloadButtonListener(this);
         this.activity = activity;
-        viewsByPackage = new HashMap();
+        holdersByUrl = new HashMap();
         downloadManager = new DownloadButtonController(this.activity);
         downloadManager.setCallback(new DownloadStateListener2(this));
     }
@@ -297,7 +297,7 @@ public class SoftwareListAdapter extends BaseAdapter {
         if (holder != null && holder.software.url != null && holder.software.url.length() > 0) {
             // Only rows with a non-empty url are registered. A recycled holder is added under its
             // new url, and old keys are not removed here.
-            viewsByPackage.put(holder.software.url, holder);
+            holdersByUrl.put(holder.software.url, holder);
         }
         // convertView gets the position and then the holder. SoftwareClickListener reads both, and
         // recycling at 390 depends on the holder tag.

@@ -37,7 +37,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
      * Maps a row's downloadId to the holder last bound to it, so download callbacks can find the
      * row to refresh. A recycled holder also stays listed under its earlier id.
      */
-    HashMap                             holdersByPackage = new HashMap();
+    HashMap                             holdersByUrl = new HashMap();
     DownloadButtonController            downloadController;	// 下载按钮相关控制器
     private boolean					imageLoadEnabled = true;
     private View.OnClickListener        clickListener = new DownloadClickListener(this);
@@ -99,7 +99,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
                 
         // Rebinding a recycled holder under a new id leaves its old key pointing at it. This is
         // why onProgress compares holder.data.downloadId before drawing.
-        holdersByPackage.put(itemInfo.url, holder);
+        holdersByUrl.put(itemInfo.url, holder);
 
         holder.nameView.setText(itemInfo.name);
         holder.ratingBar.setRating(AppUtils2.getScaleFactor(itemInfo.rating));
