@@ -2,6 +2,8 @@ package com.jalvedex.gamecenter.ui.adapter;
 
 import android.view.View;
 
+import com.jalvedex.gamecenter.R;
+
 final class ChildLongClickListener implements android.view.View.OnLongClickListener {
 
 	ChildLongClickListener(ColumnExpandableAdapter columnexpandableadapter) {
@@ -13,9 +15,9 @@ final class ChildLongClickListener implements android.view.View.OnLongClickListe
 		// getItemLongClickListener always returns null, so this branch never runs. Long clicks
 		// return false, and the event is not consumed.
 		if (ColumnExpandableAdapter.getItemLongClickListener(owner) != null) {
-			int pos = ((Integer) view.getTag(2131230754)).intValue();
+			int pos = ((Integer) view.getTag(R.id.tag_positionView)).intValue();
 			int groupPos = ((Integer) view
-					.getTag(2131230755)).intValue();
+					.getTag(R.id.tag_grouppositionView)).intValue();
 			long id = owner.getChildId(groupPos, pos);
 			return ColumnExpandableAdapter.getItemLongClickListener(owner)
 					.onItemLongClick(null, view, pos, id);

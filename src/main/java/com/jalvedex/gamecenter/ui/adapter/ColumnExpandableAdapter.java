@@ -208,14 +208,14 @@ public abstract class ColumnExpandableAdapter extends BaseExpandableListAdapter 
 				children.add(innerView);
 			}
 			// false marks a real item. Fillers carry true under the same key.
-			innerView.setTag(2131230753, false);
+			innerView.setTag(R.id.tag_blankView, false);
 			innerView.setOnTouchListener(touchListener);
 			innerView.setOnClickListener(clickListener);
 			innerView.setOnLongClickListener(longClickListener);
 			// Absolute item index and group, read back by ChildClickListener and
 			// ChildLongClickListener.
-			innerView.setTag(2131230754, position);
-			innerView.setTag(2131230755, groupPosition);
+			innerView.setTag(R.id.tag_positionView, position);
+			innerView.setTag(R.id.tag_grouppositionView, groupPosition);
 			layout.addView(innerView, fillParams);
 		}
 
@@ -246,7 +246,7 @@ public abstract class ColumnExpandableAdapter extends BaseExpandableListAdapter 
 				}
 				if (view == null) {
 					view = new LinearLayout(context);
-					view.setTag(2131230753, true);
+					view.setTag(R.id.tag_blankView, true);
 					spacerViews.add(view);
 				}
 				
