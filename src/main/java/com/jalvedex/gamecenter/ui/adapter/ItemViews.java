@@ -26,7 +26,7 @@ final class ItemViews {
 
     public Button actionButton = null;
 
-    public Button pauseButton = null;
+    public Button exchangeButton = null;
 
     public Button deleteButton = null;
     

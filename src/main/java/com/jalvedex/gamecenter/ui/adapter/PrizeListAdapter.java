@@ -189,8 +189,8 @@ public class PrizeListAdapter extends BaseAdapter
       localItemViews.size = ((TextView)paramView.findViewById(2131230991));
       localItemViews.actionButton = ((Button)paramView.findViewById(2131230993));
       localItemViews.actionButton.setOnClickListener(new CopyClickListener(this));
-      localItemViews.pauseButton = ((Button)paramView.findViewById(2131230994));
-      localItemViews.pauseButton.setOnClickListener(new ExchangeClickListener(this));
+      localItemViews.exchangeButton = ((Button)paramView.findViewById(2131230994));
+      localItemViews.exchangeButton.setOnClickListener(new ExchangeClickListener(this));
       localItemViews.deleteButton = ((Button)paramView.findViewById(2131230995));
       localItemViews.deleteButton.setOnClickListener(new DeleteItemListener(this));
     }
@@ -215,14 +215,14 @@ public class PrizeListAdapter extends BaseAdapter
           localItemViews.deleteButton.setVisibility(0);
           localItemViews.version.setVisibility(8);
           localItemViews.actionButton.setVisibility(8);
-          localItemViews.pauseButton.setVisibility(8);
+          localItemViews.exchangeButton.setVisibility(8);
         }
         else
         {
           localItemViews.deleteButton.setVisibility(8);
           localItemViews.version.setVisibility(0);
           localItemViews.actionButton.setVisibility(0);
-          localItemViews.pauseButton.setVisibility(8);
+          localItemViews.exchangeButton.setVisibility(8);
         }
         localItemViews.description.setText("中奖时间：" + localDownloadTask.packageName);
         // CopyClickListener copies this tag string to the clipboard.
@@ -274,16 +274,16 @@ public class PrizeListAdapter extends BaseAdapter
           localItemViews.deleteButton.setVisibility(0);
           localItemViews.version.setVisibility(8);
           localItemViews.actionButton.setVisibility(8);
-          localItemViews.pauseButton.setVisibility(8);
+          localItemViews.exchangeButton.setVisibility(8);
         }
         else
         {
           localItemViews.deleteButton.setVisibility(8);
           localItemViews.version.setVisibility(8);
           localItemViews.actionButton.setVisibility(8);
-          localItemViews.pauseButton.setVisibility(0);
-          localItemViews.pauseButton.setTag(localDownloadTask);
-          localItemViews.pauseButton.setTag(2131230732, Integer.valueOf(paramInt));
+          localItemViews.exchangeButton.setVisibility(0);
+          localItemViews.exchangeButton.setTag(localDownloadTask);
+          localItemViews.exchangeButton.setTag(2131230732, Integer.valueOf(paramInt));
         }
         localItemViews.name.setText(localDownloadTask.url);
         localItemViews.description.setText("中奖时间：" + localDownloadTask.packageName);
