@@ -85,27 +85,23 @@ public class GameListAdapter extends BaseAdapter {
 		try {
 			if (null != holders.data) {
 				
-				DownloadFacade downloadController = CenterController.lotteryStore;
-				String packageName2 = holders.data.url;
-				DownloadInfo downloadInfo2 = DownloadManager.getInstance().downloadStore.getDownloadInfo(packageName2);
+				DownloadInfo downloadInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(holders.data.url);
 				
 				if(null!=holders.data.packageName && AppUtils2.isAppRecorded(holders.data.packageName)){
 					holders.badgeView.setImageResource(2130837684);
 					holders.descriptionView.setText(2131296327);
-				}else if (null == downloadInfo2  || downloadInfo2.kind == 999){
+				}else if (null == downloadInfo  || downloadInfo.kind == 999){
 					holders.badgeView.setImageResource(2130837675);
 					holders.descriptionView.setText(2131296332);
 				}else{
-					int ms3 = downloadInfo2.kind;
-					switch(ms3){
+					switch(downloadInfo.kind){
 					case 1:
 						holders.badgeView.setImageResource(2130837693);
 						holders.descriptionView.setText(2131296344);
 						break;
 					case 2:
-						long filesize = downloadInfo2.totalBytes;
-						long downloadedSize = downloadInfo2.downloadedBytes;
-						String packageName = downloadInfo2.url;
+						long filesize = downloadInfo.totalBytes;
+						long downloadedSize = downloadInfo.downloadedBytes;
 						// Progress as a whole-number percent of the total and downloaded bytes.
 						int per = AppUtils.getPercent(filesize, downloadedSize, null);
 						holders.descriptionView.setText((new StringBuilder(per + "%")));
@@ -133,7 +129,7 @@ public class GameListAdapter extends BaseAdapter {
 					case 8:
 						// For the app's own package, the text is cleared and the badge is left as
 						// it was.
-						if(AppConfig.packageName.equals(downloadInfo2.url)){
+						if(AppConfig.packageName.equals(downloadInfo.url)){
 							holders.descriptionView.setText((new StringBuilder()));
 							break;
 						}
