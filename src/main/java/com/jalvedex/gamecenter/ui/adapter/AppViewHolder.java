@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 
 final class AppViewHolder {
-	public ImageView icon;
+	public ImageView checkIcon;
 	public ImageView thumbnail;
 	public TextView title;
 	public TextView sizeText;
@@ -15,7 +15,7 @@ final class AppViewHolder {
 	public boolean checked;
 
 	AppViewHolder() {
-		icon = null;
+		checkIcon = null;
 		thumbnail = null;
 		title = null;
 		sizeText = null;

@@ -54,7 +54,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 		if(convertView == null) {
 			convertView = LayoutInflater.from(context2).inflate(2130903068, null);
 			holders = new AppViewHolder();
-			holders.icon = (ImageView)convertView.findViewById(R.id.app_check);
+			holders.checkIcon = (ImageView)convertView.findViewById(R.id.app_check);
 			holders.thumbnail =(ImageView) convertView.findViewById(R.id.app_icon);
 			holders.title = (TextView)convertView.findViewById(R.id.app_title);
 			holders.subtitle = (TextView)convertView.findViewById(R.id.app_title2);
@@ -69,9 +69,9 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 			// The icon follows the app's recorded check state; an app with no entry is checked.
 			holders.checked = checkedStates.get(ai.url) == null || ((Boolean) checkedStates.get(ai.url)).booleanValue();
 			if (holders.checked)
-				holders.icon.setImageResource(2130837568);
+				holders.checkIcon.setImageResource(R.drawable.fresh_select);
 			else
-				holders.icon.setImageResource(2130837569);
+				holders.checkIcon.setImageResource(R.drawable.fresh_unselect);
 			holders.title.setText(ai.name);
 			holders.subtitle.setText(holders.app.categoryName);
 			long fznum = ai.fileSize;
@@ -135,9 +135,9 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 		{
 			holders.checked = !holders.checked;
 			if (holders.checked)
-				holders.icon.setImageResource(2130837568);
+				holders.checkIcon.setImageResource(R.drawable.fresh_select);
 			else
-				holders.icon.setImageResource(2130837569);
+				holders.checkIcon.setImageResource(R.drawable.fresh_unselect);
 			checkedStates.put(holders.app.url, holders.checked);
 			result = holders.checked;
 
