@@ -159,11 +159,11 @@ public abstract class ColumnExpandableAdapter extends BaseExpandableListAdapter 
 
 		// Item views made for this strip, indexed by column. The same column gets the same view
 		// back on the next bind.
-		ArrayList children = (ArrayList) layout.getTag(2131230720);
+		ArrayList children = (ArrayList) layout.getTag(R.id.tag_viewHolder);
 		if (children == null) {
 			children = new ArrayList();
 		}
-		layout.setTag(2131230720, children);
+		layout.setTag(R.id.tag_viewHolder, children);
 
 		// Vertical 1px dividers for this strip. A full row uses columns + 1 of them: one before
 		// each item and one after the last.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.debug.DebugFlags;
@@ -170,8 +171,8 @@ public class PrizeListAdapter extends BaseAdapter
   }
 
   /**
-   * Each row stores three tags: the task as the plain tag, the ItemViews under key 2131230720, and
-   * the position under key 2131230732.
+   * Each row stores three tags: the task as the plain tag, the ItemViews under key
+   * R.id.tag_viewHolder, and the position under key R.id.tag_position.
    */
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
@@ -197,7 +198,7 @@ public class PrizeListAdapter extends BaseAdapter
     else
     {
       // A recycled row's holder comes from the keyed tag set at the end of this method.
-      localItemViews = (ItemViews)paramView.getTag(2131230720);
+      localItemViews = (ItemViews)paramView.getTag(R.id.tag_viewHolder);
     }
     // For an out-of-range position the view is returned without being bound.
     if ((this.items != null) && (paramInt < this.items.size()))
@@ -299,7 +300,7 @@ public class PrizeListAdapter extends BaseAdapter
           localItemViews.icon.setImageResource(2130837508);
       }
       paramView.setTag(localDownloadTask);
-      paramView.setTag(2131230720, localItemViews);
+      paramView.setTag(R.id.tag_viewHolder, localItemViews);
       paramView.setTag(2131230732, Integer.valueOf(paramInt));
     }
     return paramView;

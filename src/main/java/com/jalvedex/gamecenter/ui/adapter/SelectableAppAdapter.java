@@ -60,8 +60,8 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 			holders.subtitle = (TextView)convertView.findViewById(R.id.app_title2);
 			holders.sizeText = (TextView)convertView.findViewById(R.id.app_sizetext);
 		}else {
-			// The holder is kept under tag key 2131230720, the same key toggleChecked reads.
-			holders = (AppViewHolder)convertView.getTag(2131230720);
+			// The holder is kept under tag key R.id.tag_viewHolder, the same key toggleSelection reads.
+			holders = (AppViewHolder)convertView.getTag(R.id.tag_viewHolder);
 		}
 		if (items != null && position < items.size()) {
 			AppInfo ai = (AppInfo) items.get(position);
@@ -108,7 +108,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 			
 			// The plain tag holds the AppInfo, and the holder sits under a keyed tag.
 			convertView.setTag(ai);
-			convertView.setTag(2131230720, holders);
+			convertView.setTag(R.id.tag_viewHolder, holders);
 		}
 		return convertView;
 	}
@@ -129,7 +129,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	 * true.
 	 */
 	public final boolean toggleSelection(View view) {
-		AppViewHolder holders = (AppViewHolder)view.getTag(2131230720);
+		AppViewHolder holders = (AppViewHolder)view.getTag(R.id.tag_viewHolder);
 		boolean result = true;
 		if(holders != null)
 		{
