@@ -300,7 +300,7 @@ public class SoftwareListAdapter extends BaseAdapter {
             holdersByUrl.put(holder.software.url, holder);
         }
         // convertView gets the position and then the holder. SoftwareClickListener reads both, and
-        // recycling at 390 depends on the holder tag.
+        // recycling in getView depends on the holder tag.
         convertView.setTag(R.id.card_index, position);
 
         convertView.setOnClickListener(new SoftwareClickListener(this));
