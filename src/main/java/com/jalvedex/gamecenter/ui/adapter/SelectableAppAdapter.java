@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 
-	private Context context2;
+	private Context context;
 	private ArrayList items;
 	/**
 	 * Check state keyed by app url. An app with no entry counts as checked, which matches the
@@ -41,7 +41,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 		super(2, context);
 		items = null;
 		checkedStates = new HashMap();
-		context2 = context;
+		this.context = context;
 
 	}
 
@@ -52,7 +52,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	public final View getItemView(int position, View convertView) {
 		AppViewHolder holders;
 		if(convertView == null) {
-			convertView = LayoutInflater.from(context2).inflate(2130903068, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.fresh_recommon_list_item, null);
 			holders = new AppViewHolder();
 			holders.checkIcon = (ImageView)convertView.findViewById(R.id.app_check);
 			holders.thumbnail =(ImageView) convertView.findViewById(R.id.app_icon);
@@ -201,7 +201,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 						{
 							HashMap paramsDescription = new HashMap();
 							paramsDescription.put(AnalyticsHelper.KEY_APP_NAME, ai.name);
-							AnalyticsHelper.trackEvent(context2, AnalyticsHelper.EVENT_DOWNLOAD, paramsDescription);
+							AnalyticsHelper.trackEvent(context, AnalyticsHelper.EVENT_DOWNLOAD, paramsDescription);
 							DownloadFacade downloadController = CenterController.lotteryStore;
 							DownloadFacade.queryTaskStatus(ai);
 						}
@@ -235,7 +235,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 	public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent){
 		if(convertView == null)
 		{
-			convertView = new View(context2);
+			convertView = new View(context);
 			convertView.setVisibility(View.GONE);
 		}
 		convertView.setVisibility(View.GONE);
