@@ -63,7 +63,6 @@ public class GameListAdapter2 extends BaseAdapter {
 		super();
 		this.activity = activity;
 		viewHolderByUrl = new HashMap();
-		this.activity.getResources();
 		buttonHandler = new DownloadButtonController(this.activity);
 		buttonHandler.setCallback(new DownloadStateListener4(this));
 	}

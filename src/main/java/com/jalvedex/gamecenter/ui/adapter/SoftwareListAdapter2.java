@@ -24,7 +24,6 @@ import com.jalvedex.gamecenter.ui.TActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 
 /**
  * 游戏列表的列表框适配器
@@ -48,7 +47,6 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
      */
     public SoftwareListAdapter2(TActivity activity, int columns) {
         super(2, activity);
-        new HashSet();
         this.activity = activity;
         downloadController = new DownloadButtonController(this.activity);
     	downloadController.setCallback(new DownloadStateCallback(this));
