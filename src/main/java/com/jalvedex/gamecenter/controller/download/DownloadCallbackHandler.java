@@ -51,13 +51,12 @@ final class DownloadCallbackHandler extends Handler {
                 case 3:
                     params = (Object[]) msg.obj;
                     packageName = (String) params[0];
-                    // params[1] is the progress and params[2] the total, both Longs.
-                    // DownloadManager sends the total in [1] and the bytes done in [2], the order in
-                    // which every listener's onProgress reads them.
-                    progress = ((Long) params[1]).longValue();
-                    total = ((Long) params[2]).longValue();
+                    // params[1] is the total and params[2] the bytes done, both Longs, the order
+                    // in which DownloadManager sends them and every listener's onProgress reads them.
+                    total = ((Long) params[1]).longValue();
+                    progress = ((Long) params[2]).longValue();
                     if (this.controller.listener != null) {
-                        this.controller.listener.onProgress(packageName, progress, total);
+                        this.controller.listener.onProgress(packageName, total, progress);
                     }
                     break;
                 // state change with missing file

@@ -10,6 +10,6 @@ public interface DownloadListener {
     public void onRetry ();
     public void onPause ();
     public void onInstall(String packageName);
-    public void onProgress (String packageName, long progress, long total);
+    public void onProgress (String packageName, long total, long progress);
     public void onStateChanged (String packageName, int state);
 }
