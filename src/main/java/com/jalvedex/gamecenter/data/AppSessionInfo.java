@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.db.DatabaseManager;
@@ -58,7 +59,7 @@ public final class AppSessionInfo {
             	return;
             }
              
-            String appName = CenterApp.getAppContext().getString(2131296264);
+            String appName = CenterApp.getAppContext().getString(R.string.app_name);
             int versionCode = rpi.versionCode;
             String versionName = rpi.versionName;
             

@@ -1,5 +1,6 @@
 package com.jalvedex.gamecenter.data;
 
+import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 
@@ -111,13 +112,13 @@ public class DownloadInfo implements Serializable  {
 		
 		switch (error) {
 			case 1:
-				errMessage = CenterApp.getAppResources().getString(2131296344);
+				errMessage = CenterApp.getAppResources().getString(R.string.waiting);
 				break;
 			case 2:
-				errMessage = CenterApp.getAppResources().getString(2131296338);
+				errMessage = CenterApp.getAppResources().getString(R.string.downloading);
 				break;
 			case 3:
-				errMessage = CenterApp.getAppResources().getString(2131296346);
+				errMessage = CenterApp.getAppResources().getString(R.string.pause);
 				break;
 			case 4:
 				errMessage = "网络错误";
@@ -126,34 +127,34 @@ public class DownloadInfo implements Serializable  {
 				errMessage = "写文件错误";
 				break;
 			case 6:
-				errMessage = CenterApp.getAppResources().getString(2131296335);
+				errMessage = CenterApp.getAppResources().getString(R.string.download_complete);
 				break;
 			case 7:
-				errMessage = CenterApp.getAppResources().getString(2131296336);
+				errMessage = CenterApp.getAppResources().getString(R.string.download_fail);
 				break;
 			case 8:
-				errMessage = CenterApp.getAppResources().getString(2131296328);
+				errMessage = CenterApp.getAppResources().getString(R.string.install_complete);
 				break;
 			case 9:
-				errMessage = CenterApp.getAppResources().getString(2131296331);
+				errMessage = CenterApp.getAppResources().getString(R.string.installing);
 				break;
 			case 10:
-				errMessage = CenterApp.getAppResources().getString(2131296341);
+				errMessage = CenterApp.getAppResources().getString(R.string.uninstalling);
 				break;
 			case 11:
-				errMessage = CenterApp.getAppResources().getString(2131296332);
+				errMessage = CenterApp.getAppResources().getString(R.string.download);
 				break;
 			case 12:
-				errMessage = CenterApp.getAppResources().getString(2131296339);
+				errMessage = CenterApp.getAppResources().getString(R.string.uninstall_complete);
 				break;
 			case 404:
-				errMessage = CenterApp.getAppResources().getString(2131296348);
+				errMessage = CenterApp.getAppResources().getString(R.string.download_error);
 				break;
 			case 999:
-				errMessage = CenterApp.getAppResources().getString(2131296273);
+				errMessage = CenterApp.getAppResources().getString(R.string.delete);
 				break;
 			default:
-				errMessage = CenterApp.getAppResources().getString(2131296332);
+				errMessage = CenterApp.getAppResources().getString(R.string.download);
 				break;
 		}
 		
