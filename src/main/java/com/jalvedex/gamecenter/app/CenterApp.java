@@ -148,7 +148,7 @@ public class CenterApp extends Application
 			ProtocolTask.device.cpuId = AppUtils.getCpuSerial();
 			ProtocolTask.device.imsi = AppUtils.getImsi();
 			
-			AppUtils.getAvailableCount();
+			AppUtils.getNetworkType();
 			
 			AnalyticsHelper.initAnalytics(appContext);
 			

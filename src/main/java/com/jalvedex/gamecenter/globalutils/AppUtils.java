@@ -195,7 +195,7 @@ public final class AppUtils {
 	}
 
 	/** The network type sent with each request: "wifi", the access point name, or "". */
-	public static String getAvailableCount() {
+	public static String getNetworkType() {
 		return NetworkHelper.getNetworkType(CenterApp.getAppContext());
 	}
 

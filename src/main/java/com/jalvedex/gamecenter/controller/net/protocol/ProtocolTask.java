@@ -133,7 +133,7 @@ public abstract class ProtocolTask extends HttpTask {
             try {
                 JSONObject userAgent = new JSONObject();
                 userAgent.put("densityDpi", device.densityDpi);
-                userAgent.put("networkType", AppUtils.getAvailableCount());
+                userAgent.put("networkType", AppUtils.getNetworkType());
                 userAgent.put("resolutionX", device.resolutionX);
                 userAgent.put("resolutionY", device.resolutionY);
                 userAgent.put("imei", device.imei);
