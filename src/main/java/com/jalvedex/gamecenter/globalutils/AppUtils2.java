@@ -240,7 +240,7 @@ public class AppUtils2
     }
 
 
-    public static String getDataString(AppInfo info)
+    public static String getIconUrl(AppInfo info)
     {
         return info.iconUrl;
     }

@@ -248,7 +248,7 @@ public class PrizeListAdapter extends BaseAdapter
         // This must come after the software assignment above, because updateStatus reads its url
         // and package name.
         updateStatus(localItemViews);
-        String str = AppUtils2.getDataString(localAppInfo);
+        String str = AppUtils2.getIconUrl(localAppInfo);
         ValuesHolder localValuesHolder1 = CenterController.packageInfoHelper;
         // The icon size is registered for this key before loadBitmap asks for the icon.
         int j = CenterApp.getAppContext().getResources().getDimensionPixelSize(2131165213);

@@ -78,7 +78,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 			String formattetNumber = FileSizeUtils.formatFileSize(fznum);
 			holders.sizeText.setText(formattetNumber);
 
-			String imgUri = AppUtils2.getDataString(ai);
+			String imgUri = AppUtils2.getIconUrl(ai);
 			ValuesHolder valuesHolder = CenterController.packageInfoHelper;
 			int size = CenterApp.getAppContext().getResources().getDimensionPixelSize(2131165213);
 			IconLoader.getInstance().setAspectRatio(imgUri, size);

@@ -131,7 +131,7 @@ public final class SoftwareListAdapter2 extends ColumnExpandableAdapter {
         refreshStatus(holder);
 
         // 使用IconLoader以异步加载方式获取游戏条目左侧的图标
-        final String imageUrl = AppUtils2.getDataString(itemInfo);
+        final String imageUrl = AppUtils2.getIconUrl(itemInfo);
         final int targetSize = CenterApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.software_item_logo_size);
         IconLoader.getInstance().setAspectRatio(imageUrl, targetSize);
         String packageName = itemInfo.packageName;
