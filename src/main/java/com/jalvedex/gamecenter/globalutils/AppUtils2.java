@@ -159,7 +159,7 @@ public class AppUtils2
     }
 
 
-    public static void vibrate2(long milliseconds)
+    public static void vibrate(long milliseconds)
     {
         Vibrator vib = (Vibrator) CenterApp.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(30);

@@ -78,7 +78,7 @@ public class GameListAdapter2 extends BaseAdapter {
 	 * negative position collapses and is stored as given. The whole list is redrawn afterwards.
 	 */
 	public final void toggleExpanded(int expandedPosition) {
-		AppUtils2.vibrate2(30L);
+		AppUtils2.vibrate(30L);
 		if (expandedPosition >= 0) {
 			if (expanded) {
 				if (expandedPosition == this.expandedPosition) {

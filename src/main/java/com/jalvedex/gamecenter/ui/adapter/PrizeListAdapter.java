@@ -355,7 +355,7 @@ public class PrizeListAdapter extends BaseAdapter
    */
   public final void setExpanded(int paramInt)
   {
-    AppUtils2.vibrate2(30L);
+    AppUtils2.vibrate(30L);
     if (paramInt >= 0)
     {
       if (this.expanded)
