@@ -42,7 +42,7 @@ public class CenterApp extends Application
 	 * Bound to the "appcenter" worker thread, not the UI thread, and only after onCreate; post()
 	 * before that throws NullPointerException.
 	 */
-	private static Handler mainHandler = null;
+	private static Handler workerHandler = null;
 	public static Looper looper = null;
 	private static Intent mainServiceIntent = null;
 
@@ -56,12 +56,12 @@ public class CenterApp extends Application
 	 */
 	public static void post(Runnable runnable)
 	{
-		mainHandler.post(runnable);
+		workerHandler.post(runnable);
 	}
 
 	public static void postDelayed(Runnable runnable, long delay)
 	{
-		mainHandler.postDelayed(runnable, delay);
+		workerHandler.postDelayed(runnable, delay);
 	}
 
 	public static Resources getAppResources()
@@ -161,7 +161,7 @@ public class CenterApp extends Application
 		workerThread = new HandlerThread("appcenter");
 		workerThread.start();
 		looper = workerThread.getLooper();
-		mainHandler = new Handler(looper);
+		workerHandler = new Handler(looper);
 		startMainService();
 		// Same settings file that DCenterTabAct reads for the recommendation flag.
 		appContext.getSharedPreferences("com.baozi.android.center.settings", MODE_PRIVATE).edit().putLong("use_time", System.currentTimeMillis()).commit();
