@@ -23,16 +23,16 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class CryptoHelper
 {
-    private static byte[] sessionKey;
+    private static byte[] appIdBytes;
     private static byte[] randomSeed;
     private static byte[] appKeyPart;
     private static byte[] mixedKey;
-    private static byte[] encryptedKey;
-    private static byte[] rsaWrappedKey;
-    private static byte[] stringKey;
-    private static byte[] encryptedPayload;
+    private static byte[] keyDigestInput;
+    private static byte[] keyDigest;
+    private static byte[] payloadSalt;
+    private static byte[] saltedPayload;
     private static byte[] keyBlock;
-    private static byte[] rsaWrappedStringKey;
+    private static byte[] payloadDigest;
     private static byte[] aesOutput = null;
     private static final SecureRandom secureRandom = new SecureRandom();
 
@@ -43,7 +43,7 @@ public final class CryptoHelper
      */
     public static synchronized String createSessionToken()
     {
-        sessionKey = toLittleEndianBytes(SessionIssueRequest.getAppId());
+        appIdBytes = toLittleEndianBytes(SessionIssueRequest.getAppId());
         DeviceIdentifier.getInstance();
         // A fresh seed is drawn each call, so two tokens for the same device and key differ.
         randomSeed = DeviceIdentifier.concatBytes(toLittleEndianBytes(nextSeed()), toLittleEndianBytes(DeviceIdentifier.getInstance().getDeviceId2()));
@@ -52,12 +52,12 @@ public final class CryptoHelper
         DeviceIdentifier.getInstance();
         mixedKey = DeviceIdentifier.concatBytes(randomSeed, appKeyPart);
         DeviceIdentifier.getInstance();
-        encryptedKey = DeviceIdentifier.concatBytes(sessionKey, mixedKey);
+        keyDigestInput = DeviceIdentifier.concatBytes(appIdBytes, mixedKey);
         // The digest covers the app-id prefix as well, although the prefix itself stays outside
         // the RSA block.
-        rsaWrappedKey = Md5Digest.getInstance().digest(encryptedKey);
+        keyDigest = Md5Digest.getInstance().digest(keyDigestInput);
         DeviceIdentifier.getInstance();
-        byte[] block = DeviceIdentifier.concatBytes(sessionKey, rsaEncrypt(mixedKey, rsaWrappedKey));
+        byte[] block = DeviceIdentifier.concatBytes(appIdBytes, rsaEncrypt(mixedKey, keyDigest));
         return Base64.encodeToString(block, Base64.NO_WRAP);
     }
 
@@ -72,12 +72,12 @@ public final class CryptoHelper
         CenterController.getInstance();
         DeviceIdentifier.getInstance();
         // The user token plus the seed is the salt appended to the payload before hashing.
-        stringKey = DeviceIdentifier.concatBytes(Base64.decode(CenterController.userToken, Base64.NO_WRAP), toLittleEndianBytes(seed));
+        payloadSalt = DeviceIdentifier.concatBytes(Base64.decode(CenterController.userToken, Base64.NO_WRAP), toLittleEndianBytes(seed));
         DeviceIdentifier.getInstance();
-        encryptedPayload = DeviceIdentifier.concatBytes(payload.getBytes(), stringKey);
-        rsaWrappedStringKey = Md5Digest.getInstance().digest(encryptedPayload);
+        saltedPayload = DeviceIdentifier.concatBytes(payload.getBytes(), payloadSalt);
+        payloadDigest = Md5Digest.getInstance().digest(saltedPayload);
         DeviceIdentifier.getInstance();
-        keyBlock = DeviceIdentifier.concatBytes(toLittleEndianBytes(seed), rsaWrappedStringKey);
+        keyBlock = DeviceIdentifier.concatBytes(toLittleEndianBytes(seed), payloadDigest);
         try
         {
             DeviceIdentifier.getInstance();
