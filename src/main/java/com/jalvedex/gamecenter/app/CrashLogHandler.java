@@ -39,9 +39,9 @@ final class CrashLogHandler implements UncaughtExceptionHandler {
 			// Opened in append mode, so every crash adds a new block to the same file.
 			bufferWriter = new BufferedWriter(new FileWriter(crashPath, true));
 			bufferWriter.write("\t\n" + "**********************" + "\t\n");
-			bufferWriter.write("APP_VERSION:"+DeviceInfo2.appVersion + "\t\n");
-			bufferWriter.write("PHONE_MODEL:"+DeviceInfo2.phoneModel + "\t\n");
-			bufferWriter.write("ANDROID_VERSION:"+DeviceInfo2.androidVersion + "\t\n");
+			bufferWriter.write("APP_VERSION:"+BuildInfo.appVersion + "\t\n");
+			bufferWriter.write("PHONE_MODEL:"+BuildInfo.phoneModel + "\t\n");
+			bufferWriter.write("ANDROID_VERSION:"+BuildInfo.androidVersion + "\t\n");
 			Time t1 = new Time();
 			t1.setToNow();
 			// Local time, formatted as year-month-day hours:minutes:seconds.

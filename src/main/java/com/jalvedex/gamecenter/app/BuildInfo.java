@@ -3,7 +3,7 @@ package com.jalvedex.gamecenter.app;
 /**
  * provide device info
  */
-public final class DeviceInfo2 {
+public final class BuildInfo {
 
   /**
    * Evaluated once at class load from the app config and device build constants.
