@@ -230,7 +230,7 @@ public class AppUtils2
         String countStr;
         if (count > 10000)
         {
-            countStr = String.valueOf((float) (((int) (count / 1000f)) / 10f)) + "万+";
+            countStr = String.valueOf(((int) (count / 1000f)) / 10f) + "万+";
         }
         else
         {
