@@ -17,7 +17,7 @@ final class SelectionItemClickListener implements AdapterView.OnItemClickListene
     activity.mFreshListAdapter.toggleSelection(view);
     // Runs after the toggle, so the count includes this tap. %S prints the size string in upper
     // case.
-    activity.mFreshAppCalcTv.setText(String.format("已选择%d款，共%S",new Object[] { Integer.valueOf(activity.mFreshListAdapter.getSelectedCount()), activity.mFreshListAdapter.getSelectedSize() }));
+    activity.mFreshAppCalcTv.setText(String.format("已选择%d款，共%S", activity.mFreshListAdapter.getSelectedCount(), activity.mFreshListAdapter.getSelectedSize()));
   }
 
 }
