@@ -271,15 +271,13 @@ public class DCenterTabAct extends TabActivity implements TabHost.OnTabChangeLis
 			case 0:
 				mLayoutTitleBar.setVisibility(View.VISIBLE);
 				mLayoutTitleBarLeft.setVisibility(View.VISIBLE);
-				ImageView downLoadTitleIv = mTitleLeftIv;
-				downLoadTitleIv.setImageResource(R.drawable.download_launch_search);
+				mTitleLeftIv.setImageResource(R.drawable.download_launch_search);
 				mLayoutTitleBarRight.setVisibility(View.VISIBLE);
 				break;
 			case 1:
 				mLayoutTitleBar.setVisibility(View.VISIBLE);
 				mLayoutTitleBarLeft.setVisibility(View.VISIBLE);
-				ImageView updateTitleIv = mTitleLeftIv;
-				updateTitleIv.setImageResource(R.drawable.category_launch_search);
+				mTitleLeftIv.setImageResource(R.drawable.category_launch_search);
 				mLayoutTitleBarRight.setVisibility(View.VISIBLE);
 				break;
 			case 2:
@@ -298,9 +296,8 @@ public class DCenterTabAct extends TabActivity implements TabHost.OnTabChangeLis
 	{
 		TabWidget localTabWidget = mTabHost.getTabWidget();
 		int size = localTabWidget.getChildCount();
-		int i = 0;
 		// Position i indexes mTabDrawableID, so the widget may hold at most four tabs.
-		for (int j = size; i < j; i++)
+		for (int i = 0; i < size; i++)
 		{
 			View localView = localTabWidget.getChildAt(i);
 			ImageView localImageView = (ImageView) localView.findViewById(R.id.img_indicator);
