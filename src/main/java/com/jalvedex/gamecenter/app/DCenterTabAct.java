@@ -481,14 +481,14 @@ public class DCenterTabAct extends TabActivity implements TabHost.OnTabChangeLis
 	}
 
 	@Override
-	public void onTabChanged(String paramString)
+	public void onTabChanged(String tabId)
 	{
 		// If the child for this id is not created yet, title and tab styling are left unchanged.
-		Activity localActivity = getLocalActivityManager().getActivity(paramString);
+		Activity localActivity = getLocalActivityManager().getActivity(tabId);
 		if (localActivity != null)
 		{
 			localActivity.onWindowFocusChanged(true);
-			setTitle(Integer.parseInt(paramString), (String) mTabMap.get(paramString));
+			setTitle(Integer.parseInt(tabId), (String) mTabMap.get(tabId));
 			changeTabWidgetItemBg();
 		}
 	}
