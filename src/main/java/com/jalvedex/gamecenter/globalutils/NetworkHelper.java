@@ -1,6 +1,7 @@
 package com.jalvedex.gamecenter.globalutils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -31,17 +32,17 @@ public final class NetworkHelper {
 	public final static String getNetworkType(Context context) {
 		String type = "";
 		if (context
-				.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == -1) {
+				.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_DENIED) {
 			return type;
 		}
 
 		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(context.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		if (networkInfo == null)
 			return type;
-		if (networkInfo.getType() == manager.TYPE_WIFI)
+		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
 
 		{
 			type = "wifi";
