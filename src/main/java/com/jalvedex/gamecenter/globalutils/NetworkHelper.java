@@ -70,13 +70,13 @@ public final class NetworkHelper {
 		HttpClientParams.setRedirecting(params, true);
 		HttpClient client = new DefaultHttpClient(params);
 
-		String cacheType = NetworkHelper.getNetworkType(CenterApp
+		String networkType = NetworkHelper.getNetworkType(CenterApp
 				.getAppContext());
-		if (cacheType == null)
+		if (networkType == null)
 		{
-		} else if (cacheType.equalsIgnoreCase("cmwap")
-				|| cacheType.equalsIgnoreCase("3gwap")
-				|| cacheType.equalsIgnoreCase("uniwap")) {
+		} else if (networkType.equalsIgnoreCase("cmwap")
+				|| networkType.equalsIgnoreCase("3gwap")
+				|| networkType.equalsIgnoreCase("uniwap")) {
 			final HttpHost httpHost = new HttpHost(proxyHost, proxyPort);
 			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 					httpHost);
