@@ -123,10 +123,10 @@ public class AppUtils2
 
     }
 
-    public static void showToast(String resId)
+    public static void showToast(String message)
     {
 
-        Toast.makeText(CenterApp.getAppContext(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(CenterApp.getAppContext(), message, Toast.LENGTH_SHORT).show();
 
     }
 
