@@ -68,9 +68,9 @@ public class PackageHelper
     }
 
     // Draws the rounded icon with a 2px margin and lays the shadow frame over it
-    public static Bitmap addIconShadow(Bitmap input, float radiu)
+    public static Bitmap addIconShadow(Bitmap input, float radius)
     {
-        Bitmap originBitmap = PackageHelper.roundBitmapCorners(input, radiu);
+        Bitmap originBitmap = PackageHelper.roundBitmapCorners(input, radius);
         Bitmap output = null;
         final int strokeWidth = 2;
         
@@ -105,7 +105,7 @@ public class PackageHelper
         return output;
     }
     
-    public static Bitmap roundCorners(Bitmap bitmap, float roundPixels, int closeIorColor)
+    public static Bitmap roundCorners(Bitmap bitmap, float roundPixels, int color)
     {
         Bitmap roundBitmap = null;
         
@@ -130,7 +130,7 @@ public class PackageHelper
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
 
-        paint.setColor(closeIorColor);
+        paint.setColor(color);
         canvas.drawRoundRect(rectF, roundPixels, roundPixels, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
