@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.jalvedex.gamecenter.R;
 import com.jalvedex.gamecenter.app.AppLog;
@@ -43,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver
             // With no stored use time the default is now, so d is 0 and no notification is shown.
             long use = useTime.getLong(USE_TIME, cur);
             // days since last use
-            final long d = Math.abs(cur - use) / 86400000L;
+            final long d = Math.abs(cur - use) / DateUtils.DAY_IN_MILLIS;
             // The longest absence is checked first, so 40 days gets only the 30-day message. Under
             // 3 days nothing is shown.
             if (d >= 30)
