@@ -119,14 +119,14 @@ public final class Md5Digest {
 		if (length >= partLen) {
 			byte[] repl = buffer;
 			for (i = 0; i < partLen; i++)
-				repl[i + index] = buf[i + 0];
+				repl[i + index] = buf[i];
 
 			transform(buffer);
 
 			for (i = partLen; i + 63 < length; i += 64) {
 				byte[] temp = new byte[64];
 				for (int j = 0; j < 64; j++)
-					temp[j + 0] = buf[i + j];
+					temp[j] = buf[i + j];
 
 				transform(temp);
 			}
@@ -191,7 +191,7 @@ public final class Md5Digest {
 
 			byte[] repl = buffer;
 			for (i = 0; i < partLen; i++)
-				repl[i + index] = buf[i + 0];
+				repl[i + index] = buf[i];
 
 			transform(buffer);
 
@@ -244,8 +244,8 @@ public final class Md5Digest {
 	 */
 	private void reset() {
 		// Called at the start of every digest, so one instance can hash several inputs in turn.
-		count[0] = (long) 0;
-		count[1] = (long) 0;
+		count[0] = 0;
+		count[1] = 0;
 		// Load magic initialization constants.
 
 		state[0] = 0x67452301L;
