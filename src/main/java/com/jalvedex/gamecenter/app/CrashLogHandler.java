@@ -42,10 +42,10 @@ final class CrashLogHandler implements UncaughtExceptionHandler {
 			bufferWriter.write("APP_VERSION:"+BuildInfo.appVersion + "\t\n");
 			bufferWriter.write("PHONE_MODEL:"+BuildInfo.phoneModel + "\t\n");
 			bufferWriter.write("ANDROID_VERSION:"+BuildInfo.androidVersion + "\t\n");
-			Time t1 = new Time();
-			t1.setToNow();
+			Time now = new Time();
+			now.setToNow();
 			// Local time, formatted as year-month-day hours:minutes:seconds.
-			String observerTime = t1.format("%Y-%m-%d %H:%M:%S");
+			String observerTime = now.format("%Y-%m-%d %H:%M:%S");
 			bufferWriter.write(observerTime + "\n");
 			bufferWriter.write(errorInfo.toString());
 			bufferWriter.flush();
