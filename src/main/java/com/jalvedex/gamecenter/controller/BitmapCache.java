@@ -19,11 +19,11 @@ final class BitmapCache
     private Map largeCache;
     private List largeKeys;
 
-    private IconLoader iconLooper;
+    private IconLoader iconLoader;
 
     public BitmapCache(IconLoader iconloader)
     {
-        iconLooper = iconloader;
+        iconLoader = iconloader;
         smallCache = new HashMap();
         largeCache = new HashMap();
         largeKeys = new ArrayList();
@@ -61,12 +61,12 @@ final class BitmapCache
         {
             return;
         }
-        Float radius = (Float)iconLooper.roundRadii.get(key);
+        Float radius = (Float)iconLoader.roundRadii.get(key);
         if(radius != null)
         {
             b = PackageHelper.roundCorners(b, radius.floatValue(), 0xff7e7f80);
         } else
-        if(iconLooper.aspectRatios.get(key) != null)
+        if(iconLoader.aspectRatios.get(key) != null)
         {
             float cornerRadius = b.getWidth() / 7F;
             float heightRadius = b.getHeight() / 7F;
@@ -76,7 +76,7 @@ final class BitmapCache
             }
             b = PackageHelper.roundBitmapCorners(b, cornerRadius);
         } else
-        if(iconLooper.fixedSizes.get(key) != null)
+        if(iconLoader.fixedSizes.get(key) != null)
         {
             float cornerRadius = b.getWidth() / 7F;
             float heightRadius = b.getHeight() / 7F;
@@ -86,12 +86,12 @@ final class BitmapCache
             }
             b = PackageHelper.addIconShadow(b, cornerRadius);
         }
-        if(iconLooper.cropUrls.contains(key))
+        if(iconLoader.cropUrls.contains(key))
         {
             // Trims 3 px from each edge, so 100x100 becomes 94x94. The bitmap must be wider and
             // taller than 6 px. The crop is one-shot, because the key is removed afterwards.
             b = Bitmap.createBitmap(b, 3, 3, b.getWidth() - 6, b.getHeight() - 6);
-            iconLooper.cropUrls.remove(key);
+            iconLoader.cropUrls.remove(key);
         }
         // Multiplying as long keeps width*height from overflowing int.
         if(b != null && 1L * (long)b.getHeight() * (long)b.getWidth() > 160000L)

@@ -13,13 +13,13 @@ final class DecoderThread extends Thread
 {
     private boolean running;
 
-    private IconLoader iconLooper;
+    private IconLoader iconLoader;
 
     DecoderThread(IconLoader iconloader)
     {
         super();
         running = true;
-        iconLooper = iconloader;
+        iconLoader = iconloader;
     }
 
     /**
@@ -28,13 +28,13 @@ final class DecoderThread extends Thread
     public final void shutdown()
     {
         running = false;
-        synchronized(iconLooper.decodeQueue)
+        synchronized(iconLoader.decodeQueue)
         {
-            iconLooper.decodeQueue.clear();
+            iconLoader.decodeQueue.clear();
         }
-        synchronized(iconLooper.decodeLock)
+        synchronized(iconLoader.decodeLock)
         {
-            iconLooper.decodeLock.notify();
+            iconLoader.decodeLock.notify();
         }
     }
 
@@ -48,33 +48,33 @@ final class DecoderThread extends Thread
             }
             // Each pass drains the whole queue. The thread waits only while the queue is empty, so
             // an item queued before the wait starts is not left for a later notify.
-            synchronized(iconLooper.decodeLock)
+            synchronized(iconLoader.decodeLock)
             {
                 try
                 {
-                    if(running && iconLooper.decodeQueue.size() == 0)
-                        iconLooper.decodeLock.wait();
+                    if(running && iconLoader.decodeQueue.size() == 0)
+                        iconLoader.decodeLock.wait();
                 }
                 catch(InterruptedException interruptedexception)
                 {
                     interruptedexception.printStackTrace();
                 }
             }
-            while(iconLooper.decodeQueue.size() > 0)
+            while(iconLoader.decodeQueue.size() > 0)
             {
                 String url;
                 String fileName;
                 // Read and remove under the queue lock, so queueDecode cannot add the same URL
                 // between the two.
-                synchronized(iconLooper.decodeQueue)
+                synchronized(iconLoader.decodeQueue)
                 {
                     // shutdown may have cleared the queue since the size check.
-                    if(iconLooper.decodeQueue.size() == 0)
+                    if(iconLoader.decodeQueue.size() == 0)
                         break;
-                    url = (String)iconLooper.decodeQueue.get(0);
-                    fileName = (String)iconLooper.decodePaths.get(url);
-                    iconLooper.decodeQueue.remove(url);
-                    iconLooper.decodePaths.remove(url);
+                    url = (String)iconLoader.decodeQueue.get(0);
+                    fileName = (String)iconLoader.decodePaths.get(url);
+                    iconLoader.decodeQueue.remove(url);
+                    iconLoader.decodePaths.remove(url);
                 }
                 // Entries without a path are dropped and not downloaded.
                 if(fileName == null || fileName.length() <= 0)
@@ -96,8 +96,8 @@ final class DecoderThread extends Thread
                 
                 if(bitmap != null)
                 {
-                    iconLooper.getMemoryCache().put(url, bitmap);
-                    iconLooper.notifyBitmapReady(url, bitmap);
+                    iconLoader.getMemoryCache().put(url, bitmap);
+                    iconLoader.notifyBitmapReady(url, bitmap);
                 } else
                 {
                     // Larger files are read at full size, then with sample size 2, then 3, each
@@ -137,13 +137,13 @@ final class DecoderThread extends Thread
                     {
 
                         AppLog.logError(IconLoader.TAG, "DecoderThread decodeFile catch 44444 url" + url);
-                        iconLooper.getMemoryCache().put(url, bitmap);
-                        iconLooper.notifyBitmapReady(url, bitmap);
+                        iconLoader.getMemoryCache().put(url, bitmap);
+                        iconLoader.notifyBitmapReady(url, bitmap);
                     } else
                     {
                         AppLog.logError(IconLoader.TAG, "DecoderThread addDownloadIconQueue url" + url);
                         // No usable file in either root, so the icon is fetched over the network.
-                        iconLooper.queueDownload(url);
+                        iconLoader.queueDownload(url);
                     }
                 }
             }

@@ -18,11 +18,11 @@ final class UiHandler
     implements android.os.Handler.Callback 
 {
     private Handler handler;
-    private IconLoader iconLooper;
+    private IconLoader iconLoader;
 
     UiHandler(IconLoader iconloader)
     {
-        iconLooper = iconloader;
+        iconLoader = iconloader;
         handler = new Handler(Looper.getMainLooper(), this);
     }
 
@@ -55,11 +55,11 @@ final class UiHandler
     private void refreshPendingImageView(String url)
     {
     	AppLog.logError(IconLoader.TAG, "refreshPendingImageView 0000 url" + url);
-        if(iconLooper.viewUrls.size() == 0)
+        if(iconLoader.viewUrls.size() == 0)
         {
             return;
         }
-        Iterator iconIter = iconLooper.viewUrls.keySet().iterator();
+        Iterator iconIter = iconLoader.viewUrls.keySet().iterator();
 
         if(iconIter == null)
         {
@@ -67,7 +67,7 @@ final class UiHandler
         }
         else
         {
-        	AppLog.logError(IconLoader.TAG, "refreshPendingImageView 1111 mImageView2UrlMap.size()" + iconLooper.viewUrls.size());
+        	AppLog.logError(IconLoader.TAG, "refreshPendingImageView 1111 mImageView2UrlMap.size()" + iconLoader.viewUrls.size());
         }
         String iconUrl = null;
         while(iconIter.hasNext())
@@ -80,29 +80,29 @@ final class UiHandler
             }
             else
             {
-                iconUrl = (String)iconLooper.viewUrls.get(current);
+                iconUrl = (String)iconLoader.viewUrls.get(current);
                 AppLog.logError(IconLoader.TAG, "refreshPendingImageView 2222 iconUrl" + iconUrl);
 
                 if(!iconUrl.equals(url))
                 {
                     continue;
                 }
-                Bitmap bitmap = iconLooper.getMemoryCache().get(url);
+                Bitmap bitmap = iconLoader.getMemoryCache().get(url);
                 if(bitmap != null)
                 {
                 	AppLog.logError(IconLoader.TAG, "refreshPendingImageView 3333");
 
                     current.setImageBitmap(bitmap);
-                    if(current != null && iconLooper.viewUrls != null && iconLooper.viewUrls.size() > 0)
-                    	iconLooper.viewUrls.remove(current);
+                    if(current != null && iconLoader.viewUrls != null && iconLoader.viewUrls.size() > 0)
+                    	iconLoader.viewUrls.remove(current);
                 }
                 break;
             }
         }
 
-        if(iconLooper.sampleSizes.size() > 0)
+        if(iconLoader.sampleSizes.size() > 0)
         {
-        	iconLooper.sampleSizes.remove(iconUrl);
+        	iconLoader.sampleSizes.remove(iconUrl);
         }
     }
 
@@ -111,7 +111,7 @@ final class UiHandler
      */
     private void removeViewUrl(String url)
     {
-        Iterator iter = iconLooper.viewUrls.keySet().iterator();
+        Iterator iter = iconLoader.viewUrls.keySet().iterator();
         if(iter == null)
         {
             return;
@@ -123,7 +123,7 @@ final class UiHandler
                 break;
             }
             ImageView imageview = (ImageView)iter.next();
-            if(imageview != null && url.equals((String)iconLooper.viewUrls.get(imageview)))
+            if(imageview != null && url.equals((String)iconLoader.viewUrls.get(imageview)))
             {
                 iter.remove();
                 break;
