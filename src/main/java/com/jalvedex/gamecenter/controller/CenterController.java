@@ -56,7 +56,7 @@ public class CenterController {
     public static String aesKey = null, aesIv = null, userToken = null;
     private static CenterController instance = null;
     public static int initState = -1;
-    public static final DownloadFacade lotteryStore = new DownloadFacade((byte) 0);
+    public static final DownloadFacade downloadFacade = new DownloadFacade((byte) 0);
     public static final ValuesHolder packageInfoHelper = new ValuesHolder((byte) 0);
     public static final AppInstallMonitor apkInfoHelper = new AppInstallMonitor((byte) 0);
     public static final ConstantsHolder downloadHelper = new ConstantsHolder((byte) 0);
@@ -80,7 +80,7 @@ public class CenterController {
     ArrayList remoteApps = new ArrayList();
     static DownloadTask prizeInfo = null;
     static int prizeType = 0;
-    public static Handler checkUpdateHandler = new DetailMessageHandler();
+    public static Handler lotteryHandler = new DetailMessageHandler();
     private static boolean firstLoginPending = true;
     private static Dialog lotteryDialog = null;
     private static GameItemViewHolder dialogViews = null;
@@ -444,12 +444,12 @@ public class CenterController {
     }
 
     /**
-     * The draw reply goes to the static checkUpdateHandler, not to a caller-supplied handler.
+     * The draw reply goes to the static lotteryHandler, not to a caller-supplied handler.
      */
     static void retryLottery() {
         if (AppUtils2.isNetworkAvailable(CenterApp.getAppContext())) {
             showDialog();
-            updateRequester.requestLotteryDraw(checkUpdateHandler);
+            updateRequester.requestLotteryDraw(lotteryHandler);
         } else
             AppUtils2.showToast(2131296370);
     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 				owner.showUpdateDialog(appData);
 				// Cases 15, 19 and 20 all end by checking the daily lottery, so it runs after
 				// every update-check outcome.
-				owner.checkDailyLottery(CenterApp.getAppContext(), CenterController.checkUpdateHandler);
+				owner.checkDailyLottery(CenterApp.getAppContext(), CenterController.lotteryHandler);
 
 				break;
 			//检查更新
@@ -42,12 +42,12 @@ import java.util.ArrayList;
 							1);
 				}
 				
-				owner.checkDailyLottery(CenterApp.getAppContext(), CenterController.checkUpdateHandler);
+				owner.checkDailyLottery(CenterApp.getAppContext(), CenterController.lotteryHandler);
 				
 				break;
 			// update not found in the request
 			case 20 : 
-				owner.checkDailyLottery(CenterApp.getAppContext(), CenterController.checkUpdateHandler);
+				owner.checkDailyLottery(CenterApp.getAppContext(), CenterController.lotteryHandler);
 
 				break;
 			default :

@@ -34,7 +34,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
             }else {
                 if (AppUtils2.isNetworkAvailable(CenterApp.getAppContext())) {
                     CenterController.showDialog();
-                    CenterController.updateRequester.submitContact(CenterController.checkUpdateHandler, phoneNumber, this.account.taskId);
+                    CenterController.updateRequester.submitContact(CenterController.lotteryHandler, phoneNumber, this.account.taskId);
                     // prizeType changes only after the submit is sent. Without a network it stays
                     // as is, so the user can retry.
                     CenterController.prizeType = 4;
@@ -45,7 +45,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
         }else {
             if (AppUtils2.isNetworkAvailable(CenterApp.getAppContext())) {
                 CenterController.showDialog();
-                CenterController.updateRequester.submitContact(CenterController.checkUpdateHandler, phoneNumber, this.account.taskId);
+                CenterController.updateRequester.submitContact(CenterController.lotteryHandler, phoneNumber, this.account.taskId);
                 CenterController.prizeType = 2;
             } else {
                 AppUtils2.showToast(R.string.s_global_network_null);

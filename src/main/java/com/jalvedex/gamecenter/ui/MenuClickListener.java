@@ -38,9 +38,9 @@ final class MenuClickListener implements View.OnClickListener {
                         AnalyticsHelper.EVENT_MENU, AnalyticsHelper.LABEL_CHECK_UPDATE);
                 CenterController.getInstance();
                 // The version check goes through requestLotteryState, with the reply delivered to
-                // checkUpdateHandler.
+                // lotteryHandler.
                 CenterController.requestLotteryState(
-                        CenterController.checkUpdateHandler, true);
+                        CenterController.lotteryHandler, true);
                 break;
             case R.id.gift_hint_layout:
                 AnalyticsHelper.trackEvent(activity.mContext,

@@ -76,7 +76,7 @@ public abstract class TActivity extends Activity {
                 // With downloads pending only the default back handling runs; otherwise the
                 // controller is torn down and the process is killed, so later lifecycle callbacks
                 // do not run.
-                int size = CenterController.lotteryStore.getDownloadList().size();
+                int size = CenterController.downloadFacade.getDownloadList().size();
                 if (size > 0) {
                     super.onBackPressed();
                 } else {

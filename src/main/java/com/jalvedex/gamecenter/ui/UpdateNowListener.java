@@ -23,6 +23,6 @@ final class UpdateNowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		CenterController.lotteryStore.queryTaskStatus(info);
+		CenterController.downloadFacade.queryTaskStatus(info);
 	}
 }

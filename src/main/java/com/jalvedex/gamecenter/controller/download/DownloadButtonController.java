@@ -32,7 +32,7 @@ public class DownloadButtonController {
     }
 
     public final void register() {
-        CenterController.lotteryStore.addDownloadListener(handler);
+        CenterController.downloadFacade.addDownloadListener(handler);
     }
     /**
      * Checks run in order and the first match returns. A null appInfo is ignored. The task is
@@ -40,7 +40,7 @@ public class DownloadButtonController {
      */
     public final void onViewClick(View view, AppInfo appInfo) {
         if (appInfo != null) {
-            DownloadFacade downloadFacade = CenterController.lotteryStore;
+            DownloadFacade downloadFacade = CenterController.downloadFacade;
             String url = appInfo.url;
             DownloadManager downloadManager = DownloadManager.getInstance();
             DownloadInfo downloadInfo = downloadManager.downloadStore.getByPackage(url);
@@ -66,7 +66,7 @@ public class DownloadButtonController {
                 switch(downloadInfo.kind) {
                     case 1:
                     case 2:
-                        CenterController.lotteryStore.pauseDownload(downloadInfo.appName);
+                        CenterController.downloadFacade.pauseDownload(downloadInfo.appName);
                         if (listener != null) {
                             listener.onPause();
                         }
@@ -131,7 +131,7 @@ public class DownloadButtonController {
     }
 
     public final void unregister() {
-        CenterController.lotteryStore.removeDownloadListener(handler);
+        CenterController.downloadFacade.removeDownloadListener(handler);
     }
 
     /**

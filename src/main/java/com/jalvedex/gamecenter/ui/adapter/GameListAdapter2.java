@@ -13,7 +13,6 @@ import com.jalvedex.gamecenter.app.AppConfig;
 import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.IconLoader;
 import com.jalvedex.gamecenter.controller.ValuesHolder;
@@ -116,7 +115,6 @@ public class GameListAdapter2 extends BaseAdapter {
 		}
 		int resArrow = R.drawable.ic_enter;
 		int resText = R.string.app_list_main_button_install;
-		DownloadFacade mCenterHelper = CenterController.lotteryStore;
 		// Did we already download this?
 		DownloadInfo d = DownloadManager.getInstance().downloadStore
 				.getDownloadInfo(holder.gift.url);

@@ -3,8 +3,6 @@ package com.jalvedex.gamecenter.ui.adapter;
 import android.view.View;
 
 import com.jalvedex.gamecenter.R;
-import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.data.DownloadInfo;
@@ -37,7 +35,6 @@ final class ItemClickListener2 implements View.OnClickListener {
 				if (software.url != null) {
 					if (adapter.expanded
 							&& position == adapter.expandedPosition) {
-						DownloadFacade mCenterHelper = CenterController.lotteryStore;
 						// Did we already download this?
 						DownloadInfo d = DownloadManager.getInstance().downloadStore
 								.getDownloadInfo(software.url);

@@ -2,8 +2,6 @@ package com.jalvedex.gamecenter.ui.adapter;
 
 import android.view.View;
 
-import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.net.data.AppInfo;
 import com.jalvedex.gamecenter.globalutils.AnalyticsHelper;
@@ -47,7 +45,6 @@ final class PrizeClickListener
       }
       else if (this.adapter.downloadManager != null)
       {
-        DownloadFacade localDownloadFacade = CenterController.lotteryStore;
         String str = localAppInfo1.url;
         // only count the first click of a download that is not known yet
         if (DownloadManager.getInstance().downloadStore.getDownloadInfo(str) == null)

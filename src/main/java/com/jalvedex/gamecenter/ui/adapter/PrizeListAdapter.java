@@ -17,7 +17,6 @@ import com.jalvedex.gamecenter.app.AppLog;
 import com.jalvedex.gamecenter.app.CenterApp;
 import com.jalvedex.gamecenter.debug.DebugFlags;
 import com.jalvedex.gamecenter.controller.CenterController;
-import com.jalvedex.gamecenter.controller.DownloadFacade;
 import com.jalvedex.gamecenter.controller.DownloadManager;
 import com.jalvedex.gamecenter.controller.IconLoader;
 import com.jalvedex.gamecenter.controller.ValuesHolder;
@@ -402,7 +401,6 @@ public class PrizeListAdapter extends BaseAdapter
     if (paramItemViews != null)
     {
       AppInfo localAppInfo = paramItemViews.software;
-      DownloadFacade localDownloadFacade = CenterController.lotteryStore;
       String str = localAppInfo.url;
       DownloadInfo localDownloadInfo = DownloadManager.getInstance().downloadStore.getDownloadInfo(str);
       if ((localAppInfo.packageName != null) && (AppUtils2.isAppRecorded(localAppInfo.packageName)))
