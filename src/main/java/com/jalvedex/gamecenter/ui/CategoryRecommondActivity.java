@@ -164,7 +164,7 @@ public class CategoryRecommondActivity extends TActivity {
 			mGameListAdapter.addItems(data.items);
 			mGameListAdapter.notifyDataSetChanged();
 
-			if (!data.hasMore) {
+			if (!data.isLastPage) {
 				// 没更多数据，进入加载完毕状态
 				mMoreListItem.hasLoadMoreList();
 			} else {

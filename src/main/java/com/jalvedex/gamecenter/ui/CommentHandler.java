@@ -37,7 +37,7 @@ final class CommentHandler extends Handler
                     {
                         activity.mMoreListItem.showNoData();
                     }
-                    else if (commentData.hasMore)
+                    else if (commentData.isLastPage)
                     {
                         activity.mMoreListItem.hasEndLoadList();
                     }
@@ -47,7 +47,7 @@ final class CommentHandler extends Handler
                     activity.mCommentAdapter.addComments(commentData.items);
                     activity.mCommentAdapter.notifyDataSetChanged();
 
-                    if (commentData.hasMore)
+                    if (commentData.isLastPage)
                     {
                         activity.mMoreListItem.hasEndLoadList();
                     }

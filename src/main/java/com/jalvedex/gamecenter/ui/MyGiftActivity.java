@@ -124,7 +124,7 @@ public class MyGiftActivity extends TActivity {
 				mNoGiftView.setVisibility(View.GONE);
 				mGiftListAdapter.addItems(list);
 				mGiftListAdapter.notifyDataSetChanged();
-				// isLastPage is the page's hasMore (MyGiftHandler); the last page ends the paging.
+				// isLastPage comes from the page (MyGiftHandler); the last page ends the paging.
 				if (isLastPage)
 					mMoreListItem.hasEndLoadList();
 				else

@@ -31,7 +31,7 @@ final class MyGiftHandler extends Handler
       AppLog.logInfo(this.activity.TAG, "NetMsg.MSG_GETAPPLIST");
       // Message 54 must carry a GamePage in obj, or the cast throws.
       GamePage page = (GamePage)msg.obj;
-      this.activity.onReceiveData(page.items, page.hasMore);
+      this.activity.onReceiveData(page.items, page.isLastPage);
       break;
     }
     case 55:

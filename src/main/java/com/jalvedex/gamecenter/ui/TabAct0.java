@@ -407,7 +407,7 @@ public class TabAct0 extends TActivity{
 		
 		if (page.items != null && page.items.size() != 0) {
 			mAdapter.addItems(page.items);
-			if (page.hasMore) {
+			if (page.isLastPage) {
 				mMoreListItem.hasEndLoadList();
 				mSlideView.setEnd(true);
 			}  
@@ -419,7 +419,7 @@ public class TabAct0 extends TActivity{
 			// An empty page shows the fail item only when nothing has loaded yet or the server
 			// reports no further pages.
 			if (mAdapter.getItemCount() == 0
-					|| !page.hasMore) {
+					|| !page.isLastPage) {
 				mMoreListItem.showTimeOutOrFail();
 			}
 		}

@@ -288,13 +288,13 @@ public class TabAct2 extends TActivity {
 
 	/**
 	 * Adds one page to a tab's list. A null page, or a tab whose adapter is not built yet, throws;
-	 * the error is printed and the page dropped. A true isLastPage (hasMore) shows the toast
+	 * the error is printed and the page dropped. A true isLastPage shows the toast
 	 * and ends loading.
 	 */
 	void onReceiveData(int type, AppPage listpage) {
 		try {
 			ArrayList msgList = listpage.items;
-			boolean isLastPage = listpage.hasMore;
+			boolean isLastPage = listpage.isLastPage;
 
 			switch (type) {
 			case GAMEHOT_TOP_TAB:

@@ -104,7 +104,7 @@ public class NetworkTest extends AppTestBase
         for (int page = 1; page <= 3; page++) {
             dispatcher.requestListById(screen, 1, page);
             AppPage got = (AppPage) reply(17).obj;
-            assertEquals("last page on page " + page, page == 3, got.hasMore);
+            assertEquals("last page on page " + page, page == 3, got.isLastPage);
             for (AppInfo app : got.items) {
                 JSONObject game = games.get(app.appId);
                 assertEquals(game.getString("DisplayName"), app.name);

@@ -135,7 +135,7 @@ public class MoreListItem implements AbsListView.OnScrollListener, View.OnClickL
     }
 
     /**
-     * Everything is loaded (the screens call it for the last page, PagedData.hasMore).
+     * Everything is loaded (the screens call it for the last page, PagedData.isLastPage).
      */
     public void hasEndLoadList() {
         showState(STATE_END);

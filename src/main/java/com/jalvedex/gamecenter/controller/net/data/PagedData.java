@@ -1,7 +1,7 @@
 package com.jalvedex.gamecenter.controller.net.data;
 
 /**
- * Base of paged replies: 10 items per page, hasMore false by default.
+ * Base of paged replies: 10 items per page, isLastPage false by default.
  */
 public class PagedData {
 
@@ -9,6 +9,6 @@ public class PagedData {
 	public int pageCount;
 	public int page;
 	public int total;
-	public boolean hasMore = false;
+	public boolean isLastPage = false;
 	
 }

@@ -114,10 +114,10 @@ public final class AppListRequest extends ProtocolTask {
             result.page = obj.getInt("Page");
             result.pageSize = obj.getInt("PageSize");
             result.pageCount = obj.getInt("TotalCount");
-            // With PageSize 20, Page 3 and Length 15, hasMore is set when TotalCount is 20*2+15 =
+            // With PageSize 20, Page 3 and Length 15, isLastPage is set when TotalCount is 20*2+15 =
             // 55, or when the array holds exactly TotalCount apps.
             if(result.pageCount == result.pageSize*(result.page - 1) + result.total || (array != null && array.length() == result.pageCount)){
-                result.hasMore = true;
+                result.isLastPage = true;
             }
             result.items = new ArrayList();
             for (int i = 0; i < array.length(); i++) {

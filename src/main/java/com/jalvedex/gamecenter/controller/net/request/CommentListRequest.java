@@ -51,12 +51,12 @@ public final class CommentListRequest extends ProtocolTask {
             result.page = obj.getInt("Page");
             result.pageSize = obj.getInt("PageSize");
             result.pageCount = obj.getInt("TotalCount");
-            // With PageSize 10, Page 2 and Length 4, hasMore is true only when TotalCount is
+            // With PageSize 10, Page 2 and Length 4, isLastPage is true only when TotalCount is
             // 10*1+4 = 14.
             if(result.pageCount == result.pageSize*(result.page - 1) + result.total){
-                result.hasMore = true;
+                result.isLastPage = true;
             }else{
-                result.hasMore = false;
+                result.isLastPage = false;
             }
             
             JSONArray array = obj.getJSONArray("Comments");

@@ -72,7 +72,7 @@ public final class MyAwardsRequest extends ProtocolTask {
             awardList.page = body.getInt("Page"); // 页索引
             awardList.pageSize = body.getInt("PageSize"); // 分页大小
             awardList.pageCount = body.getInt("TotalCount"); // 总项数
-            awardList.hasMore = awardList.pageCount == awardList.total
+            awardList.isLastPage = awardList.pageCount == awardList.total
                     + awardList.pageSize * (awardList.page - 1);// 是不是最后一页
 
             if (awardList.items == null) {
