@@ -30,7 +30,7 @@ public final class DownloadFacade {
 	/**
 	 * Starts the download for info and returns the result code from startDownload.
 	 */
-	public static int queryTaskStatus(AppInfo info) {
+	public static int startDownload(AppInfo info) {
 		return DownloadManager.getInstance().startDownload(info);
 	}
 

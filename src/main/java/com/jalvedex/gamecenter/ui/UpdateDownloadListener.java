@@ -25,6 +25,6 @@ final class UpdateDownloadListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		dialog.dismiss();
 		AppUtils2.showToast("开始下载！");
-		CenterController.downloadFacade.queryTaskStatus(info);
+		CenterController.downloadFacade.startDownload(info);
 	}
 }

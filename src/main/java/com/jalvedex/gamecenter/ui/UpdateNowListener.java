@@ -17,12 +17,12 @@ final class UpdateNowListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Dismisses the dialog first, then hands the update info to queryTaskStatus. The activity
+	 * Dismisses the dialog first, then hands the update info to startDownload. The activity
 	 * argument is not stored.
 	 */
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		CenterController.downloadFacade.queryTaskStatus(info);
+		CenterController.downloadFacade.startDownload(info);
 	}
 }

@@ -52,7 +52,7 @@ public class DownloadButtonController {
 
             //判断是否已安装，有更新，没有下载任务
             if ((downloadInfo == null && appInfo.packageName != null && AppUtils2.isUpdateAvailable(appInfo.packageName, appInfo.versionCode))) {
-                downloadFacade.queryTaskStatus(appInfo);
+                downloadFacade.startDownload(appInfo);
                 return;
             }
             //判断是否已安装，有更新，任务状态为8
@@ -72,7 +72,7 @@ public class DownloadButtonController {
                         }
                         break;
                     case 3:
-                        downloadFacade.queryTaskStatus(appInfo);
+                        downloadFacade.startDownload(appInfo);
                         if (listener != null) {
                             listener.onStart();
                         }
@@ -111,14 +111,14 @@ public class DownloadButtonController {
                     case 10:
                         break;
                     default:
-                        downloadFacade.queryTaskStatus(appInfo);
+                        downloadFacade.startDownload(appInfo);
                         if (listener != null) {
                             listener.onStart();
                         }
                         break;
                 }
             } else {
-                downloadFacade.queryTaskStatus(appInfo);
+                downloadFacade.startDownload(appInfo);
                 if (listener != null) {
                     listener.onStart();
                 }

@@ -202,7 +202,7 @@ public final class SelectableAppAdapter extends ColumnExpandableAdapter {
 							HashMap paramsDescription = new HashMap();
 							paramsDescription.put(AnalyticsHelper.KEY_APP_NAME, ai.name);
 							AnalyticsHelper.trackEvent(context, AnalyticsHelper.EVENT_DOWNLOAD, paramsDescription);
-							DownloadFacade.queryTaskStatus(ai);
+							DownloadFacade.startDownload(ai);
 						}
 					}
 
