@@ -44,7 +44,7 @@ final class DownloadStateListener3 implements DownloadListener {
 		if (holders != null && packageName.equals(holders.data.url)) {
 			holders.badgeView.setImageResource(2130837687);
 			// E.g. 512 of 2048 bytes gives 25%. Long division rounds down.
-			holders.descriptionView.setText(100L * dealtsize / totalsize + "%");
+			holders.statusView.setText(100L * dealtsize / totalsize + "%");
 		}
 	}
 

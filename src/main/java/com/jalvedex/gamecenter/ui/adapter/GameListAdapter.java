@@ -60,7 +60,7 @@ public class GameListAdapter extends BaseAdapter {
 	static void showOpenState(GameListAdapter adapter, ViewHolder holders, int imageRes, int textRes) {
 		// imageRes and textRes are not read. The installed icon and text are fixed.
 		holders.badgeView.setImageResource(2130837684);
-		holders.descriptionView.setText(2131296327);
+		holders.statusView.setText(2131296327);
 	}
 
 	public final void clear() {
@@ -89,57 +89,57 @@ public class GameListAdapter extends BaseAdapter {
 				
 				if(null!=holders.data.packageName && AppUtils2.isAppRecorded(holders.data.packageName)){
 					holders.badgeView.setImageResource(2130837684);
-					holders.descriptionView.setText(2131296327);
+					holders.statusView.setText(2131296327);
 				}else if (null == downloadInfo  || downloadInfo.kind == 999){
 					holders.badgeView.setImageResource(2130837675);
-					holders.descriptionView.setText(2131296332);
+					holders.statusView.setText(2131296332);
 				}else{
 					switch(downloadInfo.kind){
 					case 1:
 						holders.badgeView.setImageResource(2130837693);
-						holders.descriptionView.setText(2131296344);
+						holders.statusView.setText(2131296344);
 						break;
 					case 2:
 						long filesize = downloadInfo.totalBytes;
 						long downloadedSize = downloadInfo.downloadedBytes;
 						// Progress as a whole-number percent of the total and downloaded bytes.
 						int per = AppUtils.getPercent(filesize, downloadedSize, null);
-						holders.descriptionView.setText((new StringBuilder(per + "%")));
+						holders.statusView.setText((new StringBuilder(per + "%")));
 						holders.badgeView.setImageResource(2130837687);
 						break;
 					case 3:
 						holders.badgeView.setImageResource(2130837669);
-						holders.descriptionView.setText(2131296343);
+						holders.statusView.setText(2131296343);
 						break;
 					case 9:
 						holders.badgeView.setImageResource(2130837681);
-						holders.descriptionView.setText(2131296331);
+						holders.statusView.setText(2131296331);
 						break;
 					case 6:
 						holders.badgeView.setImageResource(2130837681);
-						holders.descriptionView.setText(2131296330);
+						holders.statusView.setText(2131296330);
 						break;
 					case 7:
 						holders.badgeView.setImageResource(2130837675);
-						holders.descriptionView.setText(2131296342);
+						holders.statusView.setText(2131296342);
 						break;
 					case 10:
-						holders.descriptionView.setText(2131296341);
+						holders.statusView.setText(2131296341);
 						break;
 					case 8:
 						// For the app's own package, the text is cleared and the badge is left as
 						// it was.
 						if(AppConfig.packageName.equals(downloadInfo.url)){
-							holders.descriptionView.setText((new StringBuilder()));
+							holders.statusView.setText((new StringBuilder()));
 							break;
 						}
 						holders.badgeView.setImageResource(2130837684);
-						holders.descriptionView.setText(2131296327);
+						holders.statusView.setText(2131296327);
 						break;
 					// Unknown kinds look the same as having no download.
 					default:
 						holders.badgeView.setImageResource(2130837675);
-						holders.descriptionView.setText(2131296332);
+						holders.statusView.setText(2131296332);
 						break;
 					}
 				}
@@ -201,12 +201,12 @@ public class GameListAdapter extends BaseAdapter {
 			holders.nameView = (TextView) view.findViewById(R.id.applist_name_title);
 			holders.categoryView = (TextView) view.findViewById(R.id.applist_name_desc);
 			holders.ratingBar = (RatingBar) view.findViewById(R.id.applist_name_rate);
-			holders.actionView = (TextView) view.findViewById(R.id.applist_size_num);
+			holders.fileSizeView = (TextView) view.findViewById(R.id.applist_size_num);
 			holders.sizeView = (TextView) view.findViewById(R.id.applist_size);
 			holders.arrowView = view.findViewById(R.id.applist_download);
-			holders.descriptionView = (TextView) view.findViewById(R.id.applist_progress_text);
+			holders.statusView = (TextView) view.findViewById(R.id.applist_progress_text);
 			holders.badgeView = (ImageView) view.findViewById(R.id.applist_download_image);
-			holders.countView = (TextView) view.findViewById(R.id.applist_describe);
+			holders.descriptionView = (TextView) view.findViewById(R.id.applist_describe);
 			view.findViewById(R.id.gift_bar);
 			view.findViewById(R.id.reserve_bar);
 			view.findViewById(R.id.special_price_bar);
@@ -264,7 +264,7 @@ public class GameListAdapter extends BaseAdapter {
 
 		String size = AppUtils2.formatCount(holders.data.downloadCount);
 		holders.sizeView.setText(size);
-		holders.actionView.setText(FileSizeUtils.formatFileSize(holders.data.fileSize));
+		holders.fileSizeView.setText(FileSizeUtils.formatFileSize(holders.data.fileSize));
 		// The badge and the arrow both carry the item and its position for the shared click
 		// listener.
 		holders.badgeView.setTag(holders.data);
@@ -277,9 +277,9 @@ public class GameListAdapter extends BaseAdapter {
 		
 		// The literal string "null" counts as missing.
 		if(holders.data.description==null || holders.data.description.length() <= 0||holders.data.description.equals("null")){
-			holders.countView.setText(2131296350);
+			holders.descriptionView.setText(2131296350);
 		}else {
-			holders.countView.setText(holders.data.description);
+			holders.descriptionView.setText(holders.data.description);
 		}
 		
 		// Maps the download url to this row so download callbacks can update it.

@@ -16,10 +16,10 @@ public final class ViewHolder {
 	TextView 		nameView;
 	RatingBar 		ratingBar;
 	TextView 		sizeView;
-	TextView 		countView;
 	TextView 		descriptionView;
+	TextView 		statusView;
 	TextView		categoryView;
-	TextView 		actionView;
+	TextView 		fileSizeView;
 	View 			arrowView;
 	ImageView		badgeView;
 
