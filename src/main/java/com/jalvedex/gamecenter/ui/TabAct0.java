@@ -507,7 +507,7 @@ public class TabAct0 extends TActivity{
     /**
      * 每日推荐下载按钮点击事件
      */
-    private View.OnClickListener mEverydayDownloadOnClickListener = new EverydayClickListener2(this);
+    private View.OnClickListener mEverydayDownloadOnClickListener = new EverydayDownloadClickListener(this);
 	
 	/**
 	 * 获取图片数据

@@ -11,17 +11,17 @@ import com.jalvedex.gamecenter.globalutils.AppUtils2;
 import java.util.HashMap;
 
 /**
- * @Class EverydayClickListener2
+ * @Class EverydayDownloadClickListener
  * @Description 每日精选游戏点击事件监听器
  */
-final class EverydayClickListener2 implements View.OnClickListener {
+final class EverydayDownloadClickListener implements View.OnClickListener {
 
     private TabAct0 activity = null;
 
     /**
      * @param tabAct0 依赖注入
      */
-    EverydayClickListener2(TabAct0 tabAct0) {
+    EverydayDownloadClickListener(TabAct0 tabAct0) {
         this.activity = tabAct0;
     }
 
